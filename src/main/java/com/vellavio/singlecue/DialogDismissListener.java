@@ -1,0 +1,18 @@
+package com.vellavio.singlecue;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss a dialog.
+ */
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Dismisses the dialog whichever button was pressed; nothing else happens.
+     */
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+
+}

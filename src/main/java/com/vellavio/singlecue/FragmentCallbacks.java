@@ -1,0 +1,26 @@
+package com.vellavio.singlecue;
+
+/**
+ * Queries and events the host uses for a page's toolbar, menu, swiping and refresh.
+ */
+public interface FragmentCallbacks {
+    boolean canGoBack();
+
+    String getSubtitle();
+
+    String getTitle();
+
+    boolean isActionEnabled();
+
+    boolean isSwipeEnabled();
+
+    boolean isToolbarVisible();
+
+    void onPageHidden();
+
+    void onRefresh();
+
+    void refreshContent();
+
+    boolean shouldShowMenu();
+}

@@ -1,0 +1,26 @@
+package com.vellavio.singlecue;
+
+import android.view.View;
+
+/**
+ * A runnable that hides the current progress bar, and invalidates the options menu
+ */
+final class HideViewAndRefreshRunnable implements Runnable {
+
+    private TermsWebViewClient owner;
+
+    HideViewAndRefreshRunnable(TermsWebViewClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.progressBar.setVisibility(View.INVISIBLE);
+
+        TermsActivity.onPageLoaded(owner.activity);
+        // The menu is rebuilt last, after TermsActivity.onPageLoaded has updated the activity
+        // state.
+        owner.activity.invalidateOptionsMenu();
+    }
+
+}

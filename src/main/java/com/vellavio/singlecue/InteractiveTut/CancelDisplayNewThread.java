@@ -1,0 +1,28 @@
+package com.vellavio.singlecue.InteractiveTut;
+
+import android.support.design.widget.bi;
+import android.util.Log;
+
+final class CancelDisplayNewThread extends Thread
+{
+    private TutorialGuideNewActivity activity;
+
+    CancelDisplayNewThread(TutorialGuideNewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs off the UI thread. Exceptions are printed and dropped; nothing is reported back to the
+     * activity.
+     */
+    public final void run() {
+        Log.e("TUT", "cancelDisplayOnDeviceAsync");
+        try {
+            bi.a(activity, activity.cue.isSupportIot(activity), activity.cue.getSerialNum())
+                    .m(activity.cue.getIpUrl());
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

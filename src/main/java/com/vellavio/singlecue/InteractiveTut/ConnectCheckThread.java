@@ -1,0 +1,47 @@
+package com.vellavio.singlecue.InteractiveTut;
+
+import android.support.design.widget.bi;
+
+import com.vellavio.singlecue.communications.SettingsStore;
+
+/**
+ * Background thread that makes one settings connection attempt. If the attempt fails, it stops the
+ * tutorial timer and posts the connection-lost dialog to the UI thread.
+ */
+final class ConnectCheckThread
+        extends Thread
+{
+    /**
+     * Constructor
+     * @param activity
+     */
+    ConnectCheckThread(TutorialGuideActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final TutorialGuideActivity activity;
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            SettingsStore settingsStore = bi.a(activity,
+                    activity.singleCue3.isSupportIot(activity),
+                    activity.singleCue3.getSerialNum());
+
+            if (settingsStore.connect(activity.singleCue3.getIpUrl(), TutorialAssets.loaderGifName()) == false)
+            {
+                // The timer is stopped before the dialog is posted. The dialog's button restarts
+                // it.
+                activity.stopTimer();
+                // Connection issue
+                activity.runOnUiThread(new ShowDialogTask(this));
+            }
+        }
+        catch (Exception e) {}
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.vellavio.singlecue.InteractiveTut;
+
+final class ReloadRunnable implements Runnable
+{
+    private TutorialGuideNewActivity activity;
+
+    ReloadRunnable(TutorialGuideNewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards to TutorialGuideNewActivity.reload so it can be posted or delayed.
+     */
+    @Override public final void run() {
+        TutorialGuideNewActivity.reload(this.activity);
+    }
+}

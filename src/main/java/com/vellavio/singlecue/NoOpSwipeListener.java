@@ -1,0 +1,7 @@
+package com.vellavio.singlecue;
+
+/**
+ * Adds no members of its own; an instance only satisfies the implemented type.
+ */
+final class NoOpSwipeListener implements com.baoyz.swipemenulistview.i {
+}

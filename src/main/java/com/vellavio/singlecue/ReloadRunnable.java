@@ -1,0 +1,16 @@
+package com.vellavio.singlecue;
+
+final class ReloadRunnable implements Runnable {
+    private WifiPollTask parent;
+
+    ReloadRunnable(WifiPollTask parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Retries the sync through the fragment held by the owning poll task.
+     */
+    public final void run() {
+        this.parent.fragment.retrySync();
+    }
+}

@@ -1,0 +1,21 @@
+package com.vellavio.singlecue;
+
+final class StartLiveCheckRunnable implements Runnable {
+    private MainFragment fragment;
+
+    StartLiveCheckRunnable(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Cancels any running live check first, so only one task's result reaches the fragment.
+     */
+    public final void run() {
+        if(this.fragment.liveCheckTask != null) {
+            this.fragment.liveCheckTask.cancel(true);
+        }
+
+        this.fragment.liveCheckTask = new LiveCheckTask(this.fragment, (byte)0);
+        this.fragment.liveCheckTask.executeOnExecutor(this.fragment.executor, new Void[0]);
+    }
+}

@@ -1,0 +1,21 @@
+package com.vellavio.singlecue.Utils;
+
+/**
+ * When run, finishes the activity reached through activityRef.owner.
+ */
+final class ActivityFinisher implements Runnable
+{
+	private ActivityRef activityRef;
+
+	ActivityFinisher(ActivityRef activityRef)
+	{
+		super();
+		this.activityRef = activityRef;
+	}
+
+	@Override 
+	public final void run()
+	{
+		this.activityRef.owner.activity.finish();
+	}
+}

@@ -1,0 +1,8 @@
+package com.vellavio.singlecue.communications;
+
+public enum ConnectionState {
+    Connecting,
+    Connected,
+    ConnectionLost,
+    Reconnecting
+}

@@ -1,0 +1,24 @@
+package com.vellavio.singlecue.components;
+
+/**
+ * Run once a press has lasted long enough; reports the long press with action 0.
+ */
+final class LongPressButtonTask
+  implements Runnable
+{
+  private LongPressButton button;
+
+  LongPressButtonTask(LongPressButton button)
+  {
+    this.button = button;
+  }
+
+  @Override
+  public final void run()
+  {
+    LongPressButton.access$2900(this.button);
+    // The listener is optional; with none set, only the step above runs.
+    if (this.button.longPressListener != null)
+      this.button.longPressListener.onLongPress(this.button, 0);
+  }
+}
