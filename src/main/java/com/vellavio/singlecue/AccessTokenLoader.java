@@ -92,13 +92,13 @@ final class AccessTokenLoader extends AsyncTaskLoader {
 	}
 
 	@Override
-	public final Object d() {
+	public final Object loadInBackground() {
 		return fetchAccessToken();
 	}
 
 	@Override
-	protected final void f() {
-		h();
+	protected final void onStartLoading() {
+		forceLoad();
 	}
 
 }

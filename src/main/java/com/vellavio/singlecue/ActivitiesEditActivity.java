@@ -66,26 +66,26 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                 break;
         }
 
-        android.support.v4.app.av ft = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (doSlideLeft)
         {
-            ft.a(R.anim.trans_left_in, R.anim.trans_left_out);
+            ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
         }
         else
         {
-            ft.a(R.anim.trans_right_in, R.anim.trans_right_out);
+            ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
         }
-        ft.a(newFragment).a().c();
+        ft.replace(R.id.content, newFragment).commit();
     }
 
     private ScreenFragment getCurrentFragment()
     {
-        return (ScreenFragment)getSupportFragmentManager().a(R.id.content);
+        return (ScreenFragment)getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     private int getCurrentFragmentId()
     {
-        return ((ScreenFragment)getSupportFragmentManager().a(R.id.content)).getFragmentId();
+        return ((ScreenFragment)getSupportFragmentManager().findFragmentById(R.id.content)).getFragmentId();
     }
 
     /**

@@ -19,7 +19,7 @@ final class ActivitiesExitListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Model.getInstance(activity).setCurrentConfiguredActivity(null);
-        android.support.v4.app.bg.a(activity);
+        android.support.v4.app.NavUtils.navigateUpFromSameTask(activity);
         activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 }

@@ -159,7 +159,6 @@ public final class ActivityCustomizeFragment extends ScreenFragment implements O
     public final void onPageHidden() {
     }
 
-    @Override
     public final boolean isInEditActivity() {
         return getMqttActivity() instanceof ActivitiesEditActivity;
     }

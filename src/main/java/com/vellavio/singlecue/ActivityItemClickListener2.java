@@ -7,7 +7,7 @@ import com.vellavio.singlecue.model.SCActivity;
 
 /**
  * Row click handler for ActivityListAdapter. It makes this SCActivity the current one in the
- * Model, then calls e() on the hosting activity.
+ * Model, then calls openActivitySetup() on the hosting activity.
  */
 final class ActivityItemClickListener2 implements View.OnClickListener {
 // ------------------------------ FIELDS ------------------------------
@@ -30,8 +30,8 @@ final class ActivityItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view1) {
         // The cast below assumes the adapter's owner is hosted by an ActivitiesActivity.
-        Model model = Model.getInstance(adapter.owner.getActivity());
+        Model model = Model.getInstance(adapter.adapter.getActivity());
         model.setCurrentConfiguredActivity(activity);
-        ((ActivitiesActivity) adapter.owner.getActivity()).e();
+        ((ActivitiesActivity) adapter.adapter.getActivity()).openActivitySetup();
     }
 }

@@ -49,8 +49,8 @@ public final class ActivityListFragment extends ScreenFragment {
             alertDialog.setTitle(fragment.getString(R.string.msg_no_devices1_title));
             alertDialog.setCancelable(false);
             alertDialog.setMessage(ActivityDefaultType.getMissingDeviceMessageByType(fragment.getMqttActivity(), type));
-            alertDialog.setPositiveButton(fragment.getString(R.string.msg_no_devices_btn), new MissingDevicesConfirmListener(fragment));
-            alertDialog.setNegativeButton(fragment.getString(R.string.cancel), new MissingDevicesCancelListener());
+            alertDialog.setPositiveButton(fragment.getString(R.string.msg_no_devices_btn), new OpenAddDeviceClickListener(fragment));
+            alertDialog.setNegativeButton(fragment.getString(R.string.cancel), new CancelDialogListener());
             alertDialog.show(fragment.getMqttActivity().getSupportFragmentManager(), "");
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.a_2;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.vellavio.singlecue.Utils.Utils;
 
 /**
  * Creates the settings and delete swipe menu items
  */
-final class ActivityListMenuCreator implements c {
+final class ActivityListMenuCreator implements SwipeMenuCreator {
 
     private ActivityListFragment owner;
 
@@ -21,23 +21,23 @@ final class ActivityListMenuCreator implements c {
     }
 
     @Override
-    public final void a(a_2 menu) {
+    public final void create(SwipeMenu menu) {
         //create setting item
-        d activitySettingItem = new d(owner.getMqttActivity().getApplicationContext());
-        activitySettingItem.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        activitySettingItem.c(Utils.getMenuItemWidth((Context) owner.getMqttActivity()));
-        activitySettingItem.b(R.drawable.row_settings);
+        SwipeMenuItem activitySettingItem = new SwipeMenuItem(owner.getMqttActivity().getApplicationContext());
+        activitySettingItem.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        activitySettingItem.setWidth(Utils.getIconSizePx((Context) owner.getMqttActivity()));
+        activitySettingItem.setIcon(R.drawable.row_settings);
         // The order in which items are added sets the click index: the setting item is 0.
-        menu.a(activitySettingItem);
+        menu.addMenuItem(activitySettingItem);
 
         //create delete item
-        d deleteItem = new d(owner.getMqttActivity().getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        deleteItem.c(Utils.getMenuItemWidth((Context) owner.getMqttActivity()));
-        deleteItem.b(R.drawable.row_delete);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(owner.getMqttActivity().getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        deleteItem.setWidth(Utils.getIconSizePx((Context) owner.getMqttActivity()));
+        deleteItem.setIcon(R.drawable.row_delete);
         // The delete item is added second, so it is index 1, the case
         // ActivityListMenuItemClickListener handles.
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.vellavio.singlecue;
 
-import com.baoyz.swipemenulistview.h;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
  * Handles swipe menu clicks; the item at index 1 shows a delete confirmation dialog.
  */
-final class ActivityListMenuItemClickListener implements h {
+final class ActivityListMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     private ActivityListFragment owner;
 
@@ -14,7 +14,7 @@ final class ActivityListMenuItemClickListener implements h {
     }
 
     @Override
-    public final boolean a(int position, int index) {
+    public final boolean onMenuItemClick(int position, int index) {
         owner.activities.getList().get(position);
 
         switch (index) {

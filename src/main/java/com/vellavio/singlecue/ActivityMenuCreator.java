@@ -23,15 +23,15 @@ final class ActivityMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(final SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
-        item.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        item.c(Utils.getIconSizePx((Context) fragment.getActivity()));
-        item.b(R.drawable.row_settings);
-        menu.a(item);
+        item.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        item.setWidth(Utils.getIconSizePx((Context) fragment.getActivity()));
+        item.setIcon(R.drawable.row_settings);
+        menu.addMenuItem(item);
 
         item = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
-        item.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        item.c(Utils.getIconSizePx((Context) fragment.getActivity()));
-        item.b(R.drawable.row_delete);
-        menu.a(item);
+        item.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        item.setWidth(Utils.getIconSizePx((Context) fragment.getActivity()));
+        item.setIcon(R.drawable.row_delete);
+        menu.addMenuItem(item);
     }
 }

@@ -4,7 +4,7 @@ package com.vellavio.singlecue;
  * Index 1 is the delete item from ActivityMenuCreator and opens a confirmation dialog; index 0
  * does nothing here.
  */
-final class ActivityMenuItemClickListener implements com.baoyz.swipemenulistview.h {
+final class ActivityMenuItemClickListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
     private VolumeChannelFragment fragment;
 
     ActivityMenuItemClickListener(final VolumeChannelFragment fragment) {
@@ -12,7 +12,7 @@ final class ActivityMenuItemClickListener implements com.baoyz.swipemenulistview
     }
 
     @Override
-    public boolean a(final int position, final int index) {
+    public boolean onMenuItemClick(final int position, final int index) {
         fragment.devices.get(position);
 
         switch (index) {

@@ -17,7 +17,7 @@ import com.vellavio.singlecue.Utils.Utils;
  * A dialog with a custom layout showing one or two buttons depending on which listeners are set.
  * The choice is made in onCreateDialog, so set the listeners before showing.
  */
-public final class AlertDialogFragment extends android.support.v4.app.y implements View.OnClickListener {
+public final class AlertDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     AlertDialog dialog;
     private Button leftButton;
     private LinearLayout oneButtonLayout;
@@ -88,13 +88,13 @@ public final class AlertDialogFragment extends android.support.v4.app.y implemen
     }
 
     @Override
-    public final void show(android.support.v4.app.ai fragmentManager, String str) {
+    public final void show(android.support.v4.app.FragmentManager fragmentManager, String str) {
         // Any exception while committing is swallowed, so a failed show leaves no dialog and
         // reports nothing.
         try {
-            android.support.v4.app.av transaction = fragmentManager.a();
-            transaction.a(this, str);
-            transaction.d();
+            android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, str);
+            transaction.commitAllowingStateLoss();
         } catch (Exception unused) {
         }
     }

@@ -16,7 +16,7 @@ final class AlexaDeleteConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        EchoFragment.unpairAlexa(this.deleteAction.owner.fragment.getActivity(),
+        AlexaPairingFragment.unpairAlexa(this.deleteAction.owner.fragment.getActivity(),
                 this.deleteAction.owner.fragment.serialNum);
     }
 }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 final class AlexaTokenTask extends AsyncTask {
 
 
-    private EchoFragment fragment;
+    private AlexaPairingFragment fragment;
 
-    AlexaTokenTask(EchoFragment echofragment) {
+    AlexaTokenTask(AlexaPairingFragment echofragment) {
         this.fragment = echofragment;
     }
     @Override
@@ -82,7 +82,7 @@ final class AlexaTokenTask extends AsyncTask {
             this.fragment.fetchPairCode(this.fragment.serialNum, this.fragment.deviceId, this.fragment.token);
         } else {
             Log.e("ALEXA", "GetAlexaTokenFromSCAsync  - fail");
-            this.fragment.onTokenFetchFailed(fragment);
+            AlexaPairingFragment.showConnectionFailDialog(fragment);
         }
     }
 }

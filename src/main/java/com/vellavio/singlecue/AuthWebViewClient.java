@@ -33,7 +33,7 @@ final class AuthWebViewClient extends WebViewClient {
 				// Authorization failure - no auth code found
 				fragment.onTokenResult(Activity.RESULT_CANCELED, null);
 			} else {
-				fragment.getActivity().getSupportLoaderManager().a(fragment);
+				fragment.getActivity().getSupportLoaderManager().restartLoader(NestFragment.LOADER_ID, null, fragment);
 			}
 		}
 		return handled;

@@ -19,7 +19,7 @@ final class AutoSyncStartRunnable implements Runnable {
     public final void run() {
         Activity activity = this.fragment.getActivity();
         if(activity != null && !activity.isFinishing() && this.fragment.dirtyFlagSet) {
-            this.fragment.beginAutoSync();
+            this.fragment.cancelPollTimer();
             AppPreferences prefs = new AppPreferences(activity);
             // A set sync-settings flag is consumed here in place of logging an automatic-sync
             // analytics event.
@@ -29,7 +29,7 @@ final class AutoSyncStartRunnable implements Runnable {
                 SCAnalytics.getInstance(this.fragment.getActivity()).trackEvent("sync_mobile_start_auto");
             }
 
-            this.fragment.endAutoSync();
+            this.fragment.sendFirstSetupTime();
             prefs.setAutoRefresh(false);
             this.fragment.syncNow();
         }

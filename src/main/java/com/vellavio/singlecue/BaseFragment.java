@@ -30,6 +30,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
         return "";
     }
 
+    /**
+     * The page's action (Next, Done) is allowed unless a subclass says otherwise.
+     */
+    @Override
+    public boolean isActionEnabled() {
+        return true;
+    }
+
     public boolean isEmpty2() {
         return false;
     }

@@ -17,6 +17,6 @@ final class BrandClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
         long id) {
      
-      owner.listView.selectItem(position);
+      owner.listView.smoothOpenMenu(position);
     }
   }

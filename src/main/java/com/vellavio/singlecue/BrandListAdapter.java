@@ -68,7 +68,7 @@ final class BrandListAdapter extends BaseExpandableListAdapter {
         }
         
         // Style is applied on every bind, to recycled and fresh rows alike.
-        Utils.applyStyle(fragment.getMqttActivity(), convertView, Utils.defaultStyle);
+        Utils.applyFontRecursive(fragment.getMqttActivity(), convertView, Utils.defaultFont);
  
         ModelViewHolder holder = (ModelViewHolder)convertView.getTag();
         
@@ -145,7 +145,7 @@ final class BrandListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.item_list_rev_look_group, null);
         }
         
-        Utils.applyStyle(fragment.getMqttActivity(), convertView, Utils.defaultStyle);
+        Utils.applyFontRecursive(fragment.getMqttActivity(), convertView, Utils.defaultFont);
  
         TextView lblListHeader = (TextView) convertView
                 .findViewById(R.id.lblListHeader);

@@ -94,7 +94,7 @@ public final class BrandTeachFragment extends ScreenFragment {
         // asking the base class. Any caller checking the menu therefore triggers navigation.
         boolean handled;
         if (this.fromSelectModel) {
-            ((DevicesActivity) this.getActivity()).showScreen4();
+            ((DevicesActivity) this.getActivity()).showBrandScreen();
             handled = true;
         } else {
             handled = super.shouldShowMenu();
@@ -108,7 +108,7 @@ public final class BrandTeachFragment extends ScreenFragment {
         this.rootView = inflater.inflate(R.layout.fragment_devices_teach_sc, container, false);
         Utils.applyFontRecursive(this.getMqttActivity(), this.rootView.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(this.getMqttActivity(), this.rootView.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(this.getMqttActivity(), this.rootView.findViewById(R.id.text1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(this.getMqttActivity(), this.rootView.findViewById(R.id.text1_tv), Utils.boldFont);
         // getArguments must be non-null: a fragment created without arguments throws here. A
         // missing key counts as false.
         this.arguments = this.getArguments();

@@ -67,7 +67,7 @@ final class BridgeCheckTask extends AsyncTask {
             this.host.sdkListener.onError(1157, "BRIDGE NOT FOUND");
         } else {
             PhilipsHueSetupFragment setupFragment = this.host;
-            PhilipsHueSetupFragment.onBridgeFound(setupFragment);
+            setupFragment.connectToAccessPoint();
         }
 
     }

@@ -7,7 +7,7 @@ import com.vellavio.singlecue.communications.ServerClient;
 
 /**
  * Checks whether a bridge answers at an address. Params are {ip, mac}. Each finished task advances
- * connectIndex, and the task that reaches connectTotal runs access$5600.
+ * connectIndex, and the task that reaches connectTotal runs showSearchResult.
  */
 final class BridgePresenceTask extends AsyncTask {
     private PhilipsHueFragment fragment;
@@ -31,7 +31,7 @@ final class BridgePresenceTask extends AsyncTask {
         String[] paramsArray = (String[]) params;
         ServerClient serverClient = new ServerClient(this.fragment.getMqttActivity());
         final String mac = paramsArray[1];
-        // A null response array counts as absent. In that case the MAC goes to access$3400 from
+        // A null response array counts as absent. In that case the MAC goes to removeAccessPoint from
         // the background thread.
         serverClient.sendRequest("http://" + paramsArray[0] + "/api", "GET", null);
         if (serverClient.getResponseArray() != null) {
@@ -39,7 +39,7 @@ final class BridgePresenceTask extends AsyncTask {
             ret = "OK";
         } else {
             Log.e("Bridge", "mac: " + mac + " absent");
-            PhilipsHueFragment.access$3400(this.fragment, mac);
+            this.fragment.removeAccessPoint(mac);
         }
         return ret;
     }
@@ -50,7 +50,7 @@ final class BridgePresenceTask extends AsyncTask {
         // final step fires only when the count equals connectTotal exactly.
         this.fragment.connectIndex++;
         if (this.fragment.connectIndex == this.fragment.connectTotal) {
-            PhilipsHueFragment.access$5600(this.fragment);
+            this.fragment.showSearchResult();
         }
     }
 }

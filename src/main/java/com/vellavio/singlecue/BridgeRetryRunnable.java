@@ -1,7 +1,7 @@
 package com.vellavio.singlecue;
 
 /**
- * Runs PhilipsHueFragment.access$3600 on the listener's fragment, the same as BridgeScanRunnable.
+ * Shows the listener's fragment in the "can't find bridge" state, the same as BridgeScanRunnable.
  */
 final class BridgeRetryRunnable implements Runnable {
     private HueSdkListener2 listener;
@@ -12,6 +12,6 @@ final class BridgeRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhilipsHueFragment.access$3600(this.listener.fragment);
+        new CantFindBridgeRunnable2(this.listener.fragment).run();
     }
 }

@@ -1,8 +1,8 @@
 package com.vellavio.singlecue;
 
 /**
- * Same body as BridgeRetryRunnable: passes the listener's fragment to
- * PhilipsHueFragment.access$3600.
+ * Same body as BridgeRetryRunnable: shows the listener's fragment in the "can't find bridge"
+ * state.
  */
 final class BridgeScanRunnable implements Runnable {
     private HueSdkListener2 listener;
@@ -13,6 +13,6 @@ final class BridgeScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhilipsHueFragment.access$3600(this.listener.fragment);
+        new CantFindBridgeRunnable2(this.listener.fragment).run();
     }
 }

@@ -31,7 +31,7 @@ final class CheckConnectionTask extends AsyncTask {
         if (mqttActivity == null || mqttActivity.isFinishing()) {
             return "ERROR";
         }
-        SettingsStore client = android.support.design.widget.bi.a(mqttActivity, this.fragment.currentSingleCue.isSupportIot(mqttActivity), this.fragment.currentSingleCue.getSerialNum());
+        SettingsStore client = android.support.design.widget.DeviceConnectionFactory.create(mqttActivity, this.fragment.currentSingleCue.isSupportIot(mqttActivity), this.fragment.currentSingleCue.getSerialNum());
         return client.deleteKey(this.fragment.currentSingleCue.getIpUrl()) ? "OK" : client.getName();
     }
 

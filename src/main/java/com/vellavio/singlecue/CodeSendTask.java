@@ -10,7 +10,7 @@ import com.vellavio.singlecue.model.Code;
 import com.vellavio.singlecue.communications.ConnectionError;
 import com.vellavio.singlecue.communications.SettingsStore;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ final class CodeSendTask extends AsyncTask<String, Void, String> {
     private String fetchCode() {
         String str = null;
         String str2 = null;
-        SettingsStore settingsStore = bi.a(this.owner.getMqttActivity(), this.owner.activeCue.isSupportIot(this.owner.getMqttActivity()), this.owner.activeCue.getSerialNum());
+        SettingsStore settingsStore = DeviceConnectionFactory.create(this.owner.getMqttActivity(), this.owner.activeCue.isSupportIot(this.owner.getMqttActivity()), this.owner.activeCue.getSerialNum());
         boolean z = false;
         try {
             // If isExpired throws, it is treated as false and the failure path below is taken.
@@ -78,7 +78,7 @@ final class CodeSendTask extends AsyncTask<String, Void, String> {
         // otherwise from getName.
         this.response = settingsStore.getSection();
         if (this.response != null) {
-            JSONObject a2 = this.response.getErrorJson();
+            JSONObject a2 = this.response.getResponse();
             if (a2 != null) {
                 try {
                     str = a2.getString("reason");

@@ -15,6 +15,6 @@ final class CodeSetRunnable implements Runnable {
 
     public final void run() {
         Codeset codeset = this.task.owner.device.getReverseLookup().getCodeSet();
-        new ReverseLookupTask(this.task.owner, (byte) 0).execute(new Codeset[]{codeset});
+        new ReverseLookupTask(this.task.owner).execute(new Codeset[]{codeset});
     }
 }

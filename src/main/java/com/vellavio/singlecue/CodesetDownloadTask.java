@@ -41,7 +41,7 @@ final class CodesetDownloadTask extends AsyncTask {
 		JSONObject object = null;
 		
 		try {
-			client.getCodeset(key4Model, Utils.getClientInfo(), version);
+			client.getCodeset(key4Model, Utils.getAppVersionName(), version);
 			object = client.getResponseObject();
 			
 			Codeset codeset = new Codeset(object.toString());

@@ -78,7 +78,7 @@ final class CodesetFetchTask2 extends AsyncTask {
         if (activity != null) {
             if (!activity.isFinishing()) {
                 activity.invalidateOptionsMenu();
-                this.owner.onFinish();
+                this.owner.finishWithDevices();
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.Map;
  * single-choice group.
  */
 @SuppressLint("ValidFragment")
-public final class ColorEditFragment extends BaseFragment implements OnToggleChangeListener {
+public final class ColorEditFragment extends ScreenFragment implements OnToggleChangeListener {
     private SCActivity activity;
     private ImageView colorImage;
     private ImageView iconImage;

@@ -130,7 +130,7 @@ public final class ConfirmChannelFragment extends ScreenFragment {
 
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text1_tv), Utils.boldFont);
 
         super.onCreateView(inflater, container, savedInstanceState);
 

@@ -88,7 +88,7 @@ public class CongratsActivity extends AppCompatActivity implements LocationPermi
 
         Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(this, findViewById(R.id.congrats_title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(this, findViewById(R.id.congrats_text1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(this, findViewById(R.id.congrats_text1_tv), Utils.boldFont);
         Utils.setupToolbar(this, getString(R.string.title_bar_welcome));
 
         getStartedButton = (Button)findViewById(R.id.congrats_getstarted_btn);
@@ -100,6 +100,6 @@ public class CongratsActivity extends AppCompatActivity implements LocationPermi
                                            String permissions[], int[] grantResults) {
         // Result handling is left to the helper, which receives the request code and grant
         // results.
-        permissionHelper.checkPermissions(this, null, requestCode, grantResults);
+        permissionHelper.onRequestPermissionsResult(this, null, requestCode, grantResults);
     }
 }

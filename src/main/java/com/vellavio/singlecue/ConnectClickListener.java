@@ -16,7 +16,7 @@ final class ConnectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Connects to AWS IoT only when not already connected and a network is available.
         // Otherwise the click does nothing.
-        if (this.activity.connectionState != ConnectionState.Connected && WifiUtil.isNetworkConnected(this.activity)) {
+        if (this.activity.commStatus != ConnectionState.Connected && WifiUtil.isNetworkConnected(this.activity)) {
             this.activity.connectToAwsIot();
         }
 

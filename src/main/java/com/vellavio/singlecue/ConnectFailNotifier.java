@@ -24,6 +24,6 @@ final class ConnectFailNotifier implements Runnable {
     public final void run() {
         // Formats the fail_to_connect_to string with the SSID held by the attempt's activity. As a
         // Runnable it can be posted to run later.
-        SingleCueWFConnectedActivity.showConnectFailure(attempt.activity, String.format(attempt.activity.getString(R.string.fail_to_connect_to), attempt.activity.ssid));
+        SingleCueWFConnectedActivity.showNetworksDialog(attempt.activity, String.format(attempt.activity.getString(R.string.fail_to_connect_to), attempt.activity.ssid));
     }
 }

@@ -21,7 +21,7 @@ final class ConnectTimeoutRunnable implements Runnable {
             this.timer.activity.hotSpotTries = 0;
             this.timer.activity.onConnected();
         } else {
-            this.timer.activity.onHotSpotNotConnected();
+            this.timer.activity.showConnectFailedDialog();
         }
     }
 }

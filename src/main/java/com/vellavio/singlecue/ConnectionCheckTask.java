@@ -1,7 +1,7 @@
 package com.vellavio.singlecue;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.ConnectionError;
 import com.vellavio.singlecue.communications.SettingsStore;
@@ -29,8 +29,8 @@ final class ConnectionCheckTask extends AsyncTask<Void, Void, String> {
 
     private String checkConnection() {
         String result = null;
-        SettingsStore settingsStore = bi
-                .a(host.getMqttActivity(), host.singleCue.isSupportIot(host.getMqttActivity()), host.singleCue.getSerialNum());
+        SettingsStore settingsStore = DeviceConnectionFactory
+                .create(host.getMqttActivity(), host.singleCue.isSupportIot(host.getMqttActivity()), host.singleCue.getSerialNum());
         String ipurl = host.singleCue.getIpUrl();
         // Only this branch gives a non-null result. The other branch keeps the store's section in
         // fallbackResponse and returns null.
@@ -47,7 +47,7 @@ final class ConnectionCheckTask extends AsyncTask<Void, Void, String> {
             result = "OK";
         } else {
             fallbackResponse = settingsStore.getSection();
-            JSONObject json = fallbackResponse.toJson();
+            JSONObject json = fallbackResponse.getResponse();
             if (json != null) {
                 try {
                     json.getString("status");

@@ -28,7 +28,7 @@ final class ConnectionCheckTask2 extends AsyncTask {
      * Otherwise it returns getName's value. onPostExecute treats anything but "OK" as an error.
      */
     private String checkConnection() {
-        SettingsStore connection = android.support.design.widget.bi.a(this.activity,
+        SettingsStore connection = android.support.design.widget.DeviceConnectionFactory.create(this.activity,
                 this.activity.device.isSupportIot(this.activity), this.activity.device.getSerialNum());
         String status;
         if (connection.clearKey(this.activity.device.getIpUrl())) {

@@ -22,14 +22,14 @@ final class ControlToggleListener implements OnToggleChangeListener {
         // Editable mode maps this button to play/pause rather than channel, matching the icon
         // DeviceViewHolder picks.
         if (parent.editable) {
-            for (SCActDevice d : parent.fragment.deviceList) {
+            for (SCActDevice d : parent.fragment.devices) {
                 d.setPlayPauseControl(false);
             }
             toggleImageButton.setCheckedNoUpdate(on);
             device.setPlayPauseControl(on);
         }
         else {
-            for (SCActDevice d : parent.fragment.deviceList) {
+            for (SCActDevice d : parent.fragment.devices) {
                 d.setChannelControl(false);
             }
             toggleImageButton.setCheckedNoUpdate(on);

@@ -32,7 +32,7 @@ final class CountrySearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String obj = editable.toString();
         if (Utils.containsPrefixIgnoreCase(this.activity.countryNames, obj)) {
-            SettingsCountryActivity.hideError(this.activity);
+            SettingsCountryActivity.clearErrorHighlight(this.activity);
             if (Utils.arrayContainsIgnoreCase(this.activity.countryNames, obj)) {
                 this.activity.valid = true;
                 this.activity.countryInput.dismissDropDown();
@@ -57,7 +57,7 @@ final class CountrySearchTextWatcher implements TextWatcher {
         } else {
             this.activity.valid = false;
             this.activity.invalidateOptionsMenu();
-            SettingsCountryActivity.showError(this.activity);
+            SettingsCountryActivity.showErrorHighlight(this.activity);
         }
         // The menu is refreshed on every change, so the action follows valid.
         this.activity.invalidateOptionsMenu();

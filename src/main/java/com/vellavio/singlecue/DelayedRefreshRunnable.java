@@ -13,7 +13,7 @@ final class DelayedRefreshRunnable implements Runnable {
      * Runs 5 s after sync start, then checks the tutorial flag 500 ms later.
      */
     public final void run() {
-        this.parent.fragment.refreshMainScreen();
+        this.parent.fragment.checkConnectionState();
         (new Handler()).postDelayed(new DelayedStateCheckRunnable(this.parent.fragment), 500L);
     }
 }

@@ -27,17 +27,17 @@ final class DeleteActivityClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // Removal happens before the list is redrawn and saved, and before the count below is
         // taken.
-        Model.getInstance(adapterHolder.fragment.getActivity()).getActivities().getList().remove(this.activity);
-        this.adapterHolder.fragment.cancelPollTimer();
-        this.adapterHolder.fragment.titleText.notifyDataSetChanged();
-        Model.getInstance(adapterHolder.fragment.getActivity()).saveToSharePreferences(adapterHolder.fragment.cancelWifiPolling());
-        Model.getInstance(adapterHolder.fragment.getActivity()).setSyncDirtyFlag(adapterHolder.fragment.cancelWifiPolling());
-        SCAnalytics.getInstance(adapterHolder.fragment.cancelWifiPolling()).sendEvent(adapterHolder.fragment.cancelWifiPolling(), "activities", "activity_list_changed", this.source, Long.valueOf(0L));
+        Model.getInstance(adapterHolder.fragment.getActivity()).deleteActivity(adapterHolder.fragment.getActivity(), this.activity);
+        this.adapterHolder.fragment.refreshActivities();
+        this.adapterHolder.fragment.adapter.notifyDataSetChanged();
+        Model.getInstance(adapterHolder.fragment.getActivity()).saveToSharePreferences(adapterHolder.fragment.getActivity());
+        Model.getInstance(adapterHolder.fragment.getActivity()).setSyncDirtyFlag(adapterHolder.fragment.getActivity());
+        SCAnalytics.getInstance(adapterHolder.fragment.getActivity()).sendEvent(adapterHolder.fragment.getMqttActivity(), "activities", "activity_list_changed", this.source, Long.valueOf(0L));
         Map<String, Object> properties = new HashMap<>();
         properties.put("action", "deleted");
         properties.put("type", this.activity.getTypeId());
         // The count is taken after removal, so three activities before the delete give 2.
         properties.put("num_of_activities", Integer.valueOf(Model.getInstance(this.adapterHolder.fragment.getActivity()).getActivities().getList().size()));
-        SCAnalytics.getInstance(this.adapterHolder.fragment.cancelWifiPolling()).trackEvent("activities_list_changed", properties);
+        SCAnalytics.getInstance(this.adapterHolder.fragment.getActivity()).trackEvent("activities_list_changed", properties);
     }
 }

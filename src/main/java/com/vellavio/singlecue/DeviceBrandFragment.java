@@ -96,35 +96,35 @@ public final class DeviceBrandFragment extends ScreenFragment {
     //=========================================================
     
     @Override
-    public final boolean showsBackButton() {
+    public final boolean isActionEnabled() {
     	return true;
     }
     
     @Override
-    public final boolean showsNextButton() {
+    public final boolean isLoading() {
     	return false;
     }
     
     @Override
-    public final boolean showsActionBar() {
+    public final boolean isToolbarVisible() {
     	return true;
     }
     
     @Override
-    public final boolean showsOptionsMenu() {
+    public final boolean isSwipeEnabled() {
     	return true;
     }
     
     @Override
-    public final void onNextButtonClicked() {
+    public final void onRefresh() {
     }
     
     @Override
-    public final void onBackButtonClicked() {
+    public final void onPageHidden() {
     }
     
     @Override
-    public final boolean isBackAllowed() {
+    public final boolean canGoBack() {
     	return true;
     }
 

@@ -7,7 +7,7 @@ import com.vellavio.singlecue.model.Model;
 
 import org.json.JSONException;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 /**
  * Reads version, device id and serial number from the SingleCue unit off the main thread for
@@ -46,8 +46,8 @@ final class DeviceInfoTask extends AsyncTask {
 
     private String fetchDeviceInfo() {
         String res;
-        SettingsStore store = bi
-                .a(this.activity,
+        SettingsStore store = DeviceConnectionFactory
+                .create(this.activity,
                         this.activity.singleCue
                                 .isSupportIot(this.activity),
                         this.activity.singleCue

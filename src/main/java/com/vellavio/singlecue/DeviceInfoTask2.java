@@ -1,7 +1,7 @@
 package com.vellavio.singlecue;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import android.support.v7.app.AppCompatActivity;
 
 import com.vellavio.singlecue.Utils.Utils;
@@ -50,7 +50,7 @@ final class DeviceInfoTask2 extends AsyncTask {
         if(activity == null) {
             return result;
         } else {
-            SettingsStore store = bi.a(activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
+            SettingsStore store = DeviceConnectionFactory.create(activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
             if(this.fragment.currentSingleCue == null) {
                 result = "ERROR";
             } else if(store.isStringEnabled(this.fragment.currentSingleCue.getIpUrl())) {
@@ -110,19 +110,19 @@ final class DeviceInfoTask2 extends AsyncTask {
             // An updating device takes priority over the success message and goes to reconnect.
             if(this.fragment.currentSingleCue.isUpdating()) {
                 this.fragment.hideProgress();
-                this.fragment.resetSyncState();
+                this.fragment.clearSyncInProgress();
                 this.fragment.showUpdatingState();
-                this.fragment.reconnectDevice();
+                this.fragment.markSingleCueUpdating();
             } else {
-                if(this.fragment.hasPendingSync()) {
+                if(this.fragment.isSingleCueUpdating()) {
                     this.fragment.hideProgress();
-                    this.fragment.clearSyncFlag();
+                    this.fragment.clearSingleCueUpdating();
                 }
 
                 if(this.manualSync) {
-                    this.fragment.showSyncSuccess();
+                    this.fragment.startSync();
                 } else {
-                    this.fragment.showSyncStatus(this.firmwareVersion);
+                    this.fragment.showSyncDoneState();
                 }
             }
         } else if(this.manualSync) {
@@ -142,7 +142,7 @@ final class DeviceInfoTask2 extends AsyncTask {
             this.fragment.showSyncPendingState();
         } else {
             // Automatic failures retry without telling the user.
-            this.fragment.retrySync();
+            this.fragment.startWifiPolling();
         }
 
     }

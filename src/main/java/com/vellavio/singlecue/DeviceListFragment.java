@@ -9,9 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
 
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.h;
 import com.vellavio.singlecue.Utils.Utils;
 import com.vellavio.singlecue.model.Model;
 import com.vellavio.singlecue.model.SingleCue;
@@ -129,16 +128,16 @@ public final class DeviceListFragment extends ScreenFragment {
         this.adapter = (DevicesAdapter) adapter;
         this.listView.setAdapter(adapter);
 
-        c menuCreator = new DevicesMenuCreator(this);
+        SwipeMenuCreator menuCreator = new DevicesMenuCreator(this);
         listView.setMenuCreator(menuCreator);
 
         AdapterView.OnItemClickListener listener = new DevicesItemClickListener(this);
         listView.setOnItemClickListener(listener);
 
-        h onMenuItemClick = new DevicesMenuItemListener(this);
+        SwipeMenuListView.OnMenuItemClickListener onMenuItemClick = new DevicesMenuItemListener(this);
         listView.setOnMenuItemClickListener(onMenuItemClick);
 
-        com.baoyz.swipemenulistview.i onSwipe = new DevicesSwipeListener();
+        SwipeMenuListView.OnSwipeListener onSwipe = new DevicesSwipeListener();
         listView.setOnSwipeListener(onSwipe);
 
         // The base class's return value is ignored; the view inflated above is the one returned.

@@ -3,7 +3,7 @@ package com.vellavio.singlecue;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import com.vellavio.singlecue.communications.MqttActivity;
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -30,7 +30,7 @@ final class DeviceModeTask extends AsyncTask {
         String result = "";
         Activity activity = this.fragment.getActivity();
         if(activity != null && !activity.isFinishing()) {
-            SettingsStore store = bi.a((MqttActivity)activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
+            SettingsStore store = DeviceConnectionFactory.create((MqttActivity)activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
             boolean success = false;
             if(flags[0].booleanValue()) {
                 success = store.isPinned(this.fragment.currentSingleCue.getIpUrl());

@@ -77,6 +77,9 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 	// Reference to the selected SCModel
 	SCModel model;
 	
+	// Set by the function-list and codeset fetches while their request runs
+	static boolean requestInProgress;
+	
 	//=========================================================
 	
 	public DeviceModelFragment(){
@@ -96,12 +99,16 @@ public final class DeviceModelFragment extends ScreenFragment implements android
     
     //=========================================================
     
+    static void setRequestInProgress( boolean inProgress){
+    	requestInProgress = inProgress;
+    }
+    
     /**
      * Starts fetching the codeset of the given model from the server
      */
     static void fetchCodeset( DeviceModelFragment fragment, SCModel model){
     	// The model key travels as params[0].
-    	new CodesetFetchTask2( fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ model.getKey() });
+    	new CodesetFetchTask2( fragment, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ model.getKey() });
     }
 	
     //=========================================================
@@ -120,23 +127,23 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 	//=========================================================
 	
 	@Override
-	public final boolean showsBackButton() {
+	public final boolean isActionEnabled() {
 		return true;
 	}
 	
 	@Override
-	public final boolean showsNextButton() {
+	public final boolean isLoading() {
 		// Next appears only when the type has exactly one popular model.
 		return this.singleOption;
 	}
 	
 	@Override
-	public final boolean showsActionBar() {
+	public final boolean isToolbarVisible() {
 		return true;
 	}
 	
 	@Override
-	public final boolean showsOptionsMenu() {
+	public final boolean isSwipeEnabled() {
 		return true;
 	}
 	
@@ -144,7 +151,7 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 	 * With only one option available, that option is selected
 	 */
 	@Override
-	public final void onNextButtonClicked() {
+	public final void onRefresh() {
 		// Unlike tapping the image, this only records info1 on the device and logs the event. It
 		// opens no device screen and starts no function-list fetch.
 		if( this.singleOption ){
@@ -161,11 +168,11 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 	}
 	
 	@Override
-	public final void onBackButtonClicked() {
+	public final void onPageHidden() {
 	}
 	
 	@Override
-	public final boolean isBackAllowed() {
+	public final boolean canGoBack() {
 		return true;
 	}
 	
@@ -403,7 +410,7 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 		} else {
 			// Philips Hue, Nest and Amazon Echo devices go to their own screens without this
 			// fetch. Every other model starts the function-list fetch with its key.
-			new FunctionListFetchTask2( this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ this.model.getKey() });
+			new FunctionListFetchTask2( this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ this.model.getKey() });
 		}
 	}
 

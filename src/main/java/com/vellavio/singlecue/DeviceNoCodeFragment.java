@@ -21,7 +21,7 @@ import java.util.Map;
  * constructor is the one the framework calls when it recreates a fragment.
  */
 @SuppressLint("ValidFragment")
-public final class DeviceNoCodeFragment extends BaseFragment {
+public final class DeviceNoCodeFragment extends ScreenFragment {
     private TextView titleView;
     private TextView text1View;
     private TextView text2View;
@@ -102,7 +102,7 @@ public final class DeviceNoCodeFragment extends BaseFragment {
         // overridden. In the reverse order the overrides would be lost.
         Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.text_1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.text_1_tv), Utils.boldFont);
         super.onCreateView(inflater, container, savedInstanceState);
         this.titleView = (TextView) view.findViewById(R.id.title_tv);
         this.text1View = (TextView) view.findViewById(R.id.text_1_tv);

@@ -35,7 +35,7 @@ import java.util.Map;
  * tap. "It worked" ends the test, and only inside DevicesActivity.
  */
 @SuppressLint({"ValidFragment"})
-public final class DeviceRemoteTestFragment extends BaseFragment implements View.OnClickListener {
+public final class DeviceRemoteTestFragment extends ScreenFragment implements View.OnClickListener {
     private Button itWorkedButton;
     private ImageButton hdmiButton;
     private ImageButton powerButton;

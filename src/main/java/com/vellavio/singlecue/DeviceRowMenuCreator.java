@@ -25,17 +25,17 @@ final class DeviceRowMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem settingsItem = new SwipeMenuItem(this.fragment.getMqttActivity().getApplicationContext());
         // RGB(0, 46, 56) is also used for the delete item below. Change both together to keep the
         // two actions alike.
-        settingsItem.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        settingsItem.c(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
-        settingsItem.b(R.drawable.row_settings);
-        menu.a(settingsItem);
+        settingsItem.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        settingsItem.setWidth(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
+        settingsItem.setIcon(R.drawable.row_settings);
+        menu.addMenuItem(settingsItem);
 
         // create "delete" item
         SwipeMenuItem deleteItem = new SwipeMenuItem(this.fragment.getMqttActivity().getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        deleteItem.c(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
-        deleteItem.b(R.drawable.row_delete);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        deleteItem.setWidth(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
+        deleteItem.setIcon(R.drawable.row_delete);
 
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

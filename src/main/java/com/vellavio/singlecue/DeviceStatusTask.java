@@ -2,7 +2,7 @@ package com.vellavio.singlecue;
 
 import android.os.AsyncTask;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import com.vellavio.singlecue.communications.ConnectionError;
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * cue's IP URL, and null otherwise.
  */
 final class DeviceStatusTask extends AsyncTask{
-	private ReverseLookupScreenFragment fragment;
+	private ReverseLookupLearnFragment fragment;
 	
-	DeviceStatusTask(ReverseLookupScreenFragment fragment) {
+	DeviceStatusTask(ReverseLookupLearnFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -31,7 +31,7 @@ final class DeviceStatusTask extends AsyncTask{
 	protected String doInBackground(Object[] params) {
 		String result = null;
 		
-		SettingsStore settingsStore = bi.a(fragment.getMqttActivity(), fragment.activeCue.isSupportIot(fragment.getMqttActivity()), fragment.activeCue.getSerialNum());
+		SettingsStore settingsStore = DeviceConnectionFactory.create(fragment.getMqttActivity(), fragment.activeCue.isSupportIot(fragment.getMqttActivity()), fragment.activeCue.getSerialNum());
 		// The returned value depends only on this check. JSONExceptions from the field reads below
 		// are ignored.
 		boolean isSuccess = settingsStore.isMarked(fragment.activeCue.getIpUrl());
@@ -47,7 +47,7 @@ final class DeviceStatusTask extends AsyncTask{
 		}else{
 			// The error's response JSON may be null, so it is checked before any read.
 			errorResponse = settingsStore.getSection();
-			JSONObject jsonObject = errorResponse.getResponseJson();
+			JSONObject jsonObject = errorResponse.getResponse();
 			if (jsonObject != null){
 				String status;
 				try {

@@ -58,7 +58,7 @@ public class DevicesActivity extends MqttActivity implements
                 break;
 
             case 2:
-                fragment = DeviceSetupFragment.newInstance(actionCode);
+                fragment = DeviceTypeSelectFragment.newInstance(actionCode);
                 break;
 
             case 3: {
@@ -84,11 +84,11 @@ public class DevicesActivity extends MqttActivity implements
                 break;
 
             case 6:
-                fragment = IrCodeFragment.newInstance(actionCode);
+                fragment = DeviceRemoteTestFragment.newInstance(actionCode);
                 break;
 
             case 7:
-                fragment = HueFragment.newInstance(actionCode);
+                fragment = PhilipsHueFragment.newInstance(actionCode);
                 break;
 
             case 8:
@@ -100,19 +100,19 @@ public class DevicesActivity extends MqttActivity implements
                 break;
 
             case 10:
-                fragment = EchoFragment.newInstance(actionCode);
+                fragment = AlexaPairingFragment.newInstance(actionCode);
                 break;
 
             case 11:
-                fragment = EchoSetupFragment.newInstance(actionCode);
+                fragment = VoiceCommandsFragment.newInstance(actionCode);
                 break;
 
             case 12:
-                fragment = ActivityFragment.newInstance(actionCode);
+                fragment = AddedDevicesFragment.newInstance(actionCode);
                 break;
 
             case 13:
-                fragment = CustomDeviceFragment.newInstance(actionCode);
+                fragment = UnsupportedDeviceFragment.newInstance(actionCode);
                 break;
 
             case 14:
@@ -120,11 +120,11 @@ public class DevicesActivity extends MqttActivity implements
                 break;
 
             case 15:
-                fragment = ModelListFragment.newInstance(actionCode);
+                fragment = BrandTeachFragment.newInstance(actionCode);
                 break;
 
             case 16:
-                fragment = ManualSetupFragment.newInstance(actionCode);
+                fragment = IrCodesFragment.newInstance(actionCode);
                 break;
 
             case 17:
@@ -136,31 +136,31 @@ public class DevicesActivity extends MqttActivity implements
                 break;
 
             case 19:
-                fragment = MediaDeviceFragment.newInstance(actionCode);
+                fragment = ReverseLookupIntroFragment.newInstance(actionCode);
                 break;
 
             case 20:
-                fragment = ReverseLookupScreenFragment.newInstance(actionCode);
+                fragment = ReverseLookupLearnFragment.newInstance(actionCode);
                 break;
 
             case 21:
-                fragment = ReverseLookupScreenFragment.newInstance(actionCode);
+                fragment = ReverseLookupLearnFragment.newInstance(actionCode);
                 break;
 
             case 22:
-                fragment = ReverseLookupScreenFragment.newInstance(actionCode);
+                fragment = ReverseLookupLearnFragment.newInstance(actionCode);
                 break;
 
             case 23:
-                fragment = ReverseLookupScreenFragment.newInstance(actionCode);
+                fragment = ReverseLookupLearnFragment.newInstance(actionCode);
                 break;
 
             case 24:
-                fragment = ReverseLookupScreenFragment.newInstance(actionCode);
+                fragment = ReverseLookupLearnFragment.newInstance(actionCode);
                 break;
 
             case 25:
-                fragment = ReverseLookupFinalFragment.newInstance(actionCode);
+                fragment = DeviceNoCodeFragment.newInstance(actionCode);
                 break;
 
             case 26:
@@ -186,12 +186,20 @@ public class DevicesActivity extends MqttActivity implements
             } else {
                 transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
             }
-            transaction.a(fragment).c();
+            transaction.replace(R.id.content, fragment).commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
 
+    }
+
+    /**
+     * "Try again" after a failed lookup: starts the reverse lookup over at screen 20 with the
+     * params the dialog was given (step 0, screen 1).
+     */
+    static void retrySelection(DevicesActivity activity, Bundle params) {
+        activity.showScreen(20, false, params);
     }
 
     private void showNoMatchDialog(Bundle params) {
@@ -223,7 +231,7 @@ public class DevicesActivity extends MqttActivity implements
 
     private int getCurrentScreen() {
         ScreenFragment fragment = (ScreenFragment) getSupportFragmentManager().findFragmentById(R.id.content);
-        return fragment.getScreenId();
+        return fragment.getFragmentId();
     }
 
     private void goToMainScreen() {
@@ -317,7 +325,7 @@ public class DevicesActivity extends MqttActivity implements
         ScreenFragment fragment = getCurrentFragment();
 
         // Fragments of this kind end the activity on back instead of moving between screens.
-        if (fragment instanceof FinishOnBackFragment) {
+        if (fragment instanceof DeviceSummaryFragment) {
             finish();
             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             return;
@@ -779,7 +787,7 @@ public class DevicesActivity extends MqttActivity implements
 
         ScreenFragment fragment = getCurrentFragment();
         // The fragment can veto Done by returning false.
-        if (!fragment.onDone()) {
+        if (!fragment.canGoBack()) {
             return;
         }
 
@@ -816,7 +824,7 @@ public class DevicesActivity extends MqttActivity implements
         int current = getCurrentScreen();
 
         ScreenFragment fragment = getCurrentFragment();
-        fragment.onPrevious();
+        fragment.onPageHidden();
 
         SCDevice device = Model.getInstance(this).getCurrentConfiguredDevice();
 
@@ -887,7 +895,7 @@ public class DevicesActivity extends MqttActivity implements
     public void onBackPressed() {
         int current = getCurrentScreen();
         ScreenFragment fragment = getCurrentFragment();
-        if (!fragment.handleBackPressed()) {
+        if (!fragment.shouldShowMenu()) {
 
             // Screens 0 and 1 are the wizard's start, so back leaves to the main screen; deeper
             // screens step back.
@@ -939,10 +947,10 @@ public class DevicesActivity extends MqttActivity implements
             return true;
         }
 
-        menu.findItem(R.id.action_next).setVisible(frag.isNextVisible());
+        menu.findItem(R.id.action_next).setVisible(frag.isLoading());
         menu.findItem(R.id.action_next).setEnabled(frag.isSwipeEnabled());
-        menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isPreviousVisible());
-        menu.findItem(R.id.action_done).setVisible(frag.isDoneVisible());
+        menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isDebugMode());
+        menu.findItem(R.id.action_done).setVisible(frag.isEmpty2());
         return true;
     }
 
@@ -981,7 +989,7 @@ public class DevicesActivity extends MqttActivity implements
                     alertDialogFragment.setNegativeButton(getString(R.string.cancel), new DismissClickListener4());
                     alertDialogFragment.show(getSupportFragmentManager(), "");
                 } else {
-                    android.support.v4.app.bg.a(this);
+                    android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                     overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 }
 

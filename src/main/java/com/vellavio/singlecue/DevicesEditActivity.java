@@ -15,7 +15,7 @@ public class DevicesEditActivity extends MqttActivity {
 
         switch (screen) {
             case 0:
-                fragment = ReverseLookupFragment.newInstance(screen);
+                fragment = DeviceSummaryFragment.newInstance(screen);
                 break;
             case 1:
                 fragment = EditDeviceNameFragment.newInstance(screen);
@@ -30,7 +30,7 @@ public class DevicesEditActivity extends MqttActivity {
                 fragment = AdvancedSettingsFragment.newInstance(screen);
                 break;
             case 5:
-                fragment = ManualSetupFragment.newInstance(screen);
+                fragment = IrCodesFragment.newInstance(screen);
                 break;
             case 6:
                 fragment = ReverseLookupStartFragment.newInstance(screen);
@@ -39,7 +39,7 @@ public class DevicesEditActivity extends MqttActivity {
                 fragment = ReverseLookupStepFragment.newInstance(screen);
                 break;
             case 8:
-                fragment = EchoSetupFragment.newInstance(screen);
+                fragment = VoiceCommandsFragment.newInstance(screen);
                 break;
         }
 
@@ -60,8 +60,8 @@ public class DevicesEditActivity extends MqttActivity {
             transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
         }
 
-        transaction.a(fragment);
-        transaction.c();
+        transaction.replace(R.id.content, fragment);
+        transaction.commit();
     }
 
     private ScreenFragment getCurrentFragment() {
@@ -77,7 +77,7 @@ public class DevicesEditActivity extends MqttActivity {
 
         TeachFragment fragment = getCurrentFragment();
 
-        if (fragment instanceof ReverseLookupFragment) {
+        if (fragment instanceof DeviceSummaryFragment) {
             finish();
             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             return;
@@ -177,7 +177,7 @@ public class DevicesEditActivity extends MqttActivity {
     public final void goBackWithArguments(Bundle arguments) {
         int iStep = getCurrentStep();
 
-        if (getCurrentFragment() instanceof ReverseLookupFragment) {
+        if (getCurrentFragment() instanceof DeviceSummaryFragment) {
             finish();
             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         } else {
@@ -231,7 +231,7 @@ public class DevicesEditActivity extends MqttActivity {
 
         menu.findItem(R.id.action_next).setVisible(fragment.isLoading());
         menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isDebugMode());
-        menu.findItem(R.id.action_done).setVisible(fragment.isDoneVisible());
+        menu.findItem(R.id.action_done).setVisible(fragment.isEmpty2());
         menu.findItem(R.id.action_misc).setVisible(false);
         return true;
     }

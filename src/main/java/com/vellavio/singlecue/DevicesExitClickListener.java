@@ -15,7 +15,7 @@ final class DevicesExitClickListener implements DialogInterface.OnClickListener 
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which){
-		android.support.v4.app.bg.a(activity);
+		android.support.v4.app.NavUtils.navigateUpFromSameTask(activity);
 		// Replaces the default window animation with the right-slide pair.
 		activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 	}

@@ -16,6 +16,6 @@ final class DevicesItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.fragment.listView.a(position);
+        this.fragment.listView.smoothOpenMenu(position);
     }
 }

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.vellavio.singlecue.Utils.Utils;
 
 /**
  * Builds the per-row menu with the settings icon first and the delete icon second.
  */
-final class DevicesMenuCreator implements c {
+final class DevicesMenuCreator implements SwipeMenuCreator {
     private DeviceListFragment fragment;
 
     DevicesMenuCreator(DeviceListFragment fragment) {
@@ -23,19 +24,19 @@ final class DevicesMenuCreator implements c {
      * for mode 1. Both items use the same background color and icon size.
      */
     @Override
-    public final void a(com.baoyz.swipemenulistview.a_2 menu) {
-        d editItem = new d(this.fragment.getMqttActivity()
+    public final void create(SwipeMenu menu) {
+        SwipeMenuItem editItem = new SwipeMenuItem(this.fragment.getMqttActivity()
                 .getApplicationContext());
-        editItem.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        editItem.c(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
-        editItem.b(R.drawable.row_settings);
-        menu.a(editItem);
+        editItem.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        editItem.setWidth(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
+        editItem.setIcon(R.drawable.row_settings);
+        menu.addMenuItem(editItem);
 
-        d deleteItem = new d(this.fragment.getMqttActivity()
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this.fragment.getMqttActivity()
                 .getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(0, 46, 56)));
-        deleteItem.c(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
-        deleteItem.b(R.drawable.row_delete);
-        menu.a(deleteItem);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0, 46, 56)));
+        deleteItem.setWidth(Utils.getIconSizePx((Context) this.fragment.getMqttActivity()));
+        deleteItem.setIcon(R.drawable.row_delete);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -2,7 +2,7 @@ package com.vellavio.singlecue;
 
 import android.os.Handler;
 
-import com.baoyz.swipemenulistview.h;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.vellavio.singlecue.model.Model;
 import com.vellavio.singlecue.model.SCActivity;
 import com.vellavio.singlecue.model.SCDevice;
@@ -14,7 +14,7 @@ import java.util.List;
  * position indexes Model's device list directly. This works because adapter rows map one to one to
  * devices, and the trailing extra row is disabled.
  */
-final class DevicesMenuItemListener implements h {
+final class DevicesMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
     final DeviceListFragment fragment;
 
     DevicesMenuItemListener(DeviceListFragment fragment) {
@@ -23,7 +23,7 @@ final class DevicesMenuItemListener implements h {
     }
 
     @Override
-    public final boolean a(int position, int mode) {
+    public final boolean onMenuItemClick(int position, int mode) {
         Model.getInstance(this.fragment.getActivity()).getDevices().get(position);
         switch(mode) {
             case 0: {

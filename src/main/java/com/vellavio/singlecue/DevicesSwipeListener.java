@@ -3,7 +3,7 @@ package com.vellavio.singlecue;
 /**
  * Declares no members; passed to setOnSwipeListener without adding behavior of its own.
  */
-final class DevicesSwipeListener implements com.baoyz.swipemenulistview.i {
+final class DevicesSwipeListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener {
     DevicesSwipeListener() {
         super();
     }

@@ -15,6 +15,6 @@ final class DisableActivityClickListener implements View.OnClickListener {
         // The tag is the activity type that ActivitiesAdapter sets on disabled rows only.
         int activityType = (int)view.getTag();
 
-        ActivityListFragment.disableActivity(adapter.fragment, activityType);
+        ActivityListFragment.showMissingDevicesDialog(adapter.fragment, activityType);
     }
 }

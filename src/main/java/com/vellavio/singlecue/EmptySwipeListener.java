@@ -3,5 +3,5 @@ package com.vellavio.singlecue;
 /**
  * Set on the device list as its swipe listener; it declares no members.
  */
-final class EmptySwipeListener implements com.baoyz.swipemenulistview.i {
+final class EmptySwipeListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener {
 }

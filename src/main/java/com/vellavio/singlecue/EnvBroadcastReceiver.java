@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public class EnvBroadcastReceiver extends BroadcastReceiver {
 
         Log.e("ENV", "envInt: "+ envInt + ", serverIr: " + serverIr);
 
-        if (serverIr.equals("")) {
+        if (TextUtils.isEmpty(serverIr)) {
             Toast.makeText(context, "env: " + ServerConfig.getEnvironmentName(context), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(context, "env: " + ServerConfig.getEnvironmentName(context) + ", serverIr: " + serverIr, Toast.LENGTH_LONG).show();

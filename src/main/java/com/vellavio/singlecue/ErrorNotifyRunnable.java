@@ -26,7 +26,7 @@ final class ErrorNotifyRunnable implements Runnable {
             // Otherwise the error is dropped.
             if (activity != null && !activity.isFinishing()) {
                 currentFragment.connectionState = connectionState;
-                activity.runOnUiThread(new ShowConnectionStateRunnable(currentFragment, connectionState));
+                activity.runOnUiThread(new ConnectionStateRunnable(currentFragment, connectionState));
             }
         }
     }

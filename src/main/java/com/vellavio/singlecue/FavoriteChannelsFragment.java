@@ -357,7 +357,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	public final boolean canGoBack() {
 		// Save runs before the model update so the model receives the rows as shown. Back
 		// navigation is never blocked.
-		Utils.hideKeyboard(getMqttActivity());
+		Utils.hideKeyboardFromFocus(getMqttActivity());
 		this.saveChannels(activity);
 		Model.getInstance(getMqttActivity()).updateCurrentEditActivityToList(getMqttActivity());
 		return true;
@@ -376,7 +376,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	@Override
 	public final void onRefresh() {
 		// num_of_fav is added after saveChannels so it includes this call's rows.
-		Utils.hideKeyboard(getMqttActivity());
+		Utils.hideKeyboardFromFocus(getMqttActivity());
 		this.saveChannels(activity);
 
 		analyticsParams.put("num_of_fav", favoriteCount);
@@ -386,7 +386,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	@Override
 	public final void onPageHidden() {
 		// Leaving the page saves the rows, so swiping away keeps the edits.
-		Utils.hideKeyboard(getMqttActivity());
+		Utils.hideKeyboardFromFocus(getMqttActivity());
 		this.saveChannels(activity);
 	}
 
@@ -521,9 +521,9 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	public final boolean isActionEnabled() {
 		// Only the name fields are checked. ChannelNumberChangeListener sets their error for
 		// unsupported characters.
-		return !channelNameField1.hasError() && !channelNameField2.hasError()
-				&& !channelNameField3.hasError() && !channelNameField4.hasError()
-				&& !channelNameField5.hasError() && !channelNameField6.hasError();
+		return !channelNameField1.isError() && !channelNameField2.isError()
+				&& !channelNameField3.isError() && !channelNameField4.isError()
+				&& !channelNameField5.isError() && !channelNameField6.isError();
 	}
 
 	@Override
@@ -533,7 +533,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 
 	@Override
 	public final String getSubtitle() {
-		return context.getString(R.string.fav_error_msg);
+		return getString(R.string.fav_error_msg);
 	}
 
 	@Override

@@ -27,7 +27,8 @@ final class FetchDeviceInfoTask extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		
 		final String str = (String)result;
-		// Null or any result other than "OK" counts as a failure and may lead to a retry.
+		// Null or any result other than "OK" counts as a failure; past the update's time limit
+		// it shows the connection-lost dialog.
 		if (str != null && str.equals("OK")) {
 			
 				activity.onReady();
@@ -51,17 +52,17 @@ final class FetchDeviceInfoTask extends AsyncTask {
 
 						// Polling stops before the version-changed handler runs.
 						activity.cancelTimer();
-						SingleCueUpdatingActivity.onVersionChanged(activity);
+						SingleCueUpdatingActivity.proceedToNextScreen(activity);
 						}
 				}
 			
-		} else if(SingleCueUpdatingActivity.shouldRetry(activity)) {
+		} else if(SingleCueUpdatingActivity.isUpdateTimedOut(activity)) {
 
 			activity.cancelTimer();
 			
-			// While the activity is paused, no retry is scheduled and the timer stays cancelled.
+			// While the activity is paused, no dialog is shown and the timer stays cancelled.
 			if (!activity.paused) {
-				SingleCueUpdatingActivity.scheduleRetry(activity);
+				SingleCueUpdatingActivity.showConnectionLostDialog(activity);
 			}
 		}
 	}
@@ -75,7 +76,7 @@ final class FetchDeviceInfoTask extends AsyncTask {
 	private String fetchDeviceInfo() {
 		String ret;
 
-		final SettingsStore connection = android.support.design.widget.bi.a(
+		final SettingsStore connection = android.support.design.widget.DeviceConnectionFactory.create(
 				activity, activity.currentSingleCue.isSupportIot(activity),
 				activity.currentSingleCue.getSerialNum());
 

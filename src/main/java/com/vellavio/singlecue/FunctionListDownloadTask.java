@@ -40,7 +40,7 @@ final class FunctionListDownloadTask extends AsyncTask {
 		JSONArray array = null;
 		
 		try {
-			client.getFunctions(key4Model, Utils.getClientInfo(), version);
+			client.getFunctions(key4Model, Utils.getAppVersionName(), version);
 			array = client.getResponseArray();
 			
 			FunctionList functionList = new FunctionList(fragment.getMqttActivity(), array);

@@ -82,7 +82,7 @@ final class FunctionListFetchTask2 extends AsyncTask {
                 DeviceModelFragment fragment = this.owner;
                 DeviceType deviceType = this.owner.deviceType;
                 Brand brand = this.owner.brand;
-                DeviceModelFragment.onFunctionListLoaded(fragment, this.owner.model);
+                DeviceModelFragment.fetchCodeset(fragment, this.owner.model);
             }
         }
     }

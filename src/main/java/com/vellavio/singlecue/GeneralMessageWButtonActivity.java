@@ -31,7 +31,7 @@ public class GeneralMessageWButtonActivity extends MqttActivity {
 
         Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(this, findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(this, findViewById(R.id.text1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(this, findViewById(R.id.text1_tv), Utils.boldFont);
 
         Utils.setupToolbar(this, actionBar);
 

@@ -17,9 +17,8 @@ final class HideViewAndRefreshRunnable implements Runnable {
     public final void run() {
         owner.activity.progressBar.setVisibility(View.INVISIBLE);
 
-        TermsActivity.onPageLoaded(owner.activity);
-        // The menu is rebuilt last, after TermsActivity.onPageLoaded has updated the activity
-        // state.
+        owner.activity.pageLoaded = true;
+        // The menu is rebuilt last, after pageLoaded is set, so "I agree" shows.
         owner.activity.invalidateOptionsMenu();
     }
 

@@ -21,7 +21,7 @@ final class HotSpotConnectedOrRetryRunnable implements Runnable {
             this.activity.hotSpotTries = 0;
             this.activity.onConnected();
         } else {
-            this.activity.onHotSpotNotConnected();
+            this.activity.showConnectFailedDialog();
         }
     }
 }

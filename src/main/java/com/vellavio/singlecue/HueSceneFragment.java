@@ -36,7 +36,7 @@ import java.util.List;
  * written back into the activity model.
  */
 @SuppressLint({"ValidFragment"})
-public final class HueSceneFragment extends BaseFragment {
+public final class HueSceneFragment extends ScreenFragment {
     PHHueSDK hueSdk;
     LinearLayout helpLayout;
     ToggleImageButton helpToggle;
@@ -216,7 +216,7 @@ public final class HueSceneFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean isSaveEnabled() {
+    public final boolean isEmpty2() {
         boolean result;
         // The editing counterpart of isLoading: saving needs edit mode and at least one selected
         // scene.

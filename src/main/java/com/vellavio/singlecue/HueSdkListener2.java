@@ -33,10 +33,10 @@ final class HueSdkListener2 implements PHSDKListener {
                 fragment.connectIndex = 0;
                 fragment.connectTotal = fragment.accessPoints.size();
                 for (PHAccessPoint accessPoint : fragment.accessPoints) {
-                    new BridgePresenceTask2(fragment).executeOnExecutor(
+                    new BridgePresenceTask(fragment, (byte) 0).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
-                            accessPoint.getIpAddress(),
-                            accessPoint.getMacAddress());
+                            new String[] { accessPoint.getIpAddress(),
+                            accessPoint.getMacAddress() });
                 }
             }
         }

@@ -15,13 +15,13 @@ final class IrCodeAdapter extends BaseAdapter {
      * Codes and colors come from this fragment; its codes list is read on every call, not held
      * here.
      */
-    final ManualSetupFragment fragment;
+    final IrCodesFragment fragment;
 
     /**
      * Init the adapter.
      * @param manualSetupFragment the fragment
      */
-    IrCodeAdapter(final ManualSetupFragment manualSetupFragment) {
+    IrCodeAdapter(final IrCodesFragment manualSetupFragment) {
         this.fragment = manualSetupFragment;
     }
 

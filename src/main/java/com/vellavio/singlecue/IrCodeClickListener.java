@@ -31,8 +31,8 @@ final class IrCodeClickListener implements View.OnClickListener {
         // starts learning.
         if (((TextView) view).getText().equals(this.holder.adapter.
                 fragment.getString(R.string.test))) {
-            ManualSetupFragment.sendIrCode(
-                    this.holder.adapter.fragment, code.getCode());
+            this.holder.adapter.fragment.sendCode(
+                    code.getCode());
 
 
             // track test button clicked ir analytics

@@ -3,7 +3,7 @@ package com.vellavio.singlecue;
 import android.graphics.drawable.ColorDrawable;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
-import com.vellavio.singlecue.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.vellavio.singlecue.Utils.Utils;
 
@@ -29,7 +29,7 @@ final class IrCodeMenuCreator implements SwipeMenuCreator {
 		learnItem.setWidth(Utils.getIconSizePx(screen.getMqttActivity()));
 		learnItem.setTitle(screen.mqttActivity.getString(R.string.learn));
 		learnItem.setTitleColor(screen.getResources().getColor(R.color.single_cue_blue_text));
-        learnItem.c();
+        learnItem.getWidth();
 		menu.addMenuItem(learnItem);
 
 		// create "delete" item

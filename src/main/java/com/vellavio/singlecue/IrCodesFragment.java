@@ -68,12 +68,19 @@ public final class IrCodesFragment extends ScreenFragment {
         return fragmentFirst;
     }
 
+    /**
+     * Edit mode: hosted by DevicesEditActivity, working on the device being edited.
+     */
+    boolean isEditMode() {
+        return getActivity() instanceof DevicesEditActivity;
+    }
+
     // Vibrates briefly, then sends the code in the background.
     void sendCode(Code code) {
         vibrator.vibrate(50L);
         // THREAD_POOL_EXECUTOR lets sends run in parallel instead of waiting behind other tasks on
         // the default serial executor.
-        new SendCodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Code[]{code});
+        new SendIrCodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Code[]{code});
     }
 
     /**

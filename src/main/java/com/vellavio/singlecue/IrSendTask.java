@@ -29,7 +29,7 @@ final class IrSendTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         Object result = null;
         Code[] codes = (Code[]) params;
-        SettingsStore settingsStore = android.support.design.widget.bi.a(this.fragment.getMqttActivity(), this.fragment.singleCue.isSupportIot(this.fragment.getMqttActivity()), this.fragment.singleCue.getSerialNum());
+        SettingsStore settingsStore = android.support.design.widget.DeviceConnectionFactory.create(this.fragment.getMqttActivity(), this.fragment.singleCue.isSupportIot(this.fragment.getMqttActivity()), this.fragment.singleCue.getSerialNum());
         Code code = codes[0];
         String serialNum = this.fragment.device.getId();
         // Returns "OK" on success. On failure the result stays null and the connection error is

@@ -41,14 +41,14 @@ final class IsLiveCheckTask extends AsyncTask {
 		activity.progressIcon.setVisibility(View.GONE);
 		
 		if(str != null && str.equals("OK")) {
-			SingleCueWFConnectedActivity.onDeviceReachable(activity);
+			SingleCueWFConnectedActivity.finishFlow(activity);
 		} else {
 			// Same limit as the ping: the fourth failed attempt shows the error. Earlier failures
 			// call scheduleRetry.
 			if (activity.connectAttempts < 4) {
 				activity.scheduleRetry();
 			} else {
-				SingleCueWFConnectedActivity.showErrorMessage(activity, activity.getString(R.string.unable_to_connect));
+				SingleCueWFConnectedActivity.showNetworksDialog(activity, activity.getString(R.string.unable_to_connect));
 			}
 		}
 	}

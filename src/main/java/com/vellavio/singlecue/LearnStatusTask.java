@@ -42,7 +42,7 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
         String status = null;
 
         supportsSCi = this.fragment.singleCue.isSupportIot(this.fragment.getMqttActivity());
-        settings = android.support.design.widget.bi.a(this.fragment.getMqttActivity(), supportsSCi,
+        settings = android.support.design.widget.DeviceConnectionFactory.create(this.fragment.getMqttActivity(), supportsSCi,
                 this.fragment.singleCue.getSerialNum());
         // An exception from the request counts as no connection.
         connection = false;
@@ -81,7 +81,7 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
             this.response = settings.getSection();
             String responseString = null;
             if (this.response != null) {
-                final JSONObject jobj = this.response.getJson();
+                final JSONObject jobj = this.response.getResponse();
                 if (jobj != null) {
                     try {
                         responseString = jobj.getString("reason");

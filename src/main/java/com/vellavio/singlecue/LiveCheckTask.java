@@ -9,7 +9,7 @@ import com.vellavio.singlecue.communications.MqttActivity;
 import com.vellavio.singlecue.communications.SettingsStore;
 import com.vellavio.singlecue.model.Model;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 /**
  * Checks whether the current SingleCue answers, then chooses the next step for the main screen.
@@ -46,7 +46,7 @@ final class LiveCheckTask extends AsyncTask {
                 return "ERROR";
             }
 
-            SettingsStore store = bi.a(activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
+            SettingsStore store = DeviceConnectionFactory.create(activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
             if(store.isKeySet(this.fragment.currentSingleCue.getIpUrl())) {
                 result = "OK";
             } else {
@@ -74,7 +74,7 @@ final class LiveCheckTask extends AsyncTask {
             if(result != null && result.equals("OK")) {
                 // resumeFlag runs the resume sync and refresh before the state choice below.
                 if(this.fragment.resumeFlag) {
-                    this.fragment.onResumeSync();
+                    this.fragment.runStatusCheck();
                     this.fragment.onResumeRefresh();
                 }
 
@@ -82,22 +82,22 @@ final class LiveCheckTask extends AsyncTask {
                 // then a pending sync, then a pending update; otherwise the upload starts.
                 if(this.fragment.currentSingleCue.isUpdating()) {
                     this.fragment.showUpdatingState();
-                    this.fragment.refreshMainScreen();
+                    this.fragment.startPollTimer();
                 } else if(Model.getInstance(activity).isSingleCueSyncDirtyFlagSet(activity)) {
                     this.fragment.showSyncPendingState();
                     (new Handler()).postDelayed(new AutoSyncStartRunnable(this.fragment), 2000L);
-                } else if(this.fragment.hasPendingSync()) {
+                } else if(this.fragment.isSingleCueUpdating()) {
                     this.fragment.showUpdatingState();
-                    this.fragment.refreshMainScreen();
-                } else if(this.fragment.hasPendingUpdate()) {
-                    this.fragment.refreshMainScreen();
+                    this.fragment.startPollTimer();
+                } else if(SingleCueUpdatingActivity.isUpdating(activity)) {
+                    this.fragment.startPollTimer();
                 } else {
                     this.fragment.startSyncUpload(true);
                 }
             } else if(this.fragment.currentSingleCue.isSupportIot(activity)) {
-                this.fragment.showIotError();
+                this.fragment.showSingleCueUnavailableState();
             } else {
-                this.fragment.showDeviceError();
+                this.fragment.showSingleCueOfflineState();
             }
         }
 

@@ -40,7 +40,7 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
         CountryInfo country = Country.getCountryInfoOverAll(this.activity);
         Model model;
         String errorType;
-        if (commandClient.ping(SingleCue.SINGLE_CUE_HOT_SPOT_IP, SingleCue.SINGLE_CUE_HOT_SPOT_PORT)) {
+        if (commandClient.sendTokenCheck(SingleCue.SINGLE_CUE_HOT_SPOT_IP, SingleCue.SINGLE_CUE_HOT_SPOT_PORT)) {
             model = Model.getInstance(this.activity);
             this.singleCue = model.getCurrentActiveSingleCue();
             // With no active unit, a new blank SingleCue collects the data instead.
@@ -48,14 +48,14 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
                 this.singleCue = new SingleCue();
             }
             if (commandClient.requestToken(SingleCue.SINGLE_CUE_HOT_SPOT_IP, SingleCue.SINGLE_CUE_HOT_SPOT_PORT)) {
-                JSONObject _json = commandClient.getResponse();
+                JSONObject _json = commandClient.toJson();
                 // A missing "token" key leaves the token unchanged, but the unit is still stored
                 // as configured.
                 try {
                     this.token = _json.getString("token");
                     this.singleCue.setToken(this.token);
-                    if (this.activity.deviceSession != null) {
-                        this.activity.deviceSession.setToken(this.token);
+                    if (this.activity.iotService != null) {
+                        this.activity.iotService.setToken(this.token);
                     }
                 } catch (JSONException ignored) {}
                 model.setCurrentConfiguredSingleCue(this.singleCue);
@@ -65,20 +65,20 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
                 // version, returns "GeneralError".
                 errorType = "GeneralError";
                 try {
-                    if (!commandClient.getResponse().getString("status").equalsIgnoreCase("ok")) {
+                    if (!commandClient.toJson().getString("status").equalsIgnoreCase("ok")) {
                         return "GeneralError";
                     }
-                    String deviceId = commandClient.getResponse().getString("device_id");
+                    String deviceId = commandClient.toJson().getString("device_id");
                     // serial_number is optional. Without it the unit keeps its previous serial.
-                    if (commandClient.getResponse().has("serial_number")) {
-                        String serialNumber = commandClient.getResponse().getString("serial_number");
+                    if (commandClient.toJson().has("serial_number")) {
+                        String serialNumber = commandClient.toJson().getString("serial_number");
                         this.singleCue.setSerialNum(serialNumber);
-                        if (this.activity.deviceSession != null) {
-                            this.activity.deviceSession.setSerialNumber(serialNumber);
+                        if (this.activity.iotService != null) {
+                            this.activity.iotService.setDeviceSerial(serialNumber);
                         }
                     }
-                    String version = commandClient.getResponse().getString("version");
-                    Capabilities capabilities = new Capabilities(commandClient.getResponse());
+                    String version = commandClient.toJson().getString("version");
+                    Capabilities capabilities = new Capabilities(commandClient.toJson());
                     this.singleCue.setCapabilities(capabilities);
                     this.singleCue.setVersion(version);
                     this.singleCue.setDeviceId(deviceId);
@@ -90,16 +90,16 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
 
                 // The setCountry result is not checked. Only the frequency call can turn "OK" into
                 // an error.
-                commandClient.setCountry(country.getCode());
+                commandClient.sendCommand(country.getCode());
                 errorType = "OK";
-                if (!commandClient.setPowerLineFrequency(singleCue.getPowerLineFreq())) {
-                    errorType = commandClient.getError();
+                if (!commandClient.requestHotSpotInt(singleCue.getPowerLineFreq())) {
+                    errorType = commandClient.getName();
                 }
             } else {
-                errorType = commandClient.getError();
+                errorType = commandClient.getName();
             }
         } else {
-            errorType = commandClient.getError();
+            errorType = commandClient.getName();
         }
 
         return errorType;
@@ -125,10 +125,11 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
         this.activity.progressBar.setVisibility(View.INVISIBLE);
         this.activity.connecting = false;
         Runnable runnable;
-        // Success blinks the unit, opens the name page and schedules a restart 3 s later. Failures
-        // on tries 1 to 3 retry through onConnected, and from the fourth on checkConnection runs.
+        // Success records pairing_started, opens the name page and schedules a restart 3 s
+        // later. Failures on tries 1 to 3 retry through onConnected, and from the fourth on
+        // checkConnection runs.
         if (error != null && error.equals("OK")) {
-            this.activity.triggerBlinkLight(this.singleCue.getSerialNum(), this.singleCue.getVersion());
+            this.activity.trackPairingStarted(this.singleCue.getSerialNum(), this.singleCue.getVersion());
             this.activity.moveToSetSingleCueNamePage();
             runnable = new LiveCheckFollowUpRunnable(this);
             (new Handler()).postDelayed(runnable, 3000L);

@@ -143,7 +143,7 @@ public final class MainFragment
 	}
 
 
-	private void revokeNestToken(final AccessToken accessToken) {
+	void revokeNestToken(final AccessToken accessToken) {
 		// The stored token is cleared locally before the deactivate request, so it is gone even if
 		// that request fails.
 		Model.getInstance(getActivity()).saveNestGlobalToken(getActivity(), null);
@@ -153,8 +153,8 @@ public final class MainFragment
 	}
 
 	void showNestDeauthDialog() {
-		Utils.showAlertDialog((AppCompatActivity) getActivity(), getString(R.string.nest_deauth_title),
-				getString(R.string.nest_deauth_body), new NestDeauthClickListener(this));
+		Utils.showAlertWithListener((AppCompatActivity) getActivity(), getString(R.string.nest_deauth_title),
+				getString(R.string.nest_deauth_body), new NestDisconnectClickListener(this));
 	}
 
 	void startNestTokenTask(String value) {
@@ -183,12 +183,12 @@ public final class MainFragment
 			names = Utils.appendName(names, device.getShortDeviceName(getActivity()));
 		}
 		String body = String.format(getString(R.string.nest_black_list_body), names);
-		Utils.showAlertDialog((AppCompatActivity) getActivity(), getString(R.string.nest_black_list_title), body,
-				new NestBlackListClickListener());
+		Utils.showAlertWithListener((AppCompatActivity) getActivity(), getString(R.string.nest_black_list_title), body,
+				new DismissClickListener5());
 	}
 
 	void startSyncUpload(boolean notify) {
-        new DeviceModeTask  (this).executeOnExecutor(executor, notify);
+        new DeviceModeTask  (this, (byte) 0).executeOnExecutor(executor, new Boolean[]{notify});
 	}
 
 	void startSyncUploadWithNotify() {
@@ -196,7 +196,7 @@ public final class MainFragment
 	}
 
 	void runStatusCheck() {
-		new StatusCheckTask(this).executeOnExecutor(executor, new Void[0]);
+		new CheckConnectionTask(this, (byte) 0).executeOnExecutor(executor, new Void[0]);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public final class MainFragment
 		cancelPollTimer();
 		if (resumed) {
 			pollTimer = new Timer();
-			pollTimer.schedule(new LiveCheckTimerTask(this), 10000, 60000);
+			pollTimer.schedule(new RefreshTimerTask(this), 10000, 60000);
 		}
 	}
 
@@ -227,8 +227,8 @@ public final class MainFragment
 				dialog.setTitle(getString(R.string.msg_no_devices_title));
 				dialog.setCancelable(false);
 				dialog.setMessage(getString(R.string.msg_no_devices_body));
-				dialog.setPositiveButton(getString(R.string.msg_no_devices_btn), new AddDevicesClickListener(this));
-				dialog.setNegativeButton(getString(R.string.cancel), new NoDevicesCancelClickListener(this));
+				dialog.setPositiveButton(getString(R.string.msg_no_devices_btn), new OpenDevicesClickListener(this));
+				dialog.setNegativeButton(getString(R.string.cancel), new CancelDialogClickListener2(this));
 				dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -240,8 +240,8 @@ public final class MainFragment
 				dialog.setTitle(getString(R.string.msg_no_activities_title));
 				dialog.setCancelable(false);
 				dialog.setMessage(getString(R.string.msg_no_activities_body));
-				dialog.setPositiveButton(getString(R.string.msg_no_activities_btn), new AddActivitiesClickListener(this));
-				dialog.setNegativeButton(getString(R.string.cancel), new NoActivitiesCancelClickListener(this));
+				dialog.setPositiveButton(getString(R.string.msg_no_activities_btn), new OpenActivitiesClickListener(this));
+				dialog.setNegativeButton(getString(R.string.cancel), new CancelRefreshClickListener(this));
 				dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -252,7 +252,7 @@ public final class MainFragment
 			// syncStartTime for the timing sent afterwards.
 			syncInProgress = true;
 			showSyncingState();
-			new UploadChangesTask(this).executeOnExecutor(executor, new Void[0]);
+			new SendSettingsTask(this, (byte) 0).executeOnExecutor(executor, new Void[0]);
 		}
 	}
 
@@ -293,6 +293,29 @@ public final class MainFragment
 			return true;
 		}
 		return false;
+	}
+
+	void hideProgress() {
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+
+	void clearSyncInProgress() {
+		syncInProgress = false;
+	}
+
+	/**
+	 * Marks the resume as handled, so the live check runs its resume work once per onResume.
+	 */
+	void onResumeRefresh() {
+		resumeFlag = false;
+	}
+
+	void showUpdateDialog() {
+		Activity activity = getActivity();
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+		Utils.showAlert((AppCompatActivity) activity, getString(R.string.main_sc_is_updating1), getString(R.string.main_sc_is_updating2));
 	}
 
 	void sendFirstSetupTime() {
@@ -338,7 +361,7 @@ public final class MainFragment
         		} else {
         			activity = getActivity();
         			if (activity != null && !activity.isFinishing()) {
-        				Utils.showAlertWithButton((AppCompatActivity) activity, getString(R.string.conn_no_internet_msg_title), 
+        				Utils.showOptionDialog((AppCompatActivity) activity, getString(R.string.conn_no_internet_msg_title), 
         						getString(R.string.conn_no_internet_msg_body1) + "\n\n" +
         				        getString(R.string.conn_no_internet_msg_body2),
         				        getString(R.string.ok), null);
@@ -547,7 +570,7 @@ public final class MainFragment
         }
         Animation rotation = AnimationUtils.loadAnimation(activity, R.anim.progress_anim);
         rotation.setDuration(5000);
-        rotation.setInterpolator(new UpdatingInterpolator());
+        rotation.setInterpolator(new Steps80Interpolator());
         updateMainScreenLayout(false);
         refreshIcon.clearAnimation();
         refreshIcon.setVisibility(View.INVISIBLE);
@@ -626,18 +649,18 @@ public final class MainFragment
 
     void startDeviceInfoCheck() {
         cancelWifiPolling();
-        new DeviceInfoTask2(this).executeOnExecutor(executor, false);
+        new DeviceInfoTask2(this, (byte) 0).executeOnExecutor(executor, new Boolean[]{false});
     }
 
     void restartDeviceInfoCheck() {
         cancelWifiPolling();
-        new DeviceInfoTask2(this).executeOnExecutor(executor, false);
+        new DeviceInfoTask2(this, (byte) 0).executeOnExecutor(executor, new Boolean[]{false});
     }
 
     final void syncNow() {
         cancelWifiPolling();
-        final DeviceInfoTask2 task = new DeviceInfoTask2(this);
-        task.executeOnExecutor(executor, true);
+        final DeviceInfoTask2 task = new DeviceInfoTask2(this, (byte) 0);
+        task.executeOnExecutor(executor, new Boolean[]{true});
     }
 
 	final 	void cancelPollTimer() {
@@ -694,9 +717,9 @@ public final class MainFragment
 			}
 		}
 		else if (wifiUtil.isWifiEnabled()) {
-			if (wifiUtil.isConnected()) {
-				WifiInfo info = wifiUtil.getConnectionInfo();
-				if (!currentSingleCue.isSupportIot(activity) && !WifiUtil.isSameSsid(info.getSSID(), currentSingleCue.getSSID())) {
+			if (wifiUtil.isConnectedToWifi()) {
+				WifiInfo info = wifiUtil.getCurrentWifiInfo();
+				if (!currentSingleCue.isSupportIot(activity) && !WifiUtil.matchesSsid(info.getSSID(), currentSingleCue.getSSID())) {
 					showNetDisconnectedState();
 					startWifiPolling();
 				}
@@ -744,9 +767,9 @@ public final class MainFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.fragment_main, container,false);
-		Utils.applyFont(getActivity(), fragmentView.findViewById(R.id.main_layout), Utils.FONT_LAYOUT);
-		Utils.applyFont(getActivity(), fragmentView.findViewById(R.id.main_title_tv), Utils.FONT_TITLE);
-		Utils.applyFont(getActivity(), fragmentView.findViewById(R.id.main_text1_tv), Utils.FONT_TEXT);
+		Utils.applyFontRecursive(getActivity(), fragmentView.findViewById(R.id.main_layout), Utils.defaultFont);
+		Utils.applyFontRecursive(getActivity(), fragmentView.findViewById(R.id.main_title_tv), Utils.titleFont);
+		Utils.applyFontRecursive(getActivity(), fragmentView.findViewById(R.id.main_text1_tv), Utils.defaultFont);
 
         titleText = (TextView) fragmentView.findViewById( R.id.main_title_tv);
         primaryText = (TextView) fragmentView.findViewById(R.id.main_text1_tv);
@@ -954,7 +977,7 @@ public final class MainFragment
     		}
         	// wifiUtil is rebuilt from the current activity before ProgressTask uses it.
         	wifiUtil = new WifiUtil(activity);
-        	new ProgressTask(this).executeOnExecutor(executor, new Void[0]);
+        	new ProgressTask(this, (byte) 0).executeOnExecutor(executor, new Void[0]);
         }
         else if (view == joinNetButton) {
         	cancelWifiPolling();
@@ -1109,7 +1132,7 @@ public final class MainFragment
 		// On success with no logicalDeviceId nothing more happens here. syncInProgress stays true
 		// until some later callback clears it.
 		if (logicalDeviceId != null) {
-			SettingsStore cue = android.support.design.widget.bi.a(activity, currentSingleCue.isSupportIot(activity),
+			SettingsStore cue = android.support.design.widget.DeviceConnectionFactory.create(activity, currentSingleCue.isSupportIot(activity),
 					currentSingleCue.getSerialNum());
 			// This fragment is registered as the callback before removeKey runs, so the store's
 			// reply reaches this ResultCallback.

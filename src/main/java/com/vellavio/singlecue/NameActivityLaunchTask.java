@@ -19,7 +19,7 @@ final class NameActivityLaunchTask extends AsyncTask {
 	 */
 	protected final Object doInBackground(final Object[] params) {
 		final String key = ((String[]) params)[0];
-		final SettingsStore connection = android.support.design.widget.bi.a(
+		final SettingsStore connection = android.support.design.widget.DeviceConnectionFactory.create(
 				activity, activity.configuredSingleCue.isSupportIot(activity),
 				activity.configuredSingleCue.getSerialNum());
 		

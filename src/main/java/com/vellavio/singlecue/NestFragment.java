@@ -47,6 +47,10 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	 * Set once the token is stored; until then swiping forward stays off.
 	 */
 	boolean tokenSaved;
+	/**
+	 * Id of the token loader in the host's loader manager, apart from NestSetupFragment's.
+	 */
+	static final int LOADER_ID = 8;
 	
 	
 	public NestFragment() {
@@ -65,7 +69,7 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	 * load starts.
 	 */
 	@Override
-	public final Loader<AccessToken> b_() {
+	public final Loader<AccessToken> onCreateLoader(final int id, final Bundle args) {
 		// Create a new loader for the extracted auth code
 		return new AccessTokenLoader(getActivity(), currentUrl);
 	}
@@ -75,7 +79,7 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	 * result.
 	 */
 	@Override
-	public final void a(Object data) {
+	public final void onLoadFinished(final Loader loader, Object data) {
 		// deliver the loaded token
 		final AccessToken accessToken = (AccessToken) data;
 		Log.e("nest", "resolved access token is null: " + (accessToken == null));
@@ -84,6 +88,10 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 		} else {
 			onTokenResult(Activity.RESULT_CANCELED, null);
 		}
+	}
+
+	@Override
+	public final void onLoaderReset(final Loader loader) {
 	}
 	
 	/**

@@ -39,13 +39,17 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 	private LinearLayout listLayout;
 	private ProgressBar progressBar;
 	private LinearLayout messageLayout;
+	/**
+	 * Id of the thermostats loader in the host's loader manager, apart from NestFragment's.
+	 */
+	static final int LOADER_ID = 9;
 	
 	/**
 	 * Builds the thermostat loader. The device's own token wins, and the stored token is used only
 	 * when the device has none.
 	 */
 	@Override
-	public final Loader<Thermostats> b_() {
+	public final Loader<Thermostats> onCreateLoader(final int id, final Bundle args) {
 		progressBar.setVisibility(View.VISIBLE);
 		// make sure the device has a nest token
 		if (device.getNestAccessToken() == null) {
@@ -63,7 +67,7 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 	 * otherwise the list is shown and refresh stays available.
 	 */
 	@Override
-	public final void a(final Object result) {
+	public final void onLoadFinished(final Loader loader, final Object result) {
 		final Thermostats devices = (Thermostats) result;
 		progressBar.setVisibility(View.INVISIBLE);
 		// Stops a pull-to-refresh spinner as soon as data arrives, ahead of the 1000 ms fallback.
@@ -94,6 +98,10 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 			}
 		}
 	}
+
+	@Override
+	public final void onLoaderReset(final Loader loader) {
+	}
 	
 	
 	/**
@@ -121,7 +129,7 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 		// Apply font for the entire rootView
 		Utils.applyFontRecursive(getActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultFont);
 		Utils.applyFontRecursive(getActivity(), rootView.findViewById(R.id.title_tv), Utils.boldFont);
-		Utils.applyFontRecursive(getActivity(), rootView.findViewById(R.id.text_view_1), Utils.fontBold);
+		Utils.applyFontRecursive(getActivity(), rootView.findViewById(R.id.text_view_1), Utils.boldFont);
 		messageLayout = (LinearLayout) rootView.findViewById(R.id.message_layout_ll);
 		// The list starts visible and the message hidden until the first load decides which one to
 		// show.
@@ -166,9 +174,9 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 	public final void refreshContent() {
 		device = Model.getInstance(getActivity()).getCurrentConfiguredDevice();
 		if (device != null) {
-			// The load starts only when a device is set, because b_ reads the token from this
-			// device.
-			getActivity().getSupportLoaderManager().a(this);
+			// The load starts only when a device is set, because onCreateLoader reads the token from
+			// this device.
+			getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
 		}
 	}
 

@@ -44,7 +44,7 @@ final class NotOnListClickListener3 implements View.OnClickListener {
             ((DevicesActivity) brandFragment.getMqttActivity()).showCustomScreen();
         } else {
             brandFragment.hideKeyboard();
-            ((DevicesActivity) brandFragment.getMqttActivity()).showScreen14();
+            ((DevicesActivity) brandFragment.getMqttActivity()).showPopularMediaScreen();
         }
     }
 }

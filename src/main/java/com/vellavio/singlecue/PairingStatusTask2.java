@@ -10,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Checks pairing for the fragment's serial number off the UI thread, then shows either the paired
- * screen or the pairing screen.
+ * Checks pairing for the fragment's serial number off the UI thread, then either skips the
+ * pairing screen (already paired) or starts pairing by fetching the unit's Alexa token.
  */
 final class PairingStatusTask2 extends AsyncTask {
 
-    private EchoFragment fragment;
+    private AlexaPairingFragment fragment;
 
-    PairingStatusTask2(EchoFragment echofragment2) {
+    PairingStatusTask2(AlexaPairingFragment echofragment2) {
         this.fragment = echofragment2;
     }
     @Override
@@ -62,14 +62,14 @@ final class PairingStatusTask2 extends AsyncTask {
 
         if (paired) {
             Log.e("ALEXA", "GetAlexaStatus  - paired, skip pairing screen");
-            // Cancels the poll timer before showing the paired screen so polling stops. The timer
-            // may be null if polling never started.
+            // Cancels the poll timer before moving on so polling stops. The timer may be null if
+            // polling never started.
             if (this.fragment.pollTimer != null)
                 this.fragment.pollTimer.cancel();
-            this.fragment.showPairedScreen(this.fragment);
+            AlexaPairingFragment.setupNavigator(this.fragment);
         } else {
             Log.e("ALEXA", "GetAlexaStatus  - not paired");
-            this.fragment.showPairingScreen(this.fragment);
+            AlexaPairingFragment.fetchAlexaToken(this.fragment);
         }
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * create an instance of this fragment.
  */
 @SuppressLint("ValidFragment")
-public final class PhilipsHueFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+public final class PhilipsHueFragment extends ScreenFragment implements AdapterView.OnItemClickListener {
 
     /**
      * Reset by the SDK listener each time access points are found; connectTotal then holds how

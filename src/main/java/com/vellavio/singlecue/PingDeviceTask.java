@@ -12,9 +12,9 @@ final class PingDeviceTask extends AsyncTask {
 
 	protected final Object doInBackground(final Object[] params) {
 		final CommandClient client = new CommandClient(activity);
-		return client.connectTo(activity.configuredSingleCue.getIPAdd(),
+		return client.sendTokenCheck(activity.configuredSingleCue.getIPAdd(),
 				SingleCue.SINGLE_CUE_HOT_SPOT_PORT) ? "OK"
-				: client.getErrorMessage();
+				: client.getName();
 	}
 
 	protected final void onPostExecute(final Object result) {
@@ -23,14 +23,14 @@ final class PingDeviceTask extends AsyncTask {
 		activity.progressIcon.setVisibility(View.GONE);
 		
 		if(str != null && str.equals("OK")) {
-			SingleCueWFConnectedActivity.onDeviceReachable(activity);
+			SingleCueWFConnectedActivity.finishFlow(activity);
 		} else {
 			// The count is 1 after the first ping. Failures at counts 1 to 3 reschedule, and the
 			// fourth failure shows the error.
 			if (activity.connectAttempts < 4) {
 				activity.scheduleCheck();
 			} else {
-				SingleCueWFConnectedActivity.showErrorMessage(activity, activity.getString(R.string.unable_to_connect));
+				SingleCueWFConnectedActivity.showNetworksDialog(activity, activity.getString(R.string.unable_to_connect));
 			}
 		}
 	}

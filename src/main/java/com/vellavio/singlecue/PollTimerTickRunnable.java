@@ -10,6 +10,6 @@ final class PollTimerTickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the UI thread because the timer tick posts it there.
-		SingleCueUpdatingActivity.pollStatus(timer.activity);
+		SingleCueUpdatingActivity.startUpdateCheckTask(timer.activity);
 	}
 }

@@ -136,7 +136,7 @@ public final class PowerSettingsFragment extends ScreenFragment {
         Utils.setupToolbar(getMqttActivity(), title);
         Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.text1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(getMqttActivity(), view.findViewById(R.id.text1_tv), Utils.boldFont);
         toggleContainer = (LinearLayout) view.findViewById(R.id.toggel_dscrt_ll);
         powerCheckBox = (CheckBox) view.findViewById(R.id.power_contrl_cb);
         discreteToggle = (ToggleImageButton) view.findViewById(R.id.discrete_tib);

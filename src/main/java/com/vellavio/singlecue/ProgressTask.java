@@ -41,7 +41,7 @@ final class ProgressTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         this.fragment.wifiOnButton.setEnabled(true);
         this.fragment.progressBar.setVisibility(4);
-        MainFragment.onWifiScanFinished(this.fragment);
+        this.fragment.checkConnectionState();
         this.fragment.wifiUtil.isScanReady();
     }
 }

@@ -11,6 +11,6 @@ final class RefreshNestRunnable implements Runnable {
      * Posted through runOnUiThread, so the empty-state update runs on the main thread.
      */
     public final void run() {
-        this.listener.fragment.refreshNestEmptyState();
+        this.listener.fragment.showNestDeauthDialog();
     }
 }

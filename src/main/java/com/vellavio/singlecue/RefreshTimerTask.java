@@ -13,6 +13,6 @@ final class RefreshTimerTask extends TimerTask {
      * Runs on the Timer's own thread, not the main thread, and is synchronized on this task.
      */
     public final synchronized void run() {
-        this.fragment.refreshMainScreen();
+        this.fragment.resetExecutor();
     }
 }

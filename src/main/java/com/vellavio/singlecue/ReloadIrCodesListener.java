@@ -9,9 +9,9 @@ import com.vellavio.singlecue.model.DeviceCodesHelper;
  */
 final class ReloadIrCodesListener implements DialogInterface.OnClickListener {
 
-    private ManualSetupFragment fragment;
+    private IrCodesFragment fragment;
 
-    ReloadIrCodesListener(final ManualSetupFragment manualSetupFragment) {
+    ReloadIrCodesListener(final IrCodesFragment manualSetupFragment) {
         this.fragment = manualSetupFragment;
     }
 

@@ -8,9 +8,9 @@ final class ReloadRunnable implements Runnable {
     }
 
     /**
-     * Retries the sync through the fragment held by the owning poll task.
+     * Re-checks the connection state through the fragment held by the owning poll task.
      */
     public final void run() {
-        this.parent.fragment.retrySync();
+        this.parent.fragment.checkConnectionState();
     }
 }

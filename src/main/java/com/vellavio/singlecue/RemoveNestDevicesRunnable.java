@@ -15,6 +15,6 @@ final class RemoveNestDevicesRunnable implements Runnable {
      * Removes the devices chosen by the listener; it is posted to the UI thread.
      */
     public final void run() {
-        this.listener.fragment.removeNestDevices(this.devices);
+        this.listener.fragment.handleNestBlackList(this.devices);
     }
 }

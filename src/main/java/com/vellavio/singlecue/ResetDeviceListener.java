@@ -18,6 +18,6 @@ final class ResetDeviceListener implements DialogInterface.OnClickListener {
 		parent.fragment.device.setCodeset(null);
 		parent.fragment.device.setIRLearningCodeList(null);
   	  	
-  	  	((DevicesActivity)parent.fragment.getMqttActivity()).showScreen14();
+  	  	((DevicesActivity)parent.fragment.getMqttActivity()).showPopularMediaScreen();
 	}
 }

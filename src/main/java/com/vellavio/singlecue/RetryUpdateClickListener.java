@@ -12,6 +12,6 @@ final class RetryUpdateClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 		// Retry runs a single status poll right away, separate from the poll timer.
-		SingleCueUpdatingActivity.pollStatus(activity);
+		SingleCueUpdatingActivity.startUpdateCheckTask(activity);
 	}
 }

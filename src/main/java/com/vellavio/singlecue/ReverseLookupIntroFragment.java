@@ -23,7 +23,7 @@ import java.util.Map;
  * codes or to continue without a remote.
  */
 @SuppressLint("ValidFragment")
-public final class ReverseLookupIntroFragment extends BaseFragment implements View.OnClickListener {
+public final class ReverseLookupIntroFragment extends ScreenFragment implements View.OnClickListener {
     private View rootView;
     private TextView introText;
     private TextView noRemoteView;

@@ -31,7 +31,7 @@ import java.util.Map;
  * opens the no-code screen with the matching flag.
  */
 @SuppressLint("ValidFragment")
-public final class ReverseLookupLearnFragment extends BaseFragment implements View.OnClickListener {
+public final class ReverseLookupLearnFragment extends ScreenFragment implements View.OnClickListener {
     private TextView skipView;
     private TextView functionText;
     private TextView titleView;
@@ -182,7 +182,7 @@ public final class ReverseLookupLearnFragment extends BaseFragment implements Vi
     }
 
     private void startDeviceStatusTask() {
-        new DeviceStatusTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Code[0]);
+        new DeviceStatusTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Code[0]);
     }
 
     /**

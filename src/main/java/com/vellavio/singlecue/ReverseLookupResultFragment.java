@@ -167,8 +167,8 @@ public final class ReverseLookupResultFragment extends ScreenFragment {
 			Bundle savedInstanceState) {
 			rootView = inflater.inflate(R.layout.fragment_devices_reverse_lookup_results, container, false);
 		
-			Utils.applyStyle(getMqttActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultStyle);
-			Utils.applyStyle(getMqttActivity(), rootView.findViewById(R.id.title_tv), Utils.titleStyle);
+			Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultFont);
+			Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.title_tv), Utils.titleFont);
 			
 			progressBar = (ProgressBar)rootView.findViewById(R.id.prog_bar);
 			progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.single_cue_prog_bar), PorterDuff.Mode.SRC_IN);
@@ -186,14 +186,14 @@ public final class ReverseLookupResultFragment extends ScreenFragment {
 			// Header and footer are added here, before refreshContent sets the adapter, as older
 			// ListView versions require.
 			listView.addFooterView(footerView);
-			Utils.applyStyle(getMqttActivity(), footerView.findViewById(R.id.main_layout), Utils.defaultStyle);
+			Utils.applyFontRecursive(getMqttActivity(), footerView.findViewById(R.id.main_layout), Utils.defaultFont);
 			
 			notOnListView = (TextView)footerView.findViewById(R.id.not_on_list_tv);
 			notOnListView.setOnClickListener(new NotOnListClickListener2(this));
 			
 			headerView = layoutInflater.inflate(R.layout.fragment_devices_reverse_lookup_results_header,null,false);
 			listView.addHeaderView(headerView);
-			Utils.applyStyle(getMqttActivity(), headerView.findViewById(R.id.main_layout), Utils.defaultStyle);
+			Utils.applyFontRecursive(getMqttActivity(), headerView.findViewById(R.id.main_layout), Utils.defaultFont);
 			titleView = (TextView)headerView.findViewById(R.id.title_tv);
 			
 	   		super.onCreateView(inflater, container, savedInstanceState);

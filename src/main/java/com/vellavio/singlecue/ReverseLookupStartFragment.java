@@ -102,7 +102,7 @@ public final class ReverseLookupStartFragment extends ScreenFragment {
 
     final void requestCapture() {
         new ConnectionCheckTask(this).executeOnExecutor(
-                AsyncTask.THREAD_POOL_EXECUTOR, new Code[0]);
+                AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class ReverseLookupStartFragment extends ScreenFragment {
 
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text_1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text_1_tv), Utils.boldFont);
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text_2_tv), Utils.fontSemibold);
 
         super.onCreateView(inflater, container, savedInstanceState);

@@ -105,7 +105,7 @@ public final class ReverseLookupStepFragment extends ScreenFragment {
                 false);
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text_1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(getMqttActivity(), rootView.findViewById(R.id.text_1_tv), Utils.boldFont);
 
         super.onCreateView(inflater, container, savedInstanceState);
 

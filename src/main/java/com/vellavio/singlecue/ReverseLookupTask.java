@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 final class ReverseLookupTask extends AsyncTask {
 	
-	private ReverseLookupScreenFragment fragment;
+	private ReverseLookupLearnFragment fragment;
 	
-	ReverseLookupTask(ReverseLookupScreenFragment fragment) {
+	ReverseLookupTask(ReverseLookupLearnFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -51,7 +51,7 @@ final class ReverseLookupTask extends AsyncTask {
 		
 		ServerClient client = new ServerClient(activity);
 		try{
-			client.sendGuessModels(fragment.deviceType.getId(),((Codeset[])codesets)[0],Utils.getClientInfo(),version);
+			client.sendGuessModels(fragment.deviceType.getId(),((Codeset[])codesets)[0],Utils.getAppVersionName(),version);
 			jsonResponse = client.getResponseObject();
 			
 			JSONArray brandArray = jsonResponse.getJSONArray("Brands");

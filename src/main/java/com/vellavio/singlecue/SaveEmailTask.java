@@ -40,7 +40,7 @@ final class SaveEmailTask extends AsyncTask {
 		// Any other result, including null, goes to the activity's error handling together with
 		// the error saved in the background step.
 		if(str != null && str.equals("OK")) {
-			SingleCueSCNameActivity.proceedToNextScreen(activity, ruRequired, notImplemented);
+			activity.proceedToNextScreen(ruRequired, notImplemented);
 		} else {
 			activity.handleRequestResult(error, activity.clickListener);
 		}
@@ -80,7 +80,7 @@ final class SaveEmailTask extends AsyncTask {
 		final String inputText = text[1];
 		final String email = text[2];
 
-		final SettingsStore connection = android.support.design.widget.bi.a(
+		final SettingsStore connection = android.support.design.widget.DeviceConnectionFactory.create(
 				activity, activity.configuredSingleCue.isSupportIot(activity),
 				activity.configuredSingleCue.getSerialNum());
 

@@ -50,7 +50,7 @@ final class SaveRecordTask extends AsyncTask {
     private String runSave() {
         String str;
         String str2 = "ERROR";
-        SettingsStore client = android.support.design.widget.bi.a(this.activity, this.activity.singleCue.isSupportIot(this.activity), this.activity.singleCue.getSerialNum());
+        SettingsStore client = android.support.design.widget.DeviceConnectionFactory.create(this.activity, this.activity.singleCue.isSupportIot(this.activity), this.activity.singleCue.getSerialNum());
         // If clearKey fails, the client's error text is the result. If it succeeds, "OK" needs
         // toJson() not to throw, and its string is discarded.
         if (client.clearKey(this.activity.singleCue.getIpUrl())) {

@@ -232,7 +232,8 @@ public final class SelectInputFragment extends ScreenFragment {
 						this.selectedDevice = list.get(2);
 
 					}
-					this.lastDevice = (tabId == list.size());
+					// Page 106 is the first device, so 105 + the device count is the last page.
+					this.lastDevice = (tabId - 105 == list.size());
 				} else {
 					List<SCActDevice> sourceSelectedList = activity.getDevicesWithSourceList();
 					if (currentId == 106
@@ -248,7 +249,7 @@ public final class SelectInputFragment extends ScreenFragment {
 						this.selectedDevice = sourceSelectedList.get(2);
 
 					}
-					this.lastDevice = (currentId == sourceSelectedList.size());
+					this.lastDevice = (currentId - 105 == sourceSelectedList.size());
 				}
 				// No row or text is set when no device matched the id.
 				if (this.selectedDevice != null) {

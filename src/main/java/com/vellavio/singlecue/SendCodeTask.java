@@ -9,7 +9,7 @@ import com.vellavio.singlecue.communications.MqttActivity;
 import com.vellavio.singlecue.communications.SettingsStore;
 import com.vellavio.singlecue.model.Code;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 /**
  * Sends one code for the selected device to the SingleCue unit and shows the fragment's progress
@@ -32,8 +32,8 @@ final class SendCodeTask extends AsyncTask {
         String res;
         // Only the first code in params is sent.
         Code[] codes = (Code[]) params;
-        SettingsStore store = bi
-                .a(this.fragment.getMqttActivity(),
+        SettingsStore store = DeviceConnectionFactory
+                .create(this.fragment.getMqttActivity(),
                         this.fragment.singleCue
                                 .isSupportIot(this.fragment.getMqttActivity()),
                         this.fragment.singleCue

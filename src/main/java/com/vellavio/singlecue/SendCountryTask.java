@@ -24,9 +24,9 @@ final class SendCountryTask extends AsyncTask<Void, Void, String> {
      * Returns null on success and "ERROR" if the put throws.
      */
     private String sendCountry() {
-        SettingsStore deviceConnection = android.support.design.widget.bi.a(activity, activity.configuredCue.isSupportIot(activity), activity.configuredCue.getSerialNum());
+        SettingsStore deviceConnection = android.support.design.widget.DeviceConnectionFactory.create(activity, activity.configuredCue.isSupportIot(activity), activity.configuredCue.getSerialNum());
         try {
-            deviceConnection.putString(activity.configuredCue.getIPAdd(), activity.countryInfo.getCode());
+            deviceConnection.putString(activity.configuredCue.getIpUrl(), activity.countryInfo.getCode());
             return null;
         } catch (Exception e) {
             e.printStackTrace();

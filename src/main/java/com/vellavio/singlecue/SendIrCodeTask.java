@@ -10,10 +10,10 @@ import com.vellavio.singlecue.model.Code;
 //task for sending test ir code
 final class SendIrCodeTask extends AsyncTask<Code, Void, String> {
 
-    private ManualSetupFragment fragment;
+    private IrCodesFragment fragment;
     private ConnectionError response;
 
-    SendIrCodeTask(final ManualSetupFragment fragment) {
+    SendIrCodeTask(final IrCodesFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -33,7 +33,7 @@ final class SendIrCodeTask extends AsyncTask<Code, Void, String> {
         boolean supportsSCi;
 
         supportsSCi = this.fragment.singleCue.isSupportIot(this.fragment.getMqttActivity());
-        settings = android.support.design.widget.bi.a(this.fragment.getMqttActivity(), supportsSCi, this.fragment.singleCue.getSerialNum());
+        settings = android.support.design.widget.DeviceConnectionFactory.create(this.fragment.getMqttActivity(), supportsSCi, this.fragment.singleCue.getSerialNum());
         final Code code = params[0];
 
         isOk = settings.checkMultiField(

@@ -57,7 +57,7 @@ final class SendSettingsTask extends AsyncTask {
         String str2 = (String) obj;
         // Progress is hidden before the activity check, so it is cleared even when the result is
         // then dropped.
-        MainFragment.hideProgress(this.fragment);
+        this.fragment.hideProgress();
         AppCompatActivity appCompatActivity = (AppCompatActivity) this.fragment.getActivity();
         // Once the activity is gone or finishing, the result is dropped without any alert,
         // analytics or upload.
@@ -73,14 +73,14 @@ final class SendSettingsTask extends AsyncTask {
                         hashMap.put("result", "failed");
                         SCAnalytics.getInstance(this.fragment.getActivity()).trackEvent("sync_mobile_end", hashMap);
                         Utils.showAlert(appCompatActivity, this.fragment.getString(R.string.sorry), this.fragment.getString(R.string.fail_upload_changes));
-                        MainFragment.onSyncFailed(this.fragment);
+                        this.fragment.clearSyncInProgress();
                         this.fragment.showSyncPendingState();
                         Log.e("onPostExecuteToDevice", "error sending settings api to device: " + str2);
                         return;
                     }
-                    MainFragment.resetSyncState(this.fragment);
-                    MainFragment.restartSyncPolling(this.fragment);
-                    MainFragment.scheduleSyncRetry(this.fragment);
+                    this.fragment.clearSyncInProgress();
+                    this.fragment.startWifiPolling();
+                    this.fragment.startPollTimer();
                     return;
                 }
                 // Version 1 already sent the setup JSON to the device in performSync, so only the
@@ -95,7 +95,7 @@ final class SendSettingsTask extends AsyncTask {
             String version = currentActiveSingleCue.getVersion();
             ServerRequester serverRequester = new ServerRequester(appCompatActivity, Utils.getAppVersionName(), version);
             serverRequester.setListener(this.fragment);
-            MainFragment.onUploadStarted(this.fragment);
+            this.fragment.onStart2();
             // Capabilities go into the payload only inside China and only when they are set.
             // Otherwise generateJson receives null.
             if (Country.isLocatedInChina(appCompatActivity)) {
@@ -122,7 +122,7 @@ final class SendSettingsTask extends AsyncTask {
         if (mqttActivity != null && !mqttActivity.isFinishing()) {
             // The client is kept in a field because onPostExecute reads getVersion(). If the
             // activity is gone, it stays null, but "ERROR" short-circuits those checks first.
-            this.client = android.support.design.widget.bi.a(mqttActivity, this.fragment.currentSingleCue.isSupportIot(mqttActivity), this.fragment.currentSingleCue.getSerialNum());
+            this.client = android.support.design.widget.DeviceConnectionFactory.create(mqttActivity, this.fragment.currentSingleCue.isSupportIot(mqttActivity), this.fragment.currentSingleCue.getSerialNum());
             // This default holds if an exception escapes any step below.
             str = "ERROR";
             try {

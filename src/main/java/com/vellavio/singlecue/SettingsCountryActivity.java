@@ -81,7 +81,7 @@ public class SettingsCountryActivity extends MqttActivity {
 
         Utils.applyFontRecursive(this, this.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(this, this.findViewById(R.id.title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(this, this.findViewById(R.id.text_tv), Utils.fontBold);
+        Utils.applyFontRecursive(this, this.findViewById(R.id.text_tv), Utils.boldFont);
 
         Utils.setupToolbar(this, getString(R.string.title_bar_locale));
 
@@ -199,7 +199,7 @@ public class SettingsCountryActivity extends MqttActivity {
                 onReady();
 
                 // Save the values
-                SendCountryTask task = new SendCountryTask(this);
+                SendCountryTask task = new SendCountryTask(this, (byte) 0);
                 task.execute();
 
                 Intent intentDone = new Intent();

@@ -62,7 +62,7 @@ public class SettingsSoundActivity extends AppCompatActivity {
         else {
             Utils.applyFontRecursive(this, this.findViewById(R.id.main_layout), Utils.defaultFont);
             Utils.applyFontRecursive(this, this.findViewById(R.id.title_tv), Utils.boldFont);
-            Utils.applyFontRecursive(this, this.findViewById(R.id.text1_tv), Utils.fontBold);
+            Utils.applyFontRecursive(this, this.findViewById(R.id.text1_tv), Utils.boldFont);
 
             Utils.setupToolbar(this, getString(R.string.title_bar_sound));
 

@@ -26,7 +26,7 @@ public class SettingsSwitchSinglecueActivity extends AppCompatActivity implement
     LocationPermissionHelper permissionHelper;
 
     // Goes to the hot spot connection when Wi-Fi is on, otherwise asks to turn Wi-Fi on first.
-    private void startSinglecueSetup() {
+    void startSinglecueSetup() {
         startActivity(new WifiUtil(this).isWifiEnabled() ? new Intent(this, SingleCueHotSpotConnectActivity.class)
                 : new Intent(this, WifiTurnOnActivity.class));
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -36,21 +36,22 @@ public class SettingsSwitchSinglecueActivity extends AppCompatActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result is passed to the permission helper, whatever its request or result
         // code.
-        permissionHelper.handleActivityResult(this, null);
+        permissionHelper.checkLocationEnabled(this, null);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_switch_sc);
-        Utils.applyFont(this, findViewById(R.id.main_layout), Utils.MAIN_FONT);
-        Utils.applyFont(this, findViewById(R.id.title_tv), Utils.TITLE_FONT);
-        Utils.applyFont(this, findViewById(R.id.text1_tv), Utils.TEXT_FONT);
-        Utils.setTitleBar(this, getString(R.string.title_bar_switch_sc));
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.title_tv), Utils.titleFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.text1_tv), Utils.defaultFont);
+        Utils.setupToolbar(this, getString(R.string.title_bar_switch_sc));
         permissionHelper = new LocationPermissionHelper();
+        permissionHelper.setCallback(this);
         // The permission check starts on creation. A refusal ends this screen through
         // onPermissionDenied.
-        permissionHelper.checkPermission(this);
+        permissionHelper.checkPermissions(this, null);
 
         newButton = (Button) findViewById(R.id.settings_swch_sc_new_btn);
         existButton = (Button) findViewById(R.id.settings_swch_sc_exist_btn);
@@ -111,6 +112,6 @@ public class SettingsSwitchSinglecueActivity extends AppCompatActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // All permission results are forwarded, whatever the request code.
-        permissionHelper.handleRequestPermissionsResult(this, null, requestCode, grantResults);
+        permissionHelper.onRequestPermissionsResult(this, null, requestCode, grantResults);
     }
 }

@@ -9,11 +9,13 @@ import android.text.Html;
 import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.vellavio.singlecue.Utils.AppPreferences;
+import com.vellavio.singlecue.Utils.LinkTouchListener;
 import com.vellavio.singlecue.Utils.LinkTouchMovementMethod;
 import com.vellavio.singlecue.Utils.Utils;
 import com.vellavio.singlecue.analytics.SCAnalytics;
@@ -38,9 +40,9 @@ public class SignUpActivity extends AppCompatActivity implements OnEditTextChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        Utils.applyFont(this, findViewById(R.id.main_layout), Utils.MAIN_FONT);
-        Utils.applyFont(this, findViewById(R.id.signup_title_tv), Utils.TITLE_FONT);
-        Utils.setTitleBar(this, getString(R.string.title_bar_sign_up));
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.signup_title_tv), Utils.titleFont);
+        Utils.setupToolbar(this, getString(R.string.title_bar_sign_up));
 
         emailField = (SCEditTextUnderLine) findViewById(R.id.signup_email_ETUL);
         emailField.getEditText();
@@ -56,13 +58,17 @@ public class SignUpActivity extends AppCompatActivity implements OnEditTextChang
         String text = String.format(getString(R.string.signup_main_text1), getString(R.string.signup_main_text_privacy));
         privacyText.setText(Html.fromHtml(text));
         LinkTouchMovementMethod linkTouchMovementMethod = LinkTouchMovementMethod.getInstance();
-        // Any link action in this text opens the privacy policy. The action string is not
+        // A tap anywhere on this text opens the privacy policy. Where the tap lands is not
         // inspected.
-        linkTouchMovementMethod.setTouchListener(new LinkTouchMovementMethod.OnActionListener(){
+        linkTouchMovementMethod.setTouchListener(new LinkTouchListener(){
             @Override
-            public void onAction(String action) {
-                Intent intent = new Intent(SignUpActivity.this, PrivacyPolicyActivity.class);
-                startActivity(intent);
+            public boolean onLinkTouch(MotionEvent event) {
+                // One tap delivers several touch events; only the release opens the screen.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    Intent intent = new Intent(SignUpActivity.this, PrivacyPolicyActivity.class);
+                    startActivity(intent);
+                }
+                return false;
             }
         });
         privacyText.setMovementMethod(linkTouchMovementMethod);
@@ -70,7 +76,7 @@ public class SignUpActivity extends AppCompatActivity implements OnEditTextChang
         linkText = (TextView) findViewById(R.id.signup_text_2_tv);
         String text2 = String.format(getString(R.string.signup_main_text2), getString(R.string.signup_main_text2_link));
         linkText.setText(Html.fromHtml(text2));
-        linkText.setOnClickListener(new SignUpLinkClickListener(this));
+        linkText.setOnClickListener(new SignUpPrivacyClickListener(this));
     }
 
     @Override
@@ -106,7 +112,7 @@ public class SignUpActivity extends AppCompatActivity implements OnEditTextChang
             profile.setEmail(email);
             // THREAD_POOL_EXECUTOR lets the task run in parallel instead of queuing behind other
             // AsyncTasks.
-            new U2S(this, profile).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new SendUserProfileTask(this, profile, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             Map<String, Object> beacAttributes = new HashMap<>();
             beacAttributes.put("user_email", email);
             SCAnalytics.getInstance(SignUpActivity.this).trackEvent("user_email_entered_no_serial", beacAttributes);

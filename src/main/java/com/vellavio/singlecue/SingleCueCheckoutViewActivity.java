@@ -23,16 +23,16 @@ public class SingleCueCheckoutViewActivity extends MqttActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_cue_checkout_view);
-        Utils.applyFont(this, findViewById(R.id.main_layout), Utils.MAIN_FONT);
-        Utils.applyFont(this, findViewById(R.id.checkout_title_tv), Utils.TITLE_FONT);
-        Utils.applyFont(this, findViewById(R.id.checkout_text1_tv), Utils.TEXT_FONT);
-        Utils.setTitleBar(this, getString(R.string.title_bar_verify_placement));
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.checkout_title_tv), Utils.titleFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.checkout_text1_tv), Utils.defaultFont);
+        Utils.setupToolbar(this, getString(R.string.title_bar_verify_placement));
         
         // A true FROM_MENU means the screen was opened from the menu, and Done just closes it.
         // Otherwise Done leaves setup for the main screen.
         fromMenu = getIntent().getBooleanExtra("FROM_MENU", false);
         
-        new CheckState(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new CheckConnectionTask2(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.vellavio.singlecue.Utils.WifiStateListener;
 import com.vellavio.singlecue.Utils.WifiUtil;
 import com.vellavio.singlecue.analytics.SCAnalytics;
 import com.vellavio.singlecue.communications.MqttActivity;
+import com.vellavio.singlecue.components.OnToggleChangeListener;
 import com.vellavio.singlecue.components.ToggleImageButton;
 import com.vellavio.singlecue.model.SingleCue;
 import com.vellavio.singlecue.model.WifiData;
@@ -70,7 +71,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
     ProgressBar progressBar;
     boolean connecting; 
     
-    HotSpotTask scanTask;
+    LiveCheckTask2 scanTask;
 
     WifiUtil wifiUtil;
 
@@ -98,8 +99,8 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
     final boolean onReady() {
         if (wifiUtil != null) {
             boolean connected = false;
-            if (wifiUtil.isConnected()) {
-                connected = WifiUtil.ssidEquals(wifiUtil.getConnectionInfo().getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME);// is the connected network the
+            if (wifiUtil.isConnectedToWifi()) {
+                connected = WifiUtil.matchesSsid(wifiUtil.getCurrentWifiInfo().getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME);// is the connected network the
                 // same as the SC hotspot.
             }
             Log.e("HotSpot", "isConnectedToHotSpot: " + connected);
@@ -124,7 +125,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         Animation animation = AnimationUtils.loadAnimation(SingleCueHotSpotConnectActivity.this, R.anim.progress_anim);
         // One full turn of the spinner takes 2000 ms.
         animation.setDuration(2000L);
-        animation.setInterpolator(new Rotation360Interpolator());
+        animation.setInterpolator(new StepInterpolator());
         progressIcon.startAnimation(animation);
         progressIcon.setVisibility(View.VISIBLE);
         progressText.setVisibility(View.VISIBLE);
@@ -141,9 +142,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
             
             // The network is looked up and bound only on API 23 and up.
             if (Build.VERSION.SDK_INT >= 23) {
-                NetworkInfo networkInfo = wifiUtil.getNetworkInfo();
-                Network network = wifiUtil.getNetwork(networkInfo);
-                wifiUtil.bindToNetwork(network);
+                NetworkInfo networkInfo = wifiUtil.getConnectedWifiNetworkInfo();
+                Network network = wifiUtil.findNetworkByInfo(networkInfo);
+                wifiUtil.bindProcessToNetwork2(network);
             }
             progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(SingleCueHotSpotConnectActivity.this, R.string.hot_spot_connected_to_hs, Toast.LENGTH_SHORT).show();
@@ -168,10 +169,29 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
     void showConnectFailedDialog() {
         if (wifiUtil != null) {
             // Disconnecting first means a retry starts from no connection.
-            wifiUtil.disconnect();
+            wifiUtil.disconnect2();
         }
-        Utils.showDialog(this, getString(R.string.oops), getString(R.string.hot_spot_fail_2_connect),
-                getString(R.string.retry), new RetryConnectListener(this));
+        Utils.showOptionDialog(this, getString(R.string.oops), getString(R.string.hot_spot_fail_2_connect),
+                getString(R.string.retry), new HotSpotRestartDialogListener(this));
+    }
+
+    // Joins the unit's hot spot with the strongest scan result.
+    void connectToHotSpot() {
+        new HotSpotConnectAttemptRunnable(this).run();
+    }
+
+    void disconnectFromHotSpot() {
+        wifiUtil.disconnect2();
+    }
+
+    // Starts the live check again unless one is running.
+    void restartLiveCheckTask() {
+        new StartLiveCheckRunnable2(this).run();
+    }
+
+    void moveToSetSingleCueNamePage() {
+        startActivity(new Intent(this, SingleCueSCNameActivity.class));
+        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
     }
 
     void showConnected() {
@@ -226,9 +246,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         
         // This matches when the SSID is the hot spot and the extra info is missing, contains
         // "unknown", or also names the hot spot.
-        if (WifiUtil.ssidEquals(wi.getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME) && (ni.getExtraInfo() == null || 
+        if (WifiUtil.matchesSsid(wi.getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME) && (ni.getExtraInfo() == null || 
                 ni.getExtraInfo().toLowerCase().contains("unknown") || 
-                WifiUtil.ssidEquals(ni.getExtraInfo(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME))) {
+                WifiUtil.matchesSsid(ni.getExtraInfo(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME))) {
             if (ni.isConnected()) {
                 progressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(SingleCueHotSpotConnectActivity.this, R.string.hot_spot_connected_to_hs, Toast.LENGTH_SHORT).show();
@@ -244,7 +264,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
             else if (  ni.getState() == NetworkInfo.State.DISCONNECTED && 
                     ni.getDetailedState() == NetworkInfo.DetailedState.DISCONNECTED &&
                     wi.getSupplicantState() == SupplicantState.DISCONNECTED) {
-                wifiUtil.disconnect();
+                wifiUtil.disconnect2();
                 connectAttempts++;
                 // Attempts 1 to 4 reconnect after 2 s. On the fifth, checkConnection either
                 // proceeds or shows the error screen.
@@ -253,7 +273,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            wifiUtil.connect(hotSpotData);
+                            wifiUtil.connectToNetwork(hotSpotData.getSSID(), hotSpotData.getBSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_PASS);
                         }
                     }, 2000);
                 }
@@ -268,7 +288,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
             }
         }
         else if (ni.isConnected() && 
-                WifiUtil.ssidEquals(wi.getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME)) {
+                WifiUtil.matchesSsid(wi.getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME)) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -294,7 +314,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         scanCount++;
         boolean hasSc = false;
         for (WifiData wifiData : scanResults) {
-            // Matched with equals, not with WifiUtil.ssidEquals as used on connection info.
+            // Matched with equals, not with WifiUtil.matchesSsid as used on connection info.
             if (wifiData.getSSID().equals(SingleCue.SINGLE_CUE_HOT_SPOT_NAME)) {
                 hasSc = true;
                 break;
@@ -322,7 +342,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    wifiUtil.connect(hotSpotData);
+                    wifiUtil.connectToNetwork(hotSpotData.getSSID(), hotSpotData.getBSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_PASS);
                 }
             }, 7000);
         }
@@ -364,9 +384,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         findViewById(R.id.hot_spot_title_tv);
         messageText = (TextView) findViewById(R.id.hot_spot_text_tv);
 
-        Utils.applyFont(this, findViewById(R.id.main_layout), Utils.MAIN_FONT);
-        Utils.applyFont(this, findViewById(R.id.hot_spot_title_tv), Utils.TITLE_FONT);
-        Utils.setTitleBar(this, getString(R.string.title_bar_connecting));
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.hot_spot_title_tv), Utils.titleFont);
+        Utils.setupToolbar(this, getString(R.string.title_bar_connecting));
 
         progressBar = (ProgressBar) findViewById(R.id.prog_bar);
         // Tints the spinner's indeterminate drawable with the app color.
@@ -377,13 +397,13 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         final String[] listItems2 = getResources().getStringArray(R.array.help_hot_spot_connect);
         HotSpotListAdapter adapter = new HotSpotListAdapter(this, this, listItems2);
         helpList.setAdapter(adapter);
-        helpList.setOnItemClickListener(new HelpItemClickListener());
+        helpList.setOnItemClickListener(new NoOpItemClickListener());
         helpLayout = (LinearLayout) findViewById(R.id.help_linear_layout);
         helpLayout.setVisibility(View.INVISIBLE);
         helpButton = (ToggleImageButton)findViewById(R.id.hlp_btn);
-        helpButton.setOnCheckedChangeListener(new ToggleImageButton.OnCheckedChangeListener() {
+        helpButton.setOnCheckedChangeListener(new OnToggleChangeListener() {
             @Override
-            public void onCheckedChanged(boolean checked) {
+            public void onToggleChanged(ToggleImageButton button, boolean checked) {
                 if (checked) {
                     showHelp();
                 }
@@ -425,8 +445,8 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
                 scanCount = 0;
                 // A fresh WifiUtil is made on every press, and this activity becomes its listener.
                 wifiUtil = new WifiUtil(this);
-                wifiUtil.startListening();
-                wifiUtil.setWifiStateListener(this);
+                wifiUtil.saveCurrentSsid();
+                wifiUtil.setListener(this);
                 boolean ok = true;
                 boolean isReady = false;
                 isReady = onReady();
@@ -434,9 +454,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
                     Log.e("HotSpot", "already connected to hot spot");
                     Toast.makeText(SingleCueHotSpotConnectActivity.this, R.string.hot_spot_connected_to_hs, Toast.LENGTH_SHORT).show();
                     if (Build.VERSION.SDK_INT >= 23) {
-                        NetworkInfo networkInfo = wifiUtil.getNetworkInfo();
-                        Network network = wifiUtil.getNetwork(networkInfo);
-                        wifiUtil.bindToNetwork(network);
+                        NetworkInfo networkInfo = wifiUtil.getConnectedWifiNetworkInfo();
+                        Network network = wifiUtil.findNetworkByInfo(networkInfo);
+                        wifiUtil.bindProcessToNetwork2(network);
                     }
                     onConnected();
                 }
@@ -466,7 +486,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
     public void onBackPressed() {
         if (!noBack) {
             if (wifiUtil != null) {
-                wifiUtil.stopListening();
+                wifiUtil.unregisterReceivers();
             }
             if (scanTask != null) {
                 scanTask.cancel(true);
@@ -491,9 +511,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         // Leaving the screen stops scanning and listening, so a scan in progress is dropped.
         // onResume shows Next again.
         if (wifiUtil != null) {
-            wifiUtil.stopScan();
-            wifiUtil.stopListening();
-            wifiUtil.setWifiStateListener((WifiStateListener)null);
+            wifiUtil.unregisterScanReceiver();
+            wifiUtil.unregisterReceivers();
+            wifiUtil.setListener((WifiStateListener)null);
             wifiUtil = null;
         }
         super.onPause();
@@ -503,10 +523,10 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
     protected void onResume() {
         super.onResume();
         if (wifiUtil != null) {
-            wifiUtil.stopListening();
+            wifiUtil.unregisterReceivers();
             wifiUtil = null;
         }
-        poorNetwork = Utils.isPoorNetworkSwitchEnabled(this);
+        poorNetwork = Utils.isAvoidPoorNetworksEnabled(this);
         // The ignore flag is read and then reset to false, so it skips the poor-network screen
         // only once.
         boolean ignoreSu = getSharedPreferences("GEN", 0).getBoolean("PoorNetSwitchIgnore", false);

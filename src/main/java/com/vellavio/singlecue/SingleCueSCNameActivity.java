@@ -164,21 +164,21 @@ public class SingleCueSCNameActivity extends MqttActivity {
 	ProgressBar progressBar;
 	
 	private void onReady() {
-		// An IoT-capable unit needs a live broker connection before the name is saved. Without
-		// internet the no-internet dialog is shown, otherwise the no-broker dialog, and nothing is
-		// saved.
-		if (configuredSingleCue.isSupportIot(this) && this.commStatus != ConnectionState.Connected) {
-			if (!WifiUtil.isInternetAvailable(this))
-				showNoInternetDialog((ConnectivityCallback) null, clickListener);
-			else
-				showNoBrokerDialog(clickListener);
-			return;
-		}
-
 		if(configuredSingleCue == null) {
 			Log.e(TAG, "enterName CurrentConfiguredSingleCue == null");
 			Model theModel = Model.getInstance(this);
 			configuredSingleCue = theModel.getCurrentConfiguredSingleCue();
+		}
+
+		// An IoT-capable unit needs a live broker connection before the name is saved. Without
+		// internet the no-internet dialog is shown, otherwise the no-broker dialog, and nothing is
+		// saved.
+		if (configuredSingleCue.isSupportIot(this) && this.commStatus != ConnectionState.Connected) {
+			if (!WifiUtil.isNetworkConnected(this))
+				showNoInternetDialog((ConnectivityCallback) null, clickListener);
+			else
+				showNoBrokerDialog(clickListener);
+			return;
 		}
 	
 		// fall back to the hint when nothing was typed
@@ -244,7 +244,7 @@ public class SingleCueSCNameActivity extends MqttActivity {
 	    * empty activity list, otherwise the main screen. It returns early when the layout is gone
 	    * or the activity is finishing.
 	    */
-	   private void proceedToNextScreen(boolean updateRequired, boolean isUpdating) {
+	   void proceedToNextScreen(boolean updateRequired, boolean isUpdating) {
 
 	       if ((findViewById(R.id.sc_name_title) == null) || isFinishing())
 	    	   return;
@@ -300,7 +300,7 @@ public class SingleCueSCNameActivity extends MqttActivity {
                this.finish();
            }
            else {
-               MainScreenActivity.start(this);
+               MainScreenActivity.startMainScreen(this);
                finish();
            }
 	   }

@@ -56,7 +56,7 @@ public class SingleCueUpdatingActivity extends MqttActivity {
 	}
 
 	static void startUpdateCheckTask(SingleCueUpdatingActivity activity) {
-		new UpdateCheckTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		new FetchDeviceInfoTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
 	public static boolean isUpdating(Context context) {
@@ -116,7 +116,7 @@ public class SingleCueUpdatingActivity extends MqttActivity {
 			activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 		}
 		else {
-			MainScreenActivity.start(activity);
+			MainScreenActivity.startMainScreen(activity);
 		}
 	}
 
@@ -136,8 +136,8 @@ public class SingleCueUpdatingActivity extends MqttActivity {
 			dialog.setTitle(activity.getString(R.string.updating_connection_lost_msg_title));
 			dialog.setMessage(activity.getString(R.string.updating_connection_lost_msg_body));
 			dialog.setCancelable(false);
-			dialog.setPositiveButton(activity.getString(R.string.main_reconnect_btn), new ReconnectDialogListener(activity));
-			dialog.setNegativeButton(activity.getString(R.string.try_again), new TryAgainDialogListener(activity));
+			dialog.setPositiveButton(activity.getString(R.string.main_reconnect_btn), new OpenHotSpotClickListener(activity));
+			dialog.setNegativeButton(activity.getString(R.string.try_again), new RetryUpdateClickListener(activity));
 			dialog.show(activity.getSupportFragmentManager(), "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class SingleCueUpdatingActivity extends MqttActivity {
 
 		Utils.applyFontRecursive (this, this.findViewById(R.id.main_layout), Utils.defaultFont);
 		Utils.applyFontRecursive (this, this.findViewById(R.id.main_title_tv), Utils.boldFont);
-		Utils.applyFontRecursive (this, this.findViewById(R.id.main_text1_tv), Utils.fontBold);
+		Utils.applyFontRecursive (this, this.findViewById(R.id.main_text1_tv), Utils.boldFont);
 
 		Utils.setupToolbar(this, this.getString(R.string.title_bar_updating));
 

@@ -21,6 +21,7 @@ import com.vellavio.singlecue.Utils.WifiUtil;
 import com.vellavio.singlecue.analytics.SCAnalytics;
 import com.vellavio.singlecue.communications.ConnectionState;
 import com.vellavio.singlecue.communications.MqttActivity;
+import com.vellavio.singlecue.communications.SettingsStore;
 import com.vellavio.singlecue.connection.HubAddressStore;
 import com.vellavio.singlecue.model.Model;
 import com.vellavio.singlecue.model.SingleCue;
@@ -56,6 +57,10 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 	boolean wifiReady;
 	boolean commReady;
 	boolean done = false;
+	/**
+	 * Set once the unit has answered the is-live check over IoT, so it is not asked again.
+	 */
+	boolean switchStarted;
 	protected int delayCount;
 	protected int connectAttempts;
 
@@ -74,7 +79,7 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 
 		Utils.applyFontRecursive (this, this.findViewById(R.id.main_layout), Utils.defaultFont);
 		Utils.applyFontRecursive (this, this.findViewById(R.id.sc_connected_title_tv), Utils.boldFont);
-		Utils.applyFontRecursive (this, this.findViewById(R.id.sc_connected_text_tv), Utils.fontBold);
+		Utils.applyFontRecursive (this, this.findViewById(R.id.sc_connected_text_tv), Utils.boldFont);
 
 		Utils.setupToolbar(this, this.getString(R.string.title_bar_wifi));
 
@@ -122,7 +127,7 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
     }
 
 	static void showNetworksDialog(SingleCueWFConnectedActivity activity, String message) {
-		Utils.showInfoDialog(activity, activity.getString(R.string.networks), message, new NetworksDialogListener(activity));
+		Utils.showAlertWithListener(activity, activity.getString(R.string.networks), message, new HotSpotRedirectClickListener(activity));
 	}
 
 	static void onWifiConnected(SingleCueWFConnectedActivity activity) {
@@ -139,8 +144,8 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 			activity.messageTextView.setVisibility(View.VISIBLE);
 			SCAnalytics.getInstance(activity).trackEvent("wifi_connect_success");
 			try {
-				ArrayList<WifiData> networks = activity.wifiUtil.getScanResults();
-				capabilities = WifiUtil.findNetwork(activity.ssid, null, networks).getCapabilities();
+				ArrayList<WifiData> networks = activity.wifiUtil.loadSavedConnections();
+				capabilities = WifiUtil.findWifiData(activity.ssid, null, networks).getCapabilities();
 			} catch (Exception e) {
 				// the capabilities are optional for the analytics event
 			}
@@ -157,13 +162,41 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 				SCAnalytics.getInstance(activity)
 						.sendTime(activity, "connectivity", elapsed, "unit_connectivity_setup", "success");
 			}
-			activity.mainHandler2.postDelayed(new WfConnectedRunnable(activity), 1000L);
+			activity.mainHandler2.postDelayed(new WfFinishRunnable(activity), 1000L);
 		}
 	}
 
 	static void startRegisterTask(SingleCueWFConnectedActivity activity) {
-		new WfRegisterTask(activity)
+		new NameActivityLaunchTask(activity)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{activity.configuredSingleCue.getIPAdd()});
+	}
+
+	/**
+	 * Ends the flow once: the unit is registered and the name screen opens. Both the Wi-Fi join and
+	 * the unit's answer lead here, and done keeps the second call from opening it again.
+	 */
+	static void finishFlow(SingleCueWFConnectedActivity activity) {
+		if (!activity.done) {
+			activity.done = true;
+			startRegisterTask(activity);
+		}
+	}
+
+	/**
+	 * The phone is rejoining the network it is already on, so the connected handling in
+	 * onWifiConnected is allowed to run again.
+	 */
+	static void markReconnecting(SingleCueWFConnectedActivity activity) {
+		activity.connectedHandled = false;
+	}
+
+	/**
+	 * Asks the unit whether it is alive. Blocks on the reply, so it runs off the UI thread.
+	 */
+	final boolean checkAvailability() {
+		SettingsStore connection = android.support.design.widget.DeviceConnectionFactory.create(this, configuredSingleCue.isSupportIot(this),
+				configuredSingleCue.getSerialNum());
+		return connection.isKeySet(configuredSingleCue.getIpUrl());
 	}
 
 	public final void onReady() {
@@ -208,7 +241,7 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 		} else if (this.commStatus == ConnectionState.ConnectionLost) {
 			// A lost connection only starts an internet check; the outcome is handled in
 			// WfInternetOkCallback.
-			Utils.checkInternetConnectivity(this, new WfInternetOkCallback(this));
+			Utils.checkInternetConnected(this, new WfInternetOkCallback(this));
 		}
     }
 

@@ -94,13 +94,13 @@ public class SingleCueWFNetworksActivity extends AppCompatActivity {
     final boolean checkHotSpotConnection() {
         boolean connectedToHs = false;
         if (wifiUtil != null) {
-            if (wifiUtil.isWifiConnected()) {
-                connectedToHs = WifiUtil.isSameSsid(wifiUtil.getConnectionInfo().getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME);
+            if (wifiUtil.isConnectedToWifi()) {
+                connectedToHs = WifiUtil.matchesSsid(wifiUtil.getCurrentWifiInfo().getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME);
             }
             Log.e("HotSpot", "isConnectedToHotSpot: " + connectedToHs);
         }
         if (!connectedToHs) {
-            Utils.showDialog(this, getString(R.string.reconnect), getString(R.string.hot_spot_timeout_msg_body), getString(R.string.try_again), new HotSpotHelpDialogListener(this));
+            Utils.showOptionDialog(this, getString(R.string.reconnect), getString(R.string.hot_spot_timeout_msg_body), getString(R.string.try_again), new HotSpotHelpDialogListener(this));
         }
 
         return connectedToHs;
@@ -112,14 +112,19 @@ public class SingleCueWFNetworksActivity extends AppCompatActivity {
      */
     static void showNetworkList(SingleCueWFNetworksActivity activity) {
         activity.otherNetworkButton.setVisibility(View.VISIBLE);
-        WifiDataAdapter dataAdapter = new WifiDataAdapter(activity, activity.wifiList);
-        dataAdapter.setListener(new NetworkSelectListener(activity));
+        WifiListAdapter dataAdapter = new WifiListAdapter(activity, activity.wifiList);
+        dataAdapter.setClickListener(new WifiNetworkClickHandler(activity));
         activity.ssidListView.setAdapter(dataAdapter);
-        Utils.setListViewHeightBasedOnChildren(activity.ssidListView);
+        Utils.setListViewHeightByChildren(activity.ssidListView);
     }
 
     static void startRefreshTask(SingleCueWFNetworksActivity activity) {
-        new NetworkRefreshTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new WifiListFetchTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    // Reads the unit's device info over the hot spot, then shows its MAC address in a dialog.
+    static void showMacAddressDialog(SingleCueWFNetworksActivity activity) {
+        new DeviceInfoFetchTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     // Slides the help panel up into view.
@@ -176,11 +181,11 @@ public class SingleCueWFNetworksActivity extends AppCompatActivity {
         setContentView(R.layout.activity_single_cue_wfnetworks_new);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_MAIN);
-        Utils.setFont(this, findViewById(R.id.wf_net_title_tv), Utils.FONT_TITLE);
-        Utils.setFont(this, findViewById(R.id.wf_net_text_tv), Utils.FONT_TEXT);
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.wf_net_title_tv), Utils.titleFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.wf_net_text_tv), Utils.defaultFont);
 
-        Utils.setTitleBar(this, getString(R.string.title_bar_wifi));
+        Utils.setupToolbar(this, getString(R.string.title_bar_wifi));
 
         progressBar = (ProgressBar) findViewById(R.id.prog_bar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -217,7 +222,7 @@ public class SingleCueWFNetworksActivity extends AppCompatActivity {
         // Releases the previous WifiUtil before scanNetworks creates a new one, so only one is
         // held.
         if (wifiUtil != null) {
-            wifiUtil.release();
+            wifiUtil.unregisterReceivers();
             wifiUtil = null;
         }
 

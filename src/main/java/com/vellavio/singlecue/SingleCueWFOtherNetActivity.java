@@ -28,10 +28,10 @@ public class SingleCueWFOtherNetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_single_cue_wf_other_net);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_MAIN);
-        Utils.setFont(this, findViewById(R.id.title_tv), Utils.FONT_TITLE);
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.title_tv), Utils.titleFont);
 
-        Utils.setTitleBar(this, getString(R.string.title_bar_wifi));
+        Utils.setupToolbar(this, getString(R.string.title_bar_wifi));
 
         progressBar = (ProgressBar) findViewById(R.id.prog_bar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -68,7 +68,7 @@ public class SingleCueWFOtherNetActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case android.R.id.home:
-                android.support.v4.app.bg.a(this);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                 // The up button plays the right-going slide, the reverse of the transition Next
                 // uses.
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);

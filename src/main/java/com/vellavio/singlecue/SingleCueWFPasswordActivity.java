@@ -52,10 +52,10 @@ public class SingleCueWFPasswordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_single_cue_wfpassword);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_MAIN);
-        Utils.setFont(this, findViewById(R.id.title_tv), Utils.FONT_TITLE);
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.title_tv), Utils.titleFont);
 
-        Utils.setTitleBar(this, getString(R.string.title_bar_wifi));
+        Utils.setupToolbar(this, getString(R.string.title_bar_wifi));
 
         wifiUtil = new WifiUtil(this);
 
@@ -103,13 +103,13 @@ public class SingleCueWFPasswordActivity extends AppCompatActivity {
                 if (!busy) {
                     boolean connectedToHs = false;
                     if (wifiUtil != null) {
-                        if (wifiUtil.isWifiConnected()) {
-                            connectedToHs = WifiUtil.isSameSsid(wifiUtil.getConnectionInfo().getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME);
+                        if (wifiUtil.isConnectedToWifi()) {
+                            connectedToHs = WifiUtil.matchesSsid(wifiUtil.getCurrentWifiInfo().getSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_NAME);
                         }
                         Log.e("HotSpot", "isConnectedToHotSpot: " + connectedToHs);
                     }
                     if (!connectedToHs) {
-                        Utils.showDialog(this, getString(R.string.reconnect), getString(R.string.hot_spot_timeout_msg_body), getString(R.string.try_again), new HotSpotPasswordDialogListener(this));
+                        Utils.showOptionDialog(this, getString(R.string.reconnect), getString(R.string.hot_spot_timeout_msg_body), getString(R.string.try_again), new HotSpotPasswordDialogListener(this));
                     } else {
                         WifiPasswordConnectTask networkConnect = new WifiPasswordConnectTask(this);
                         // The parameter order is ssid first, then password.
@@ -118,7 +118,7 @@ public class SingleCueWFPasswordActivity extends AppCompatActivity {
                 }
                 break;
             case android.R.id.home:
-                android.support.v4.app.bg.a(this);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 break;
             default:

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vellavio.singlecue.InteractiveTut.TutorialGuideNewActivity;
-import com.vellavio.singlecue.Utils.StartupChecker;
+import com.vellavio.singlecue.Utils.ForceUpdateHandler;
 import com.vellavio.singlecue.Utils.Utils;
 import com.vellavio.singlecue.analytics.SCAnalytics;
-import com.vellavio.singlecue.communications.ConnectionHandler;
+import com.vellavio.singlecue.communications.ServerClient;
 import com.vellavio.singlecue.communications.MqttActivity;
 import com.vellavio.singlecue.config.ServerConfig;
 import com.vellavio.singlecue.model.Model;
@@ -27,12 +27,12 @@ public class SplashActivity extends MqttActivity {
     int delayMillis;
 
     /**
-     * The start time is taken just before check() and handed to the callback with the activity.
+     * The start time is taken just before startUpdateCheck() and handed to the callback with the activity.
      */
     static void startStartupCheck(SplashActivity activity) {
-        StartupChecker startupChecker = new StartupChecker(activity, new ConnectionHandler(activity));
+        ForceUpdateHandler startupChecker = new ForceUpdateHandler(activity, new ServerClient(activity));
         long startTime = System.currentTimeMillis();
-        startupChecker.check(new StartupCheckCallback(activity, startTime));
+        startupChecker.startUpdateCheck(new VersionCheckCallback(activity, startTime));
     }
 
     /**
@@ -46,9 +46,9 @@ public class SplashActivity extends MqttActivity {
         SCAnalytics.getInstance(activity).trackEvent("singlecue_app_launched", attr);
         Intent nextIntent;
         if (Model.getInstance(activity).isThereConfiguredSC()) {
-            if (SingleCueUpdatingActivity.isUpdateNeeded(activity)) {
+            if (SingleCueUpdatingActivity.isUpdating(activity)) {
                 nextIntent = new Intent(activity, SingleCueUpdatingActivity.class);
-            } else if (TutorialGuideNewActivity.shouldShowTutorial(activity)) {
+            } else if (TutorialGuideNewActivity.isStartupWizardPending(activity)) {
                 nextIntent = new Intent(activity, TutorialGuideNewActivity.class);
             } else {
                 nextIntent = new Intent(activity, MainScreenActivity.class);

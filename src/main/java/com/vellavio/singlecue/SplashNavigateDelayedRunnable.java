@@ -20,6 +20,6 @@ final class SplashNavigateDelayedRunnable implements Runnable {
     public final void run() {
         // Runs once the remaining splash time has passed. It navigates exactly as the immediate
         // runnable does.
-        SplashActivity.navigateToNextScreen(this.callback.activity);
+        SplashActivity.openNextScreen(this.callback.activity);
     }
 }

@@ -20,6 +20,6 @@ final class SplashNavigateImmediateRunnable implements Runnable {
     public final void run() {
         // Used when the minimum splash time has already passed. It is still posted to the handler,
         // not called directly.
-        SplashActivity.navigateToNextScreen(this.callback.activity);
+        SplashActivity.openNextScreen(this.callback.activity);
     }
 }

@@ -21,6 +21,6 @@ final class SplashStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity.startSplash(this.activity);
+        SplashActivity.startStartupCheck(this.activity);
     }
 }

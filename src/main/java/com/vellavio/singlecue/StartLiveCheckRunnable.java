@@ -11,11 +11,11 @@ final class StartLiveCheckRunnable implements Runnable {
      * Cancels any running live check first, so only one task's result reaches the fragment.
      */
     public final void run() {
-        if(this.fragment.liveCheckTask != null) {
-            this.fragment.liveCheckTask.cancel(true);
+        if(this.fragment.pendingTask != null) {
+            this.fragment.pendingTask.cancel(true);
         }
 
-        this.fragment.liveCheckTask = new LiveCheckTask(this.fragment, (byte)0);
-        this.fragment.liveCheckTask.executeOnExecutor(this.fragment.executor, new Void[0]);
+        this.fragment.pendingTask = new LiveCheckTask(this.fragment, (byte)0);
+        this.fragment.pendingTask.executeOnExecutor(this.fragment.executor, new Void[0]);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * Tapping an action passes that action's number to the host.
  */
 @SuppressLint("ValidFragment")
-public final class SummaryEditFragment extends BaseFragment {
+public final class SummaryEditFragment extends ScreenFragment {
     private SCActivity activity;
     private ImageView colorImage;
     private ListView actionList;

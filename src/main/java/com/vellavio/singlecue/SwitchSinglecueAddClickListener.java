@@ -21,7 +21,7 @@ final class SwitchSinglecueAddClickListener implements View.OnClickListener {
             Model.getInstance(this.activity).getActivities().getList().clear();
             Model.getInstance(this.activity).setSingleCueNameIsReadOnly(false);
             Model.getInstance(this.activity).saveToSharePreferences(this.activity);
-            activity.restartLoc();
+            activity.startSinglecueSetup();
         }
         
     }

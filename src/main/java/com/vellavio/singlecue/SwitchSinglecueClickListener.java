@@ -17,7 +17,7 @@ final class SwitchSinglecueClickListener implements View.OnClickListener {
         // read-only.
         if (this.activity.permissionHelper.checkPermissions(this.activity, null)) {
             Model.getInstance(this.activity).setSingleCueNameIsReadOnly(true);
-            this.activity.restartLoc();
+            this.activity.startSinglecueSetup();
         }
         
     }

@@ -18,7 +18,7 @@ final class SyncStartRunnable implements Runnable {
         Activity activity = this.fragment.getActivity();
         if(activity != null && !activity.isFinishing()) {
             this.fragment.updateMainScreenLayout(true);
-            this.fragment.showSyncStarting();
+            this.fragment.showSyncDoneState();
             (new Handler()).postDelayed(new DelayedSyncCheckRunnable(this), 3000L);
             (new Handler()).postDelayed(new DelayedRefreshRunnable(this), 5000L);
         }

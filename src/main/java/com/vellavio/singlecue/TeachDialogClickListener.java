@@ -25,7 +25,7 @@ final class TeachDialogClickListener implements DialogInterface.OnClickListener 
         Map<String, Object> values= new HashMap<>();
         values.put("action", "teach");
         SCAnalytics.getInstance(brandFragment.getActivity()).trackEvent("cable_brand_not_on_the_list", values);
-        ((DevicesActivity)brandFragment.getMqttActivity()).showScreen14();
+        ((DevicesActivity)brandFragment.getMqttActivity()).showPopularMediaScreen();
         dialog.dismiss();
     }
 }

@@ -25,11 +25,11 @@ public class TermsActivity extends AppCompatActivity {
 
         pageLoaded = false;
         invalidateOptionsMenu();
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_MAIN);
-        Utils.setFont(this, findViewById(R.id.textView1), Utils.FONT_TITLE);
-        Utils.setFont(this, findViewById(R.id.textView2), Utils.FONT_TEXT);
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.textView1), Utils.titleFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.textView2), Utils.defaultFont);
 
-        Utils.setTitleBar(this, getString(R.string.title_bar_terms));
+        Utils.setupToolbar(this, getString(R.string.title_bar_terms));
 
         // Because the file name is a string resource, each locale can point to its own asset.
         String termsName = getString(R.string.terms_html_file_name);

@@ -19,7 +19,7 @@ final class ThermostatRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 		fragment.thermostatList.setAdapter(null);
 		Utils.setListViewHeightByChildren(fragment.thermostatList);
 		// reload the thermostats through the activity's loader manager
-		fragment.getActivity().getSupportLoaderManager().a(fragment);
+		fragment.getActivity().getSupportLoaderManager().restartLoader(NestSetupFragment.LOADER_ID, null, fragment);
 		// The spinner is cleared after 1000 ms even if the load has not delivered yet.
 		new Handler().postDelayed(new StopRefreshRunnable(this), 1000);
 	}

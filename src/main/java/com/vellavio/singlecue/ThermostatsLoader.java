@@ -113,13 +113,13 @@ final class ThermostatsLoader extends AsyncTaskLoader {
 	 * Returns the fetched thermostats, or null on failure.
 	 */
 	@Override
-	public final Object d() {
+	public final Object loadInBackground() {
 		return fetchThermostats();
 	}
 
 	@Override
-	protected final void f() {
-		h();
+	protected final void onStartLoading() {
+		forceLoad();
 	}
 
 }

@@ -27,9 +27,9 @@ final class ToggleCheckedListener implements OnToggleChangeListener {
         // Both directions go through static helpers on the networks activity and pass the activity
         // in explicitly.
         if (on) {
-            SingleCueWFNetworksActivity.showHelpLayout(this.activity);
+            SingleCueWFNetworksActivity.showHelp(this.activity);
         } else {
-            SingleCueWFNetworksActivity.hideHelpLayout(this.activity);
+            SingleCueWFNetworksActivity.hideHelp(this.activity);
         }
     }
 }

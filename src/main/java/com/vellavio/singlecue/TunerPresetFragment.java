@@ -22,7 +22,7 @@ import com.vellavio.singlecue.model.TunerFav;
  * name[n - 1], and the home index is 1-based (1..7).
  */
 @SuppressLint("ValidFragment")
-public final class TunerPresetFragment extends BaseFragment implements View.OnFocusChangeListener, OnEditTextChangeListener, OnToggleChangeListener {
+public final class TunerPresetFragment extends ScreenFragment implements View.OnFocusChangeListener, OnEditTextChangeListener, OnToggleChangeListener {
     private SCEditTextUnderLine channelName7Et;
     private SCEditTextUnderLine channelName6Et;
     private SCEditTextUnderLine channelName5Et;
@@ -251,13 +251,13 @@ public final class TunerPresetFragment extends BaseFragment implements View.OnFo
 
         // Text and toggle listeners are attached after the fields are filled. They are attached
         // even when activity is null.
-        channelName1Et.setTextChangeListener(this);
-        channelName2Et.setTextChangeListener(this);
-        channelName3Et.setTextChangeListener(this);
-        channelName4Et.setTextChangeListener(this);
-        channelName5Et.setTextChangeListener(this);
-        channelName6Et.setTextChangeListener(this);
-        channelName7Et.setTextChangeListener(this);
+        channelName1Et.setOnEditTextChangeListener(this);
+        channelName2Et.setOnEditTextChangeListener(this);
+        channelName3Et.setOnEditTextChangeListener(this);
+        channelName4Et.setOnEditTextChangeListener(this);
+        channelName5Et.setOnEditTextChangeListener(this);
+        channelName6Et.setOnEditTextChangeListener(this);
+        channelName7Et.setOnEditTextChangeListener(this);
 
         defaultChannel1Button.setOnCheckedChangeListener(this);
         defaultChannel2Button.setOnCheckedChangeListener(this);

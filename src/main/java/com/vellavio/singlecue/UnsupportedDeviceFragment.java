@@ -92,7 +92,7 @@ public final class UnsupportedDeviceFragment extends ScreenFragment {
         // bold if nested inside it.
         Utils.applyFontRecursive(this.getMqttActivity(), rootView.findViewById(R.id.main_layout), Utils.defaultFont);
         Utils.applyFontRecursive(this.getMqttActivity(), rootView.findViewById(R.id.devices_empty_main_title), Utils.boldFont);
-        Utils.applyFontRecursive(this.getMqttActivity(), rootView.findViewById(R.id.textView11), Utils.fontBold);
+        Utils.applyFontRecursive(this.getMqttActivity(), rootView.findViewById(R.id.textView11), Utils.boldFont);
         this.plusButton = (ImageButton) rootView.findViewById(R.id.devices_plus_ib);
         // The plus button restarts setup; the "done adding" text ends the adding flow.
         this.plusButton.setOnClickListener(new UnsupportedAddClickListener(this));

@@ -87,11 +87,11 @@ final class UpdateCheckTask extends AsyncTask {
             if(this.updateRequired && this.reconnect) {
                 this.fragment.showUpdatingState();
                 this.fragment.showUpdateDialog();
-                this.fragment.reconnectDevice();
+                this.fragment.markSingleCueUpdating();
             }
 
             if(this.showProgress) {
-                this.fragment.showSyncSuccess();
+                this.fragment.startSync();
             }
         }
 

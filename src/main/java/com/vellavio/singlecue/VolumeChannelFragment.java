@@ -25,7 +25,7 @@ import java.util.Map;
  * another choosing the channel device (the play/pause device for custom or VOD activities).
  */
 @SuppressLint("ValidFragment")
-public final class VolumeChannelFragment extends BaseFragment {
+public final class VolumeChannelFragment extends ScreenFragment {
     private ImageView icon;
     private TextView titleText;
     private ImageView colorIcon;

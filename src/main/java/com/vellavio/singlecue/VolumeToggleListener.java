@@ -20,7 +20,7 @@ final class VolumeToggleListener implements OnToggleChangeListener {
 
     @Override
     public final void onToggleChanged(ToggleImageButton toggleImageButton, boolean on) {
-        for (SCActDevice d : parent.fragment.deviceList) {
+        for (SCActDevice d : parent.fragment.devices) {
             d.setVolumeControl(false);
         }
         toggleImageButton.setCheckedNoUpdate(on);

@@ -27,8 +27,8 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote_webview);
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_MAIN);
-        Utils.setTitleBar(this, "dsfsadf");
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.setupToolbar(this, "dsfsadf");
 
         getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -59,7 +59,7 @@ public class WebViewActivity extends AppCompatActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.loadUrl("https://webapp.example/");
         webView.setBackgroundColor(0);
-        webView.setWebViewClient(new PageLoadWebViewClient(this));
+        webView.setWebViewClient(new PageLoadWebViewClient(this, (byte) 0));
     }
 
     @Override

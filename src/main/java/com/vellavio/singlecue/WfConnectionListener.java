@@ -56,7 +56,7 @@ final class WfConnectionListener implements WifiStateListener {
 				if (activity.delayCount < 5) {
 					activity.mainHandler2.postDelayed(new WfRetryConnectRunnable(this),2000);
 				} else {
-					SingleCueWFConnectedActivity.showErrorMessage(activity, String.format(activity.getString(R.string.phone_fail_connect),activity.ssid));
+					SingleCueWFConnectedActivity.showNetworksDialog(activity, String.format(activity.getString(R.string.phone_fail_connect),activity.ssid));
 				}
 			}
 		}

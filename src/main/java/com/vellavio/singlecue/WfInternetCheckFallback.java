@@ -20,7 +20,7 @@ final class WfInternetCheckFallback implements ConnectivityCallback {
 		if (success) {
 			activity.connectToAwsIot();
 		} else {
-			SingleCueWFConnectedActivity.showRetryDialog(activity, activity.retryDialog);
+			activity.showNoInternetDialog(activity.retryDialog, null);
 		}
 	}
 }

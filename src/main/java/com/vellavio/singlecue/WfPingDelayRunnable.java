@@ -9,8 +9,8 @@ final class WfPingDelayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The listener is set to the activity before the IoT connection starts.
-		listener.activity.wifiUtil.setListener(listener.activity);
+		// The Wi-Fi listener is set again before the IoT connection starts.
+		listener.activity.wifiUtil.setListener(listener);
 		listener.activity.connectToAwsIot();
 	}
 }

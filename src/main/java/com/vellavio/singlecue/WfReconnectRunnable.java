@@ -36,7 +36,7 @@ final class WfReconnectRunnable implements Runnable {
 			// If dropping the hot spot fails, the error is only printed and the reconnect is still
 			// attempted.
 			try {
-				util.removeNetwork(util.findNetwork(SingleCue.SINGLE_CUE_HOT_SPOT_NAME));
+				util.removeConfiguredNetwork(util.findConfiguredNetwork(SingleCue.SINGLE_CUE_HOT_SPOT_NAME));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -48,7 +48,7 @@ final class WfReconnectRunnable implements Runnable {
 				activity.pollHandler.postDelayed(
 						new WfRetryRunnable(this), 10000);
 			} else {
-				Utils.hideKeyboard(activity, activity.pendingDialog);
+				Utils.checkInternetConnected(activity, activity.pendingDialog);
 			}
 		}
 	}

@@ -11,6 +11,6 @@ final class WfRetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs 10 s after a reconnect request and passes in the pending dialog.
-		Utils.hideKeyboard(reconnect.activity, reconnect.activity.pendingDialog);
+		Utils.checkInternetConnected(reconnect.activity, reconnect.activity.pendingDialog);
 	}
 }

@@ -12,6 +12,6 @@ final class WfShowRetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs 7 s after a failed connectivity check and passes in the retry dialog.
-		Utils.hideKeyboard(callback.activity, callback.activity.retryDialog);
+		Utils.checkInternetConnected(callback.activity, callback.activity.retryDialog);
 	}
 }

@@ -18,8 +18,8 @@ public class WhatsNewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_new);
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_TITLE);
-        Utils.setTitleBar(this, "what's new");
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.titleFont);
+        Utils.setupToolbar(this, "what's new");
 
         // The flag clears in onCreate, so opening the screen counts even if the user leaves at
         // once.

@@ -37,9 +37,9 @@ final class WifiListFetchTask extends AsyncTask {
 
         if (this.activity.singleCue == null)
             result = "";
-        else if (communicator.requestNetworkList()) {
+        else if (communicator.checkHotSpot()) {
 
-            JSONObject hotSpotInfo = communicator.getResponse();
+            JSONObject hotSpotInfo = communicator.toJson();
 
             result = "GeneralError";
 
@@ -65,7 +65,7 @@ final class WifiListFetchTask extends AsyncTask {
                 //Empty
             }
         } else {
-            result = communicator.getError();
+            result = communicator.getName();
         }
 
         return result;
@@ -90,7 +90,7 @@ final class WifiListFetchTask extends AsyncTask {
         // Any result other than "OK", including an empty or null one, opens the error screen with
         // request code 3.
         if (result != null && result.equals("OK")) {
-            SingleCueWFNetworksActivity.populateNetworkList(this.activity);
+            SingleCueWFNetworksActivity.showNetworkList(this.activity);
         } else {
             Intent errorActivity = new Intent(this.activity, ErrorNetworkNotOnListActivity.class);
             this.activity.startActivityForResult(errorActivity, 3);

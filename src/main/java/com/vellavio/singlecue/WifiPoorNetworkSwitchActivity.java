@@ -38,10 +38,10 @@ public class WifiPoorNetworkSwitchActivity extends AppCompatActivity {
         wifiTurnOnButton = (Button) findViewById(R.id.wifi_turnon_btn);
         skipTextView = (TextView) findViewById(R.id.skip_tv);
         skipTextView.setOnClickListener(new PoorNetworkSkipClickListener(this));
-        Utils.setFont(this, findViewById(R.id.main_layout), Utils.FONT_MAIN);
-        Utils.setFont(this, findViewById(R.id.wifi_turnon_title_tv), Utils.FONT_TITLE);
-        Utils.setFont(this, findViewById(R.id.wifi_turnon_text_1_tv), Utils.FONT_TEXT);
-        Utils.setTitleBar(this, getString(R.string.title_bar_connection));
+        Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.wifi_turnon_title_tv), Utils.titleFont);
+        Utils.applyFontRecursive(this, findViewById(R.id.wifi_turnon_text_1_tv), Utils.defaultFont);
+        Utils.setupToolbar(this, getString(R.string.title_bar_connection));
         wifiTurnOnButton.setOnClickListener(new PoorNetworkWifiClickListener(this));
     }
 

@@ -86,7 +86,7 @@ public class WifiTurnOnActivity extends AppCompatActivity {
         Utils.applyFontRecursive(this, findViewById(R.id.main_layout), Utils.defaultFont);
         // These run after the whole-layout default font, so these two views keep their own fonts.
         Utils.applyFontRecursive(this, findViewById(R.id.wifi_turnon_title_tv), Utils.boldFont);
-        Utils.applyFontRecursive(this, findViewById(R.id.wifi_turnon_text_1_tv), Utils.fontBold);
+        Utils.applyFontRecursive(this, findViewById(R.id.wifi_turnon_text_1_tv), Utils.boldFont);
 
         Utils.setupToolbar(this,getString(R.string.title_bar_connection));
 

@@ -15,6 +15,6 @@ final class ActivityRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TutorialInterPosActivity.onHelpRetry(this.parentListener.activity);
+        TutorialInterPosActivity.sendPositionRequest(this.parentListener.activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import android.util.Log;
 
 final class CancelDisplayNewThread extends Thread
@@ -18,8 +18,8 @@ final class CancelDisplayNewThread extends Thread
     public final void run() {
         Log.e("TUT", "cancelDisplayOnDeviceAsync");
         try {
-            bi.a(activity, activity.cue.isSupportIot(activity), activity.cue.getSerialNum())
-                    .m(activity.cue.getIpUrl());
+            DeviceConnectionFactory.create(activity, activity.cue.isSupportIot(activity), activity.cue.getSerialNum())
+                    .isQueued(activity.cue.getIpUrl());
         }
         catch (Exception e) {
             e.printStackTrace();

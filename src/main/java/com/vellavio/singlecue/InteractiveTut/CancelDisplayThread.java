@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 final class CancelDisplayThread extends Thread
 {
@@ -16,7 +16,7 @@ final class CancelDisplayThread extends Thread
      */
     public final void run() {
         try {
-            bi.a(activity, activity.singleCue3.isSupportIot(activity), activity.singleCue3.getSerialNum()).m(activity.singleCue3.getIpUrl());
+            DeviceConnectionFactory.create(activity, activity.singleCue3.isSupportIot(activity), activity.singleCue3.getSerialNum()).isQueued(activity.singleCue3.getIpUrl());
         }
         catch (Exception e) {
             e.printStackTrace();

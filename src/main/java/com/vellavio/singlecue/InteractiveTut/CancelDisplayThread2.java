@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import android.util.Log;
 
 import com.vellavio.singlecue.communications.SettingsStore;
@@ -21,7 +21,7 @@ final class CancelDisplayThread2 extends Thread {
             Log.e("TUT", "cancelDisplayOnDeviceAsync");
             // activeCue is read when the thread runs, so the device addressed is the one active at
             // that moment.
-            SettingsStore store = bi.a(this.activity, this.activity.activeCue.isSupportIot(this.activity), this.activity.activeCue.getSerialNum());
+            SettingsStore store = DeviceConnectionFactory.create(this.activity, this.activity.activeCue.isSupportIot(this.activity), this.activity.activeCue.getSerialNum());
             String url = this.activity.activeCue.getIpUrl();
             store.isQueued(url);
         } catch (Exception e) {

@@ -14,6 +14,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
      * Reaches the activity through the HelpClickListener that created this listener.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        TutorialGuideNewActivity.onHelpConfirmed(this.helpListener.activity);
+        TutorialGuideNewActivity.markStageFinished(this.helpListener.activity);
     }
 }

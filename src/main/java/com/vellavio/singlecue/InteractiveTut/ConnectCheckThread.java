@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -27,11 +27,11 @@ final class ConnectCheckThread
     {
         try
         {
-            SettingsStore settingsStore = bi.a(activity,
+            SettingsStore settingsStore = DeviceConnectionFactory.create(activity,
                     activity.singleCue3.isSupportIot(activity),
                     activity.singleCue3.getSerialNum());
 
-            if (settingsStore.connect(activity.singleCue3.getIpUrl(), TutorialAssets.loaderGifName()) == false)
+            if (settingsStore.getStringValue(activity.singleCue3.getIpUrl(), TutorialAssets.loaderGifName()) == false)
             {
                 // The timer is stopped before the dialog is posted. The dialog's button restarts
                 // it.

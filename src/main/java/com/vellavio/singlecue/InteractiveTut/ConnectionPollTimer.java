@@ -24,7 +24,7 @@ final class ConnectionPollTimer extends CountDownTimer {
         // Checks when the device is not IoT, or is IoT and connected. Ticks are skipped while an
         // IoT link is down.
         if (!this.activity.iotSupported || this.activity.commStatus == ConnectionState.Connected) {
-            TutorialInterPosActivity.checkConnection(this.activity);
+            TutorialInterPosActivity.sendPositionRequest(this.activity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 final class DisplayOnDeviceFallbackThread extends Thread
 {
@@ -16,7 +16,7 @@ final class DisplayOnDeviceFallbackThread extends Thread
      */
     public final void run() {
         try {
-            if (!bi.a(this.activity, this.activity.cue.isSupportIot(this.activity), this.activity.cue.getSerialNum()).d(this.activity.cue.getIpUrl(), TutorialAssets.loaderGifName())) {
+            if (!DeviceConnectionFactory.create(this.activity, this.activity.cue.isSupportIot(this.activity), this.activity.cue.getSerialNum()).getStringValue(this.activity.cue.getIpUrl(), TutorialAssets.loaderGifName())) {
                 this.activity.cancelStageTimer();
                 this.activity.runOnUiThread(new ShowRetryDialogRunnable(this));
             }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 final class DisplayOnDeviceNewThread extends Thread
 {
@@ -15,8 +15,8 @@ final class DisplayOnDeviceNewThread extends Thread
      */
     public final void run() {
         try {
-            bi.a(activity, activity.cue.isSupportIot(activity), activity.cue.getSerialNum())
-                    .d(activity.cue.getIpUrl(), TutorialAssets.completedGifName());
+            DeviceConnectionFactory.create(activity, activity.cue.isSupportIot(activity), activity.cue.getSerialNum())
+                    .getStringValue(activity.cue.getIpUrl(), TutorialAssets.completedGifName());
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 final class DisplayOnDeviceThread extends Thread
 {
@@ -16,7 +16,7 @@ final class DisplayOnDeviceThread extends Thread
      */
     public final void run() {
         try {
-            bi.a(activity, activity.singleCue3.isSupportIot(activity), activity.singleCue3.getSerialNum()).d(activity.singleCue3.getIpUrl(), TutorialAssets.completedGifName());
+            DeviceConnectionFactory.create(activity, activity.singleCue3.isSupportIot(activity), activity.singleCue3.getSerialNum()).getStringValue(activity.singleCue3.getIpUrl(), TutorialAssets.completedGifName());
         }
         catch (Exception e) {
             e.printStackTrace();

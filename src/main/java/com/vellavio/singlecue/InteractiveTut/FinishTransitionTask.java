@@ -19,7 +19,7 @@ final class FinishTransitionTask implements Runnable
     }
 
     /**
-     * Sets the slide-right animation after finishTransition returns. An exception from either call
+     * Sets the slide-right animation after navigateBack returns. An exception from either call
      * ends run without being passed on.
      */
     @Override
@@ -27,7 +27,7 @@ final class FinishTransitionTask implements Runnable
     {
         try
         {
-            activity.finishTransition();
+            TutorialGuideActivity.navigateBack(activity);
             activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 
         }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -20,7 +20,7 @@ final class GuidConnectThread extends Thread {
     public final void run() {
         try {
             // establish a connection with the SingleCue device and set the flag value
-            SettingsStore client = bi.a(activity, activity.singleCue.isSupportIot(
+            SettingsStore client = DeviceConnectionFactory.create(activity, activity.singleCue.isSupportIot(
                     activity), activity.singleCue.getSerialNum());
             client.putFlag(activity.singleCue.getIpUrl(), enabled);
         }

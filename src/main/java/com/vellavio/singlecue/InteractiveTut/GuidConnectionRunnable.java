@@ -21,7 +21,7 @@ final class GuidConnectionRunnable implements Runnable
         if (activity.supportsIot) {
             if (connectionState == ConnectionState.Connected) {
                 if (!activity.paused) {
-                    GuidVideoActivity.cancelGuide(activity);
+                    activity.onReady();
                     activity.resumeGuide();
                 }
             } else {

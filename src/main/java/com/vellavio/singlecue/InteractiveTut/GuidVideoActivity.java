@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellavio.singlecue.MainScreenActivity;
-import com.vellavio.singlecue.MessageDialogFragment;
+import com.vellavio.singlecue.AlertDialogFragment;
 import com.vellavio.singlecue.R;
 import com.vellavio.singlecue.Utils.Utils;
 import com.vellavio.singlecue.communications.ConnectionState;
@@ -121,13 +121,13 @@ public class GuidVideoActivity extends MqttActivity implements MediaPlayer.OnCom
         // ignored.
         if ("OK".equals(status) && activity.popupDialog == null) {
             try {
-                MessageDialogFragment dialog = new MessageDialogFragment();
+                AlertDialogFragment dialog = new AlertDialogFragment();
                 dialog.setTitle(activity.getString(R.string.guide_pop_gesture_title));
                 dialog.setCancelable(false);
                 dialog.setMessage(activity.getString(R.string.guide_pop_gesture_text1) + "\n\n"
                         + activity.getString(R.string.guide_pop_gesture_text2));
-                dialog.setPositiveButton(activity.getString(R.string.continue_text), new GesturePopupContinueListener(activity));
-                dialog.setOnCloseListener(new GesturePopupCloseListener(activity));
+                dialog.setPositiveButton(activity.getString(R.string.continue_text), new GuidVideoDialogListener(activity));
+                dialog.setDialogCallback(new GuidDialogCallback(activity));
                 dialog.show(activity.getSupportFragmentManager(), "");
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -138,11 +138,11 @@ public class GuidVideoActivity extends MqttActivity implements MediaPlayer.OnCom
     static void runGuideModeTask(GuidVideoActivity activity, boolean on) {
         // Device guide mode is only switched when the guide was not opened from the menu.
         if (!activity.fromMenu) {
-            new GuideModeTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, on);
+            new GuidWaitGestureTask(activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, on);
         }
     }
 
-    private void startDeviceGuide(boolean on)
+    void startDeviceGuide(boolean on)
     {
         if (!fromMenu) {
             GuidConnectThread connectThread = new GuidConnectThread(this,on);

@@ -12,6 +12,6 @@ final class GuidVideoDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Cleared first so the activity no longer holds the dialog this click is closing.
         activity.popupDialog = null;
-        GuidVideoActivity.startDeviceGuide(activity, true);
+        activity.startDeviceGuide(true);
     }
 }

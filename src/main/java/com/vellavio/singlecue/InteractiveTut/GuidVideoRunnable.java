@@ -11,6 +11,6 @@ final class GuidVideoRunnable implements Runnable {
     }
     // callback method to resume the guide
     public final void run() {
-        GuidVideoActivity.resumeGuide(this.activity);
+        GuidVideoActivity.restartTimer(this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class GuidVideoTimer extends CountDownTimer {
         // Skipped only while an IoT device is not connected.
         if (!(activity.supportsIot && activity.commStatus != ConnectionState.Connected))
             // start the guide
-            GuidVideoActivity.startDeviceGuide(activity, false);
+            activity.startDeviceGuide(false);
     }
     // restart the timer on finish
     public final void onFinish() {

@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.InteractiveTut;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import android.util.Log;
 
 import com.vellavio.singlecue.communications.SettingsStore;
@@ -25,7 +25,7 @@ final class GuidWaitGestureTask extends AsyncTask<Boolean, Object, Object> {
     // waits on the device for the gesture and returns "OK" or the error text
     protected final Object doInBackground(final Boolean[] params) {
         String result;
-        client = bi.a(this.activity, activity.singleCue.isSupportIot(this.activity),
+        client = DeviceConnectionFactory.create(this.activity, activity.singleCue.isSupportIot(this.activity),
                 activity.singleCue.getSerialNum());
         // Needs at least one parameter; params[0] is passed through as the Boolean argument.
         if (client.hasStringFlag(activity.singleCue.getIpUrl(),params[0])) {
@@ -42,6 +42,6 @@ final class GuidWaitGestureTask extends AsyncTask<Boolean, Object, Object> {
 
     protected final void onPostExecute(Object message) {
         String resultStr = (String) message;
-        GuidVideoActivity.onGestureResult(activity, resultStr);
+        GuidVideoActivity.showGesturePopup(activity, resultStr);
     }
 }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -19,7 +19,7 @@ final class GuideDisplayThread extends Thread {
     public final void run() {
         try {
             // The client is built from the activity's device as it stands when the thread runs.
-            SettingsStore store = bi.a(this.activity, this.activity.singleCue.isSupportIot(this.activity), this.activity.singleCue.getSerialNum());
+            SettingsStore store = DeviceConnectionFactory.create(this.activity, this.activity.singleCue.isSupportIot(this.activity), this.activity.singleCue.getSerialNum());
             String url = this.activity.singleCue.getIpUrl();
             store.isSeen(url);
         } catch (Exception e) {

@@ -10,6 +10,6 @@ final class GuideFinishRunnable implements Runnable
 
     @Override
     public final void run() {
-        TutorialGuideActivity.finished(activity);
+        TutorialGuideActivity.finishTutorial(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -20,7 +20,7 @@ final class GuideStartConnectThread extends Thread {
     public final void run() {
         try {
             // establish a connection with the SingleCue device and set the flag value
-            SettingsStore client = bi.a(activity, activity.singleCue2.isSupportIot(
+            SettingsStore client = DeviceConnectionFactory.create(activity, activity.singleCue2.isSupportIot(
                     activity), activity.singleCue2.getSerialNum());
             client.putFlag(activity.singleCue2.getIpUrl(), enabled);
         }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -14,7 +14,7 @@ final class GuideStartOffThread extends Thread {
     public final void run() {
         try {
             // establish a connection with the SingleCue device
-            SettingsStore client = bi.a(activity, activity.singleCue2.isSupportIot(
+            SettingsStore client = DeviceConnectionFactory.create(activity, activity.singleCue2.isSupportIot(
                     this.activity), activity.singleCue2.getSerialNum());
             // The result of isSeen is discarded; only the request matters, and it runs off the UI
             // thread.

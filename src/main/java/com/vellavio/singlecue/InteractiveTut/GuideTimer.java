@@ -16,7 +16,7 @@ final class GuideTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Skipped only while an IoT device is not connected.
         if (!(activity.supportsIot && activity.commStatus != ConnectionState.Connected))
-            TutorialGuideActivity.onInactivityTimeout(activity);
+            TutorialGuideActivity.displayTutorialLoader(activity);
     }
     // restart the timer on finish
     public final void onFinish() {

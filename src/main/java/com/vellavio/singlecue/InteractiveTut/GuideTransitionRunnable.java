@@ -8,11 +8,11 @@ final class GuideTransitionRunnable implements Runnable {
     GuideTransitionRunnable(GuideDelayedTransitionListener listener) {
         this.listener = listener;
     }
-    // relaunch the current stage
+    // leave through the framework back
     public final void run() {
         try {
-            TutorialGuideActivity.relaunchStage(this.listener.activity);
-            // Must follow relaunchStage. If relaunchStage throws, the exception is swallowed and
+            TutorialGuideActivity.confirmNavigateBack(this.listener.activity);
+            // Must follow confirmNavigateBack. If it throws, the exception is swallowed and
             // no transition animation is applied.
             this.listener.activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         }

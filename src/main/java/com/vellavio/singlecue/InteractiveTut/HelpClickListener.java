@@ -12,7 +12,7 @@ final class HelpClickListener implements View.OnClickListener
 
     /**
      * The cancel button only dismisses the dialog; confirm forwards to
-     * TutorialGuideNewActivity.onHelpConfirmed.
+     * TutorialGuideNewActivity.markStageFinished.
      */
     public final void onClick(View view) {
         TutorialDialogs.getInstance().showHelpDialog(this.activity, new CancelDialogListener(), new ConfirmClickListener(this));

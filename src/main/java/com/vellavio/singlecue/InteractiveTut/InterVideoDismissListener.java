@@ -14,6 +14,6 @@ final class InterVideoDismissListener implements DialogInterface.OnClickListener
     }
     // if the user wants to exit the activity, finish the activity
     public final void onClick(DialogInterface dialog, int whichButton) {
-        TutorialInterVideoActivity.finishActivity(activity);
+        TutorialInterVideoActivity.finishTutorial(activity);
     }
 }

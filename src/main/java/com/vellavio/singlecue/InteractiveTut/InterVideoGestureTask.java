@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.InteractiveTut;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import android.util.Log;
 
 import com.vellavio.singlecue.communications.SettingsStore;
@@ -30,7 +30,7 @@ final class InterVideoGestureTask extends AsyncTask<Object, Object, Object> {
         // Callers must pass a String[] of three or four entries: two strings, the step index, and
         // an optional boolean text.
         String[] contents = (String[]) params;
-        client = bi.a(this.activity,
+        client = DeviceConnectionFactory.create(this.activity,
                 activity.activeCue.isSupportIot(this.activity), activity.activeCue.getSerialNum());
         // A non-numeric third entry throws NumberFormatException here, before the device is
         // queried.
@@ -45,8 +45,8 @@ final class InterVideoGestureTask extends AsyncTask<Object, Object, Object> {
             resultString = "OK";
         else {
             Log.e("TUT", "waitForGesture result: " + client.getName());
-            // On failure the client's name text is returned, and onStepResult receives it in place
-            // of "OK".
+            // On failure the client's name text is returned, and onGestureResult receives it in
+            // place of "OK".
             resultString = client.getName();
         }
         return resultString;
@@ -54,6 +54,6 @@ final class InterVideoGestureTask extends AsyncTask<Object, Object, Object> {
 
     protected final void onPostExecute(Object message) {
         // notify the main activity of the result and its index
-        TutorialInterVideoActivity.onStepResult(this.activity, this.index, (String) message);
+        TutorialInterVideoActivity.onGestureResult(this.activity, this.index, (String) message);
     }
 }

@@ -13,6 +13,6 @@ final class InterVideoOkListener implements DialogInterface.OnClickListener {
     }
     // if the user wants to exit the activity, finish the activity
     public final void onClick(DialogInterface dialog, int whichButton) {
-        TutorialInterVideoActivity.finishActivity(timer.activity);
+        TutorialInterVideoActivity.finishTutorial(timer.activity);
     }
 }

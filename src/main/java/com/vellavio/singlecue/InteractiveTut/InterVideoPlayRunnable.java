@@ -19,13 +19,13 @@ final class InterVideoPlayRunnable implements Runnable {
             // get the success flag of this step
             boolean flagged = TutorialAssets.isSuccessFlagged(activity.stage, index);
             // show the video
-            TutorialInterVideoActivity.showStepVideo(this.activity, index, TutorialAssets.eventName(
+            TutorialInterVideoActivity.sendResultWithFlag(this.activity, index, TutorialAssets.eventName(
                     activity.stage), TutorialAssets.successVideoFileName(activity.stage, index), flagged);
         }
         else {
             // Unflagged stages carry no success flag, so the static step is shown with only the
             // event and file name.
-            TutorialInterVideoActivity.showStaticStep(this.activity, this.index, TutorialAssets.eventName(
+            TutorialInterVideoActivity.sendResult(this.activity, this.index, TutorialAssets.eventName(
                     activity.stage), TutorialAssets.successVideoFileName(activity.stage, index));
         }
     }

@@ -21,8 +21,8 @@ final class InterVideoTimer extends CountDownTimer {
         // only if the activity is still set
         if (activity != null) {
             // show the help dialog to the user
-            TutorialDialogs.getInstance().showHelpDialog(activity, new InterVideoOkListener(this),
-                    new InterVideoNoListener(this));
+            TutorialDialogs.getInstance().showHelpDialog(activity, new InterVideoNoListener(this),
+                    new InterVideoOkListener(this));
         }
     }
 }

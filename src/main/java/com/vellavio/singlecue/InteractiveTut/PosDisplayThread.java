@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 /**
  * Makes the device call off the main thread, using the positioning screen's device as read when
@@ -15,6 +15,6 @@ final class PosDisplayThread extends Thread {
 
     @Override
     public final void run() {
-        bi.a(this.activity, this.activity.cue.isSupportIot(this.activity), this.activity.cue.getSerialNum()).isQueued(this.activity.cue.getIpUrl());
+        DeviceConnectionFactory.create(this.activity, this.activity.cue.isSupportIot(this.activity), this.activity.cue.getSerialNum()).isQueued(this.activity.cue.getIpUrl());
     }
 }

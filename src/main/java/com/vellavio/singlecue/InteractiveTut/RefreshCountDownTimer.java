@@ -26,7 +26,7 @@ final class RefreshCountDownTimer extends CountDownTimer
     public final void onTick(long millisUntilFinished) {
         // A refresh happens only for non-IoT cues, or for IoT cues that are connected.
         if (!this.activity.iotSupported || this.activity.commStatus == ConnectionState.Connected) {
-            TutorialGuideNewActivity.onRefreshTick(this.activity);
+            TutorialGuideNewActivity.displayTutorialLoader(this.activity);
         }
     }
 }

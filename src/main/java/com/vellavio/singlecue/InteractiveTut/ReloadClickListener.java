@@ -11,9 +11,9 @@ final class ReloadClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Reloads the activity; dismissing the dialog is left to the dialog itself.
+     * Finishes the tutorial; dismissing the dialog is left to the dialog itself.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        TutorialGuideNewActivity.reload(this.activity);
+        TutorialGuideNewActivity.finishTutorial(this.activity);
     }
 }

@@ -9,9 +9,9 @@ final class ReloadRunnable implements Runnable
     }
 
     /**
-     * Forwards to TutorialGuideNewActivity.reload so it can be posted or delayed.
+     * Forwards to TutorialGuideNewActivity.finishTutorial so it can be posted or delayed.
      */
     @Override public final void run() {
-        TutorialGuideNewActivity.reload(this.activity);
+        TutorialGuideNewActivity.finishTutorial(this.activity);
     }
 }

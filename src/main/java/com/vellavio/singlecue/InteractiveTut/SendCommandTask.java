@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.InteractiveTut;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -33,7 +33,7 @@ final class SendCommandTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Only the first parameter is sent, so execute needs at least one string.
         String[] commands = (String[]) params;
-        this.client = bi.a(this.activity, this.activity.cue.isSupportIot(this.activity), this.activity.cue.getSerialNum());
+        this.client = DeviceConnectionFactory.create(this.activity, this.activity.cue.isSupportIot(this.activity), this.activity.cue.getSerialNum());
         this.client.getStringValue(this.activity.cue.getIpUrl(), commands[0]);
         return null;
     }

@@ -1,6 +1,6 @@
 package com.vellavio.singlecue.InteractiveTut;
 
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -23,7 +23,7 @@ final class SendStageThread extends Thread {
 
     @Override
     public final void run() {
-        SettingsStore store = bi.a(this.activity, this.activity.activeCue.isSupportIot(this.activity), this.activity.activeCue.getSerialNum());
+        SettingsStore store = DeviceConnectionFactory.create(this.activity, this.activity.activeCue.isSupportIot(this.activity), this.activity.activeCue.getSerialNum());
         String url = this.activity.activeCue.getIpUrl();
         if (this.resetFlag) {
             store.getStringValue(url, TutorialAssets.loaderGifName());

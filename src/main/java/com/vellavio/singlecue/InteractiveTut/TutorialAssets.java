@@ -259,6 +259,8 @@ public final class TutorialAssets {
 
     public static String loaderGifName() { return "tutorial_loader.gif"; }
 
+    public static String positionRequest() { return "tutorial_positioning.gif"; }
+
     public static String videoFileName(int stage, int step) { return videoFileNames[stage-1][step-1]; }
     
     public static boolean isFlagged(int stage) { return flaggedSteps[stage-1]; }

@@ -80,7 +80,7 @@ public class TutorialGuideActivity extends MqttActivity implements View.OnClickL
     }
 
     static void showTutorialDialog(TutorialGuideActivity activity) {
-        TutorialDialogs.getInstance().showTutorialDialog(activity, new TutorialDialogDismissListener(), new TutorialDialogActionListener(activity));
+        TutorialDialogs.getInstance().showHelpDialog(activity, new CancelDismissListener(), new GuideFinishListener(activity));
     }
 
     /**
@@ -108,6 +108,13 @@ public class TutorialGuideActivity extends MqttActivity implements View.OnClickL
         }
         timer = new GuideTimer(this);
         timer.start();
+    }
+
+    /**
+     * Starts the current stage's timer again, as the connection-lost dialog's button does.
+     */
+    static void retryStage(TutorialGuideActivity activity) {
+        activity.restartTimer();
     }
 
     /**
@@ -164,7 +171,7 @@ public class TutorialGuideActivity extends MqttActivity implements View.OnClickL
 
     static void displayTutorialLoader(TutorialGuideActivity activity) {
         Log.e("TUT", "displayTutorialLoader from Guid, stage: " + activity.stage);
-        new TutorialLoaderThread(activity).start();
+        new ConnectCheckThread(activity).start();
     }
 
     @Override
@@ -172,7 +179,7 @@ public class TutorialGuideActivity extends MqttActivity implements View.OnClickL
         super.onCommStatusChanged(state, arg);
 
         Handler mainHandler = new Handler(getMainLooper());
-        mainHandler.post(new TutorialConnectionRunnable(this,state));
+        mainHandler.post(new GuideConnectionRunnable2(this,state));
     }
 
     @Override

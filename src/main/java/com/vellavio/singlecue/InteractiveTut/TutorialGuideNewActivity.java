@@ -190,7 +190,7 @@ public class TutorialGuideNewActivity extends MqttActivity {
     }
 
     static void showTutorialDialog(TutorialGuideNewActivity activity) {
-        TutorialDialogs.getInstance().showDialog(activity, new GuideDialogConfirmListener(), new GuideDialogCancelListener(activity));
+        TutorialDialogs.getInstance().showHelpDialog(activity, new DismissListener(), new ReloadClickListener(activity));
     }
 
     /**
@@ -235,14 +235,14 @@ public class TutorialGuideNewActivity extends MqttActivity {
             activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             activity.finish();
         } else {
-            MainScreenActivity.start(activity);
+            MainScreenActivity.startMainScreen(activity);
             activity.finish();
         }
     }
 
     static void displayTutorialLoader(TutorialGuideNewActivity activity) {
         Log.e("TUT", "displayTutorialLoader from Guid, stage: " + activity.stage);
-        new TutorialLoaderThread(activity).start();
+        new DisplayOnDeviceFallbackThread(activity).start();
     }
 
     @Override

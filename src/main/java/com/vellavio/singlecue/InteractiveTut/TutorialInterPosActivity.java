@@ -67,11 +67,11 @@ public class TutorialInterPosActivity extends MqttActivity implements View.OnCli
     }
 
     static void showTutorialDialog(TutorialInterPosActivity activity) {
-        TutorialDialogs.getInstance().showDialog(activity, new PosDialogConfirmListener(), new PosDialogCancelListener());
+        TutorialDialogs.getInstance().showHelpDialog(activity, new SkipDismissListener(), new DismissDialogListener());
     }
 
     static void sendPositionRequest(TutorialInterPosActivity activity) {
-        new PositionRequestTask(activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{TutorialAssets.positionRequest()});
+        new SendCommandTask(activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{TutorialAssets.positionRequest()});
     }
 
     @Override

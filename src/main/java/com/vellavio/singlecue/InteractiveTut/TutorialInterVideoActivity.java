@@ -99,14 +99,14 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
         TutorialDialogs.resetInstance();
         this.titleView = (TextView)findViewById(R.id.title_tv);
         this.titleView.setText(TutorialAssets.videoTitleId(stage));
-        Utils.applyFont(this, this.findViewById(R.id.main_layout), Utils.layoutFont);
-        Utils.applyFont(this, this.titleView, Utils.titleFont);
+        Utils.applyFontRecursive(this, this.findViewById(R.id.main_layout), Utils.defaultFont);
+        Utils.applyFontRecursive(this, this.titleView, Utils.titleFont);
         videoView = (SCVideoView)findViewById(R.id.video_view);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
         // These stage timings drive the onPositionReached callbacks from the video view.
         int[] timings = TutorialAssets.timingsFor(stage);
-        videoView.setPositionListener(timings, this);
+        videoView.setBoundaries(timings, this);
         panel1Layout = (LinearLayout)this.findViewById(R.id.panel1_ll);
         panel2Layout = (LinearLayout)this.findViewById(R.id.panel2_ll);
         panel3Layout = (LinearLayout)this.findViewById(R.id.panel3_ll);
@@ -254,7 +254,7 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
      * Sets the indicators for step 1, 2 or 3, starts that step's timeout, and plays the step 500
      * ms later. Any other value leaves the indicators untouched but still starts a timer.
      */
-    private void showStep(int step)
+    void showStep(int step)
     {
         startStepThread(false, step);
         progressText.setText(TutorialAssets.progressTextId(stage, step));
@@ -399,8 +399,8 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
             if (activity.panel3Layout.getVisibility() == View.VISIBLE) {
                 activity.panel3Layout.startAnimation(hideAnimation);
             }
-            // The 3 s delay lets the 1 s animations complete before CompletionRunnable runs.
-            new Handler().postDelayed(new CompletionRunnable(activity), 3000L);
+            // The 3 s delay lets the 1 s animations complete before NextStageRunnable runs.
+            new Handler().postDelayed(new NextStageRunnable(activity), 3000L);
         } else if ("OK".equals(result)) {
             activity.timeoutTimer.cancel();
             TutorialDialogs.getInstance().closeHelpDialog();
@@ -414,10 +414,10 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
     }
 
     /**
-     * Arguments reach StageResultTask as strings in this order: first, second, step.
+     * Arguments reach InterVideoGestureTask as strings in this order: first, second, step.
      */
     static void sendResult(TutorialInterVideoActivity activity, int step, String first, String second) {
-        new StageResultTask(activity, (byte) 0)
+        new InterVideoGestureTask(activity, (byte) 0)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{first, second, String.valueOf(step)});
     }
 
@@ -425,7 +425,7 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
      * Same as sendResult, with the flag appended as a fourth string, "true" or "false".
      */
     static void sendResultWithFlag(TutorialInterVideoActivity activity, int step, String first, String second, boolean flag) {
-        new StageResultTask(activity, (byte) 0)
+        new InterVideoGestureTask(activity, (byte) 0)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         new String[]{first, second, String.valueOf(step), String.valueOf(flag)});
     }
@@ -434,11 +434,25 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
      * Posted to the main looper, so this may be called from any thread.
      */
     static void scheduleMainThreadRunnable(TutorialInterVideoActivity activity) {
-        new Handler(Looper.getMainLooper()).postDelayed(new MainThreadRunnable(activity), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new VideoStartRunnable(activity), 500L);
+    }
+
+    /**
+     * Runs the current step's timeout again from its full length; the step itself is not resent.
+     */
+    static void restartCountdown(TutorialInterVideoActivity activity) {
+        activity.timeoutTimer.start();
+    }
+
+    /**
+     * Moving on counts the current step as done, as an "OK" from the device would.
+     */
+    static void onMoveOnClicked(TutorialInterVideoActivity activity) {
+        onGestureResult(activity, activity.step, "OK");
     }
 
     static void requestConfirmDialog(TutorialInterVideoActivity activity) {
-        TutorialDialogs.getInstance().showConfirmDialog(activity, new ConfirmDialogPrimaryListener(activity), new ConfirmDialogSecondaryListener(activity));
+        TutorialDialogs.getInstance().showExitDialog(activity, new InterVideoDismissListener(activity), new VideoDialogListener(activity));
     }
 
     // Leaves the tutorial, returning to the main screen or continuing the startup wizard
@@ -454,7 +468,7 @@ public class TutorialInterVideoActivity extends MqttActivity implements MediaPla
         // A menu entry takes precedence over the startup wizard. If neither flag was set, the
         // activity stays open.
         if (fromMenu) {
-            MainScreenActivity.start(activity);
+            MainScreenActivity.startMainScreen(activity);
             activity.finish();
         } else if (startupWizard) {
             Intent intent = new Intent(activity, DevicesActivity.class);

@@ -19,7 +19,7 @@ final class TutorialItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Stops the stage timer before leaving the list.
-        TutorialGuideNewActivity.cancelStageTimer(this.adapter.activity);
+        this.adapter.activity.cancelStageTimer();
         // Stage 0 opens the positioning screen. Every other stage opens the video screen with the
         // stage passed as "STAGE".
         if (this.adapter.activity.stage == 0) {

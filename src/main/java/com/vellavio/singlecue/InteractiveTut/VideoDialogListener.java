@@ -14,6 +14,6 @@ final class VideoDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TutorialInterVideoActivity.onVideoDialogClicked(this.activity);
+        TutorialInterVideoActivity.restartCountdown(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class VideoExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TutorialInterVideoActivity.onExitDialogClicked(this.activity);
+        TutorialInterVideoActivity.scheduleMainThreadRunnable(this.activity);
     }
 }

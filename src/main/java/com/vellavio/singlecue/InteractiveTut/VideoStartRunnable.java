@@ -13,6 +13,6 @@ final class VideoStartRunnable implements Runnable {
         this.activity.videoView.setVideoURI(this.activity.introVideoUri);
         this.activity.videoView.requestFocus();
         this.activity.videoView.start();
-        TutorialInterVideoActivity.showStep(this.activity, this.activity.step);
+        this.activity.showStep(this.activity.step);
     }
 }

@@ -72,7 +72,7 @@ final class DeviceListAdapter extends BaseAdapter
         holder = (DeviceViewHolder) convertView.getTag();
         SCDevice scDevice = getDevice(position);
 
-        holder.iconView.setImageResource(android.support.v4.media.session.a_2.a(scDevice.getDeviceType().getId()));
+        holder.iconView.setImageResource(scDevice.getDeviceType().getResourceImage());
         holder.nameView.setText(scDevice.getShortDeviceName(this.activity));
         holder.nameView.setVisibility(View.VISIBLE);
         // powerMode and device are set on every bind because a recycled holder may have served

@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.MobileRemote;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 import android.util.Log;
 
 import com.vellavio.singlecue.R;
@@ -38,7 +38,7 @@ final class HomeActionTask extends AsyncTask
      */
     private String fetchHomeAction()
     {
-        SettingsStore settingsStore = bi.a(this.activity,
+        SettingsStore settingsStore = DeviceConnectionFactory.create(this.activity,
                 this.activity.activeCue.isSupportIot(this.activity),
                 this.activity.activeCue.getSerialNum());
 

@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.MobileRemote;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.ConnectionError;
 import com.vellavio.singlecue.communications.SettingsStore;
@@ -59,7 +59,7 @@ final class RepeatSendTask extends AsyncTask<Void, Void, String> {
                 result = "";
             } else {
                 //send the START code
-                activity.remoteController.send(startCode);
+                activity.remoteController.writeByteCharacteristic(startCode);
                 try {
                     Thread.sleep(250);
                 } catch (InterruptedException e) {
@@ -75,7 +75,7 @@ final class RepeatSendTask extends AsyncTask<Void, Void, String> {
                     if ((System.currentTimeMillis() - timeElapsedForVibrate) > 300) {
                         timeElapsedForVibrate = System.currentTimeMillis();
                         activity.vibrator.vibrate(50);
-                        activity.remoteController.send(continueCode);
+                        activity.remoteController.writeByteCharacteristic(continueCode);
                     }
                     try {
                         Thread.sleep(30);
@@ -83,18 +83,18 @@ final class RepeatSendTask extends AsyncTask<Void, Void, String> {
                     }
                 }
                 //ending the buzz
-                activity.remoteController.send(stopCode);
+                activity.remoteController.writeByteCharacteristic(stopCode);
                 result = "OK";
             }
         } else {
             boolean success = false;
             String repeatedUrl;
             int codeRepeat;
-            SettingsStore store = bi.a(activity,
-                    activity.currentCue.isSupportIot(activity), activity.currentCue.getSerialNum());
+            SettingsStore store = DeviceConnectionFactory.create(activity,
+                    activity.activeCue.isSupportIot(activity), activity.activeCue.getSerialNum());
             while((activity.remoteInfo != null) && (!activity.paused) && (!activity.isFinishing())) {
                 activity.vibrator.vibrate(50);
-                repeatedUrl = activity.currentCue.getIpUrl();
+                repeatedUrl = activity.activeCue.getIpUrl();
                 // The override fixes the repeat count at 3. Otherwise the code's own minimum
                 // repeat is used.
                 if (activity.remoteInfo.isIRRepeatOverride()) {

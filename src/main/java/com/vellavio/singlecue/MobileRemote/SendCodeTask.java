@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.MobileRemote;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -22,7 +22,7 @@ import com.vellavio.singlecue.communications.SettingsStore;
 
         @Override
         protected String doInBackground(Integer... longs) {
-            SettingsStore store = bi.a(activity,
+            SettingsStore store = DeviceConnectionFactory.create(activity,
                     activity.activeCue.isSupportIot(activity),activity.activeCue.getSerialNum());
             activity.activeCue.getIpUrl();
             // Only the first argument is read, so execute() needs at least one Integer.

@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.MobileRemote;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -28,7 +28,7 @@ final class SendCommandTask extends AsyncTask
 
         String endPoint = param[0];
 
-        SettingsStore settingsStore = bi.a(this.activity,
+        SettingsStore settingsStore = DeviceConnectionFactory.create(this.activity,
                 this.activity.activeCue.isSupportIot(this.activity),
                 this.activity.activeCue.getSerialNum());
 

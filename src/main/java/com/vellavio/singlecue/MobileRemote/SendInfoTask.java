@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.MobileRemote;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.ConnectionError;
 import com.vellavio.singlecue.communications.SettingsStore;
@@ -30,15 +30,15 @@ final class SendInfoTask extends AsyncTask<MobileRemoteInfo, Void, String> {
 
     @Override
     protected String doInBackground(MobileRemoteInfo... mobileRemoteInfos) {
-        SettingsStore store = bi.a(activity,
-                activity.currentCue.isSupportIot(activity), activity.currentCue.getSerialNum());
+        SettingsStore store = DeviceConnectionFactory.create(activity,
+                activity.activeCue.isSupportIot(activity), activity.activeCue.getSerialNum());
         int codeRepeat;
         String repeatedUrl;
         String result = null;
 
         // Only the first info is used, so execute() needs at least one.
         MobileRemoteInfo remoteInf = mobileRemoteInfos[0];
-        repeatedUrl = activity.currentCue.getIpUrl();
+        repeatedUrl = activity.activeCue.getIpUrl();
         // The override fixes the repeat count at 3. Otherwise the code's minimum repeat is used.
         if (remoteInf.isIRRepeatOverride()) {
             codeRepeat = 3;

@@ -1,7 +1,7 @@
 package com.vellavio.singlecue.MobileRemote;
 
 import android.os.AsyncTask;
-import android.support.design.widget.bi;
+import android.support.design.widget.DeviceConnectionFactory;
 
 import com.vellavio.singlecue.communications.SettingsStore;
 
@@ -26,7 +26,7 @@ import com.vellavio.singlecue.communications.SettingsStore;
          */
         protected String doInBackground(Void... voids) {
 
-            SettingsStore store = bi.a(activity,
+            SettingsStore store = DeviceConnectionFactory.create(activity,
                     activity.activeCue.isSupportIot(activity),activity.activeCue.getSerialNum());
             activity.activeCue.getIpUrl();
             store.isDirty();

@@ -5,9 +5,9 @@ package com.vellavio.singlecue.Utils;
  */
 final class ActivityFinisher implements Runnable
 {
-	private ActivityRef activityRef;
+	private ForceUpdateClickListener activityRef;
 
-	ActivityFinisher(ActivityRef activityRef)
+	ActivityFinisher(ForceUpdateClickListener activityRef)
 	{
 		super();
 		this.activityRef = activityRef;

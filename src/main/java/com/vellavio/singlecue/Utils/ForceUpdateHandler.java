@@ -23,7 +23,7 @@ public final class ForceUpdateHandler {
      * ForceUpdateClickListener.
      */
     static void showForceUpdateDialog(ForceUpdateHandler handler) {
-        Utils.showConfirmWithListener(handler.activity, handler.activity.getString(R.string
+        Utils.showOptionDialog(handler.activity, handler.activity.getString(R.string
                 .force_update_force_msg_title), handler.activity.getString(R.string.force_update_force_msg_body),
                 handler.activity.getString(R.string.force_update_update_button), new ForceUpdateClickListener(handler));
     }

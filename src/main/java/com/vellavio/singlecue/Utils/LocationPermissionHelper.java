@@ -112,7 +112,7 @@ public final class LocationPermissionHelper {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(dialogFragment, null);
-            transaction.d();
+            transaction.commitAllowingStateLoss();
             this.locationEnabled = false;
         } else {
             this.locationEnabled = true;

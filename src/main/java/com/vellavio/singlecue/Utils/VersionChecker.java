@@ -2,7 +2,7 @@ package com.vellavio.singlecue.Utils;
 
 import android.util.Log;
 
-import com.a.a.a.f;
+import com.github.zafarkhaja.semver.Version;
 
 public final class VersionChecker
 {
@@ -14,10 +14,10 @@ public final class VersionChecker
 		boolean greaterOrEqual = false;
 		Log.i("VersionChecker", "versionInfo:" + minimalVersionStr);
 		try {
-			f minimalVersion = f.a(truncateVersion(minimalVersionStr));
+			Version minimalVersion = Version.valueOf(truncateVersion(minimalVersionStr));
 			String currentVersionStr = Utils.getAppVersionName();
-			f currentVersion = f.a(truncateVersion(currentVersionStr));
-			greaterOrEqual = currentVersion.a(minimalVersion) >= 0;
+			Version currentVersion = Version.valueOf(truncateVersion(currentVersionStr));
+			greaterOrEqual = currentVersion.compareTo(minimalVersion) >= 0;
 			Log.i("VersionChecker", String.format("currentVersion:%s, minimalVersion:%s, isUpdateNeeded:%b", currentVersion, minimalVersion, !greaterOrEqual));
 		} catch (Exception e) {
 			Log.e("VersionChecker", "failed to check if update needed: " + e.toString());

@@ -6,8 +6,8 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * Fetches the minimal version through owner.callback off the main thread. The comparison and the
- * callback happen in onPostExecute, on the main thread.
+ * Fetches the minimal version through owner.serverClient off the main thread. The comparison and
+ * the callback happen in onPostExecute, on the main thread.
  */
 final class VersionFetchTask extends AsyncTask
 {
@@ -28,8 +28,8 @@ final class VersionFetchTask extends AsyncTask
 		String minimalVersion=null;
 		try
 		{
-			owner.callback.fetch();
-			JSONObject baseObject = owner.callback.getJson().getJSONObject("android");
+			owner.serverClient.fetch();
+			JSONObject baseObject = owner.serverClient.getResponseObject().getJSONObject("android");
 			String defaultVersion = "0.0.0.0";
 			// A missing minimalVersion key gives the default rather than null, so the result still
 			// counts as available.
@@ -73,7 +73,7 @@ final class VersionFetchTask extends AsyncTask
 			// Only the update-needed path notifies owner before calling back.
 			if (VersionChecker.isUpdateNeeded(minimalVersion))
 			{
-				ForceUpdateHandler.access$3100(owner);
+				ForceUpdateHandler.showForceUpdateDialog(owner);
 				notifyCallback(true, true);
 			}
 			else

@@ -27,7 +27,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
         // Broadcasts that arrive when no scan is in progress are ignored. The scan state is reset
         // first, so a repeated delivery is dropped.
         if (wifiUtil.scanning) {
-            wifiUtil.resetScanState();
+            wifiUtil.scanning = false;
             if (wifiUtil.scanReceiver != null) {
                 try {
                     // unregisterReceiver throws if the receiver is not registered. That is
@@ -36,7 +36,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                 } catch (Throwable e) {
                 }
 
-                wifiUtil.clearPendingScan();
+                wifiUtil.scanReceiver = null;
                 ArrayList<WifiData> wifiDatas = new ArrayList<>();
                 List<ScanResult> results = wifiUtil.wifiManager.getScanResults();
                 Log.e("WifiUtil", "scan result size: " + results.size());
@@ -50,9 +50,9 @@ final class WifiScanReceiver extends BroadcastReceiver {
                     wifiDatas.add(wifiData);
                     Log.e("WifiUtil", "scan data: " + results.get(i).SSID + " , " + results.get(i).toString());
                 }
-                // Observers get the list before the optional listener. An empty scan gives an
-                // empty list.
-                wifiUtil.notifyScanResults(wifiDatas);
+                // The list is saved for connectToNetwork's security lookup before the optional
+                // listener gets it. An empty scan gives an empty list.
+                wifiUtil.saveConnections(wifiDatas);
                 if (wifiUtil.listener != null) {
                     wifiUtil.listener.onScanResultsReady(wifiDatas);
                 }

@@ -630,6 +630,14 @@ public final class WifiUtil
 		return wifiManager.startScan();
 	}
 	
+	/**
+	 * True once the scan started by startScan has delivered its results, or when none was started.
+	 */
+	public boolean isScanReady()
+	{
+		return !scanning;
+	}
+
 	public void unregisterScanReceiver()
 	{
 		try

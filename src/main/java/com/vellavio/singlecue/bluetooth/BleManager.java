@@ -387,7 +387,7 @@ public final class BleManager {
                         PackageManager.PERMISSION_GRANTED;
                 if (!permissionHave) {
                     {
-                        Utils.showDialog(activity, activity.getString(R.string.location_permission_title),
+                        Utils.showAlertWithListener(activity, activity.getString(R.string.location_permission_title),
                                 activity.getString(R.string.location_permission_body),
                                 new LocationPermissionClickListener(this));
 
@@ -412,7 +412,7 @@ public final class BleManager {
                             || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                 }
                 if (!status ) {
-                    Utils.showDialogWithButton(activity ,
+                    Utils.showOptionDialog(activity ,
                             activity.getString(R.string.location_enable_title),
                             activity.getString(R.string.location_enable_body),
                             activity.getString(R.string.location_enable_settings_btn),
@@ -464,6 +464,20 @@ public final class BleManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Stops a running scan and closes the GATT client, so the next connection starts afresh.
+     */
+    public final void release() {
+        if (this.scanning) {
+            stopScanning();
+        }
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
+        servicesReady = false;
     }
 
     /**

@@ -156,6 +156,16 @@ public final class AwsMqttClient
     }
 
     @Override
+    public void close() {
+        disconnect();
+    }
+
+    @Override
+    public String getClientId() {
+        return clientId;
+    }
+
+    @Override
     public String getTopicPrefix() {
         // AWS topics are used as given, with no prefix.
         return "";
@@ -164,7 +174,7 @@ public final class AwsMqttClient
     @Override
     public void onMessageArrived(String topic, byte[] data) {
         if (null != callback) {
-            callback.onMessageArrived(topic, data);
+            callback.onMessageReceived(topic, data);
         }
     }
 

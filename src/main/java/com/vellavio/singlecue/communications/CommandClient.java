@@ -456,6 +456,13 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         return sendPost(hot_spot_url, jsondata);
     }
 
+    public final boolean requestDeviceInfo()
+    {
+        JSONObject jsondata = android.support.v4.media.session.a_2.f();
+        String hot_spot_url = "https://" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_IP + ":" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_PORT;
+        return sendPost(hot_spot_url, jsondata);
+    }
+
     @Override
     public final boolean isHidden(String host_ip)
     {

@@ -7,8 +7,8 @@ public final class ErrorCode
     {
     }
 
-    public static final int ERROR_A = 1;
-    public static final int ERROR_B = 3;
-    public static final int ERROR_C = 4;
-    public static final int ERROR_D = 5;
+    public static final int TIMEOUT = 1;
+    public static final int MISSING_PAYLOAD = 3;
+    public static final int NO_PAIRING = 4;
+    public static final int UPDATING = 5;
 }

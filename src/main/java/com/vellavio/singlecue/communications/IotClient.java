@@ -4,17 +4,21 @@ import android.content.Context;
 
 public interface IotClient {
 
-    void connect(Context applicationContext);
+    void initialize(Context applicationContext);
 
-    void setCallbackListener(MqttCallbackListener mqttCallbackListener);
+    void connect();
+
+    void setCallback(MqttCallbackListener mqttCallbackListener);
 
     void subscribe(String token);
 
-    void publish(String topic, String data);
+    void publish(String message, String topic);
 
     boolean isConnected();
 
-    ConnectionState getState();
+    ConnectionState getConnectionStatus();
+
+    String getTopicPrefix();
 
     void disconnect();
 

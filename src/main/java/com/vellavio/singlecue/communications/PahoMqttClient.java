@@ -183,6 +183,16 @@ public final class PahoMqttClient implements IotClient, MqttCallbackExtended {
     }
 
     @Override
+    public void close() {
+        if (null != pahoClient) pahoClient.close();
+    }
+
+    @Override
+    public String getClientId() {
+        return null == pahoClient ? null : pahoClient.getClientId();
+    }
+
+    @Override
     public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
         Log.e("PAHO", "deliveryComplete, token: " + iMqttDeliveryToken);
     }
@@ -198,7 +208,7 @@ public final class PahoMqttClient implements IotClient, MqttCallbackExtended {
 
         Log.e("PAHO", "messageArrived: " + mqttMessage);
         if (null != callback) {
-            callback.onMessageArrived(s, mqttMessage.getPayload());
+            callback.onMessageReceived(s, mqttMessage.getPayload());
         }
     }
 

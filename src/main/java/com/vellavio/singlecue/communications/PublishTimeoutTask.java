@@ -20,6 +20,6 @@ final class PublishTimeoutTask extends MessageTimeoutTask {
 		this.service.pendingMessageIds.remove(messageId);
 		Log.e("SCIotService", "message timeout: " + messageId);
 		if (this.service.listener != null)
-			this.service.listener.onError(messageId, ErrorCode.TIMEOUT);
+			this.service.listener.onRequestResult(messageId, ErrorCode.TIMEOUT);
 	}
 }

@@ -20,6 +20,6 @@ final class RequestTimeoutTask extends MessageTimeoutTask {
 		service.pendingMessageIds.remove(messageId);
 		Log.e("SCIotService", "message timeout: " + messageId);
 		if (service.listener != null)
-			service.listener.onError(messageId, ErrorCode.TIMEOUT);
+			service.listener.onRequestResult(messageId, ErrorCode.TIMEOUT);
 	}
 }

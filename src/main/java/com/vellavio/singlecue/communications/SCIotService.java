@@ -141,7 +141,7 @@ public class SCIotService extends MqttService {
             subscribedTopic = null;
 
         // This call has no null check, so setListener must be called before any connection event.
-        listener.onConnectionStatusChanged(state, e);
+        listener.onCommStatusChanged(state, e);
     }
 
 
@@ -181,7 +181,7 @@ public class SCIotService extends MqttService {
                     Log.e("SCIotService", "Token received");
                     this.token = token;
                     if (listener != null)
-                        listener.onTokenReceived(messageId, token);
+                        listener.onTokenArrived(messageId, token);
                     return;
                 }
                 else {
@@ -192,7 +192,7 @@ public class SCIotService extends MqttService {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (listener != null)
-                            listener.onError(messageId, ErrorCode.MISSING_PAYLOAD);
+                            listener.onRequestResult(messageId, ErrorCode.MISSING_PAYLOAD);
                     }
                 }
             } else if (status.equals("fail")) {
@@ -203,18 +203,18 @@ public class SCIotService extends MqttService {
                     isRequest = false;
                 else if (reason.equals("no_pairing")) {
                     if (listener != null)
-                        listener.onError(messageId, ErrorCode.NO_PAIRING);
+                        listener.onRequestResult(messageId, ErrorCode.NO_PAIRING);
                     return;
                 }
                 else if (reason.equals("updating")) {
                     if (listener != null)
-                        listener.onError(messageId, ErrorCode.UPDATING);
+                        listener.onRequestResult(messageId, ErrorCode.UPDATING);
                     return;
                 }
             }
 
             if (listener != null)
-                listener.onReply(messageId, payload, isRequest);
+                listener.onMessageArrived(messageId, payload, isRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -241,6 +241,18 @@ public class SCIotService extends MqttService {
             Log.e("SCIotService", "subscribe to topic: " + subscribedTopic);
             super.subscribe(subscribedTopic);
         }
+    }
+
+
+    /**
+     * Directs the service at the unit with this serial. While connected it subscribes to the
+     * unit's reply topic at once; otherwise subscribe() does once Connected.
+     */
+    @Override
+    public final void subscribe(String serial) {
+        setDeviceSerial(serial);
+        if (getConnectionState() == ConnectionState.Connected)
+            subscribeToReplyTopic();
     }
 
 

@@ -16,9 +16,9 @@ final class LongPressButtonTask
   @Override
   public final void run()
   {
-    LongPressButton.access$2900(this.button);
+    this.button.longPressed = true;
     // The listener is optional; with none set, only the step above runs.
-    if (this.button.longPressListener != null)
-      this.button.longPressListener.onLongPress(this.button, 0);
+    if (this.button.onLongPressListener != null)
+      this.button.onLongPressListener.onLongPress(this.button, 0);
   }
 }

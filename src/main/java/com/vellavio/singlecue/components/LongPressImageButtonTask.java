@@ -17,8 +17,8 @@ final class LongPressImageButtonTask
   @Override
   public final void run()
   {
-    LongPressImageButton.access$2900(this.imageButton);
-    if (this.imageButton.longPressListener != null)
-      this.imageButton.longPressListener.onLongPress(this.imageButton, 0);
+    this.imageButton.longPressed = true;
+    if (this.imageButton.onLongPressListener != null)
+      this.imageButton.onLongPressListener.onLongPress(this.imageButton, 0);
   }
 }

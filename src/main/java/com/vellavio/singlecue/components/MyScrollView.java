@@ -10,7 +10,7 @@ import android.widget.ScrollView;
  */
 public class MyScrollView extends ScrollView {
 
-	public void setOnScrollViewListener(android.support.design.widget.f onScrollViewListener) {
+	public void setOnScrollViewListener(OnScrollViewListener onScrollViewListener) {
 	}
 
 	public MyScrollView(Context context) {

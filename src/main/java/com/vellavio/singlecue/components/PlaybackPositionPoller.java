@@ -40,10 +40,10 @@ final class PlaybackPositionPoller
           int[] markers = view.markerPositions;
           listener.onPositionReached(i);
         }
-        // Only the last marker triggers access$3300, and only when handleLastMarker is set.
+        // Only the last marker clears the listener, and only when handleLastMarker is set.
         if ((!this.view.handleLastMarker) || (i != -1 + this.view.markerReached.length))
           continue;
-        SCVideoView.access$3300(this.view);
+        this.view.clearBoundaryListener();
       }
       try
       {

@@ -15,10 +15,10 @@ import java.util.Map;
  * polling when a boundary listener is set.
  */
 public class SCVideoView extends VideoView implements MediaPlayer.OnPreparedListener {
-	int[] boundaryTimes;
-	boolean boundaryEnabled;
-	boolean[] boundaryReached;
-	OnBoundaryTimeListener boundaryTimeListener;
+	int[] markerPositions;
+	boolean handleLastMarker;
+	boolean[] markerReached;
+	OnPositionListener positionListener;
 	MediaPlayer mediaPlayer;
 
 	public SCVideoView(Context context) {
@@ -42,25 +42,32 @@ public class SCVideoView extends VideoView implements MediaPlayer.OnPreparedList
 	 * Each call starts a new thread, so every start or resume adds one poller.
 	 */
 	private void startBoundaryPolling() {
-		new Thread(new BoundaryTimeTask(this)).start();
+		new Thread(new PlaybackPositionPoller(this)).start();
 	}
 
 	public final void clearBoundaryListener() {
-		boundaryTimeListener = null;
+		positionListener = null;
 	}
 
 	/**
 	 * array must be non-null. The reached flags are recreated all false on every call.
 	 */
-	public final void setBoundaries(int[] array, OnBoundaryTimeListener onboundarytimelistener) {
-		boundaryTimeListener = onboundarytimelistener;
-		boundaryEnabled = true;
-		boundaryTimes = array;
-		boundaryReached = new boolean[array.length];
+	public final void setBoundaries(int[] array, OnPositionListener onboundarytimelistener) {
+		positionListener = onboundarytimelistener;
+		handleLastMarker = true;
+		markerPositions = array;
+		markerReached = new boolean[array.length];
 	}
 
-	public OnBoundaryTimeListener getOnBoundaryTimeListener() {
-		return boundaryTimeListener;
+	/**
+	 * Re-arms every marker, for a clip that starts again from its beginning.
+	 */
+	public final void resetPositions() {
+		markerReached = new boolean[markerPositions.length];
+	}
+
+	public OnPositionListener getOnBoundaryTimeListener() {
+		return positionListener;
 	}
 
 	private Uri uri;
@@ -82,7 +89,7 @@ public class SCVideoView extends VideoView implements MediaPlayer.OnPreparedList
 
 	public void resume() {
 		super.resume();
-		if (boundaryTimeListener != null) 
+		if (positionListener != null) 
 			startBoundaryPolling();
 	}
 
@@ -108,7 +115,7 @@ public class SCVideoView extends VideoView implements MediaPlayer.OnPreparedList
 	public void start() {
 		assert preparedListener != null;
 		super.start(); 
-		if (boundaryTimeListener != null)
+		if (positionListener != null)
 			startBoundaryPolling();
 	}
 

@@ -71,7 +71,7 @@ public class Country
     try
     {
       countryCode = context.getResources().getConfiguration().locale.getCountry().toUpperCase();
-      String resolvedCode = new CountryResolver(context).getCountryCode().toUpperCase().trim();
+      String resolvedCode = new CountryResolver(context).getCountryIso().toUpperCase().trim();
       if (!resolvedCode.equals(""))
         countryCode = resolvedCode;
     }

@@ -85,8 +85,7 @@ public class SCDevice {
     /**
      * Fields are assigned by reference, so the copy shares the function list, codeset, model and
      * learning list with the source. Editing a learned code on one device changes the other.
-     * Unlike copy(), this constructor does not carry the model list, Nest token or confirm-channel
-     * enable flag.
+     * Unlike copy(), this constructor does not carry the model list.
      */
     public SCDevice(SCDevice device) {
         super();
@@ -100,7 +99,9 @@ public class SCDevice {
         this.numOfTunerFav = device.numOfTunerFav;
         this.codeset = device.codeset;
         this.philipsHueBridge = device.philipsHueBridge;
+        this.mIsConfirmChannelEnable = device.mIsConfirmChannelEnable;
         this.mIsConfirmChannelSet = device.mIsConfirmChannelSet;
+        this.mNestAccessToken = device.mNestAccessToken;
         this.mPowerSettings = device.mPowerSettings;
         this.mPowerControl = device.mPowerControl;
         this.mIRRepeatOverride = device.mIRRepeatOverride;
@@ -525,10 +526,10 @@ public class SCDevice {
 
         if (this.hasIRLearningCode(IR_SELECT)) {
             vRemoteInfo = getIRLearningRemoteInfo(IR_SELECT);
-        } else if (this.hasIRLearningCode(IR_SELECT)) {
-            vRemoteInfo = getIRLearningRemoteInfo(IR_SELECT);
-        } else if (this.hasIRLearningCode(IR_SELECT)) {
-            vRemoteInfo = getIRLearningRemoteInfo(IR_SELECT);
+        } else if (this.hasIRLearningCode(IR_ENTER)) {
+            vRemoteInfo = getIRLearningRemoteInfo(IR_ENTER);
+        } else if (this.hasIRLearningCode(IR_CURSOR_ENTER)) {
+            vRemoteInfo = getIRLearningRemoteInfo(IR_CURSOR_ENTER);
         } else {
             // Falls back from select to enter to cursor_enter, using the first one in the function
             // list. If none is present, the function name is left unset and the result is

@@ -45,7 +45,7 @@ public class UserProfile {
     public UserProfile(Context context) {
         mHashMap = new HashMap<String, String>();
 
-        setCountry(new CountryResolver(context).getCountry());
+        setCountry(new CountryResolver(context).getCountryIso());
         setLanguage(context.getResources().getConfiguration().locale.getLanguage());
         // An empty device id passes validation, because only the INVALID marker is rejected.
         setDeviceId("");

@@ -46,7 +46,7 @@ public final class Thermostat extends BaseDevice {
      * same types, and after super. Swapping two adjacent longs, or a long with a double, silently
      * shifts every later value instead of failing.
      */
-    private Thermostat(final Parcel source) {
+    Thermostat(final Parcel source) {
         super(source);
         mCanCool = ParcelUtils.readBoolean(source);
         mCanHeat = ParcelUtils.readBoolean(source);
@@ -77,7 +77,7 @@ public final class Thermostat extends BaseDevice {
      * Copies the builder fields one to one, with no range check and no consistency check between
      * the F and C values.
      */
-    private Thermostat(final ThermostatBuilder builder) {
+    Thermostat(final ThermostatBuilder builder) {
         super(builder);
         mCanCool = builder.mCanCool;
         mCanHeat = builder.mCanHeat;

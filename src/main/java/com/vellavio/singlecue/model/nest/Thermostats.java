@@ -29,7 +29,7 @@ public class Thermostats {
                 for(int index = 0; index < jsonarraythermostats.length(); index++)
                 {
                     JSONObject jthermostat = jsonarraythermostats.getJSONObject(index);
-                    mList.add(new Thermostat.Builder().fromJSON(jthermostat));
+                    mList.add(new ThermostatBuilder().fromJSON(jthermostat));
                 }
 
                 // Sorting by name makes the list order independent of the JSON object's key order.

@@ -10,7 +10,7 @@ import com.philips.lighting.model.PHHueError;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.a.c;
+import org.json.JSONObject;
 
 /**
  * Timer callbacks for a light search. Each tick reads lights/new and reports what it finds, and
@@ -65,8 +65,8 @@ class LightSearchTimerListener implements PHHueCountTimerListener {
 					}
 
 					// The search is over once the bridge no longer reports an active scan
-					c parsedMap = new c(returnValue);
-					if (!parsedMap.n("lastscan").equals("active")) {
+					JSONObject parsedMap = new JSONObject(returnValue);
+					if (!parsedMap.optString("lastscan").equals("active")) {
 						onFinish();
 						return;
 					}

@@ -12,7 +12,7 @@ import com.philips.lighting.model.PHBridgeResource;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.a.c;
+import org.json.JSONObject;
 
 /**
  * Background thread that asks the bridge to search for sensors with the given serials and, if the
@@ -68,7 +68,7 @@ class PHLocalBridgeDelegator$23 extends Thread {
                                 if (PHLocalBridgeDelegator$23.this.val$notificationManager != null) {
                                     PHLocalBridgeDelegator$23.this.val$notificationManager.notifySensorsReceived(PHLocalBridgeDelegator$23.this.val$sensorListener, allBridgeResources);
                                 }
-                                String time = new c(data).n("lastscan");
+                                String time = new JSONObject(data).optString("lastscan");
                                 // Any lastscan value other than "active" ends the search here,
                                 // without rescheduling.
                                 if (!time.equals("active")) {

@@ -9,7 +9,7 @@ import com.philips.lighting.model.PHHueError;
 
 import java.util.List;
 
-import org.json.a.c;
+import org.json.JSONObject;
 
 /**
  * Worker thread that reads the bridge configuration and hands the parsed result to the listener.
@@ -32,7 +32,7 @@ class PHLocalBridgeDelegator$7 extends Thread {
         String address;
         String response;
         List<PHHueError> errors;
-        c dataPacket;
+        JSONObject dataPacket;
         PHBridgeConfiguration bridgeConfiguration;
         PHHueError error;
 
@@ -68,7 +68,7 @@ class PHLocalBridgeDelegator$7 extends Thread {
             }
 
             // Parse the raw response as a JSON object before handing it to the configuration serializer
-            dataPacket = new c(response);
+            dataPacket = new JSONObject(response);
             // The parsed configuration goes only to the listener. No local cache is written and no
             // cache-updated notice is sent.
             bridgeConfiguration = PHBridgeVersionManager.getInstance().

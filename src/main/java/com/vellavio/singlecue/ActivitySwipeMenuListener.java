@@ -7,20 +7,20 @@ import com.vellavio.singlecue.model.SCActivity;
 /**
  * Listener for the swipe menu items of the activities list
  */
-final class ActivityMenuItemClickListener implements com.baoyz.swipemenulistview.h {
+final class ActivitySwipeMenuListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
 
 	final ActivitiesFragment fragment;
 	
 	//=========================================================
 	
-	ActivityMenuItemClickListener( ActivitiesFragment fragment){
+	ActivitySwipeMenuListener( ActivitiesFragment fragment){
 		this.fragment = fragment;
 	}
 	
 	//=========================================================
 	
 	@Override
-	public final boolean a( int position, int index) {
+	public final boolean onMenuItemClick( int position, int index) {
 		
 		// position indexes the fragment's activityList directly and must be within its bounds.
 		SCActivity activity = (SCActivity) this.fragment.activityList.getList().get( position);
@@ -28,8 +28,8 @@ final class ActivityMenuItemClickListener implements com.baoyz.swipemenulistview
 		switch( index){
 		
 		case 0:
-			// Index 0 runs ActivityItemRunnable 200 ms later on the looper of the calling thread.
-			new Handler().postDelayed( new ActivityItemRunnable( this, activity), 200L);
+			// Index 0 runs OpenActivityEditRunnable 200 ms later on the looper of the calling thread.
+			new Handler().postDelayed( new OpenActivityEditRunnable( this, activity), 200L);
 			break;
 			
 		case 1:
@@ -41,7 +41,7 @@ final class ActivityMenuItemClickListener implements com.baoyz.swipemenulistview
 			dialog.setTitle( this.fragment.getString(R.string.activities_delete_activity_title));
 			dialog.setMessage( String.format( this.fragment.getString(R.string.activities_delete_activity_body), title));
 			dialog.setPositiveButton( this.fragment.getString(R.string.delete), new DeleteActivityClickListener( this, activity, title));
-			dialog.setNegativeButton( this.fragment.getString(R.string.cancel), new CancelDialogClickListener());
+			dialog.setNegativeButton( this.fragment.getString(R.string.cancel), new CancelDialogListener());
 			dialog.show( this.fragment.getFragmentManager(), "");
 			break;
 			

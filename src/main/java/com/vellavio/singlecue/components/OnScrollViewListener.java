@@ -1,0 +1,7 @@
+package com.vellavio.singlecue.components;
+
+/**
+ * Scroll listener that MyScrollView accepts.
+ */
+public interface OnScrollViewListener {
+}

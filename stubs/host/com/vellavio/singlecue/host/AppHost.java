@@ -1,0 +1,222 @@
+package com.vellavio.singlecue.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's host here (a stand-in for a phone): starts the manifest's launcher activity under
+ * Robolectric with the stand-ins in stubs/ running, plays a script of user steps and, after each
+ * step, prints the screen and saves a PNG of it under target/screens/.
+ *
+ * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
+ * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
+ * Lines starting with # are comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        Stands.start(RuntimeEnvironment.getApplication());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        launch(new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
+        settle(3000);
+        print("start");
+        String script = System.getProperty("script", "");
+        List<String> steps = script.isEmpty() ? new ArrayList<String>() : Files.readAllLines(new File(script).toPath());
+        for (String step : steps) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            do_(step);
+            print(step);
+        }
+    }
+
+    /** Starts an activity the way the system would and puts it on top of the stack. */
+    private void launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper and the background threads for about ms of app time. */
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
+    }
+
+    /** Opens what the current activity started and drops what finished. */
+    private void follow() throws Exception {
+        while (!stack.isEmpty()) {
+            Activity act = top().get();
+            Intent next = Shadows.shadowOf(act).getNextStartedActivity();
+            if (next == null) {
+                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                continue;
+            }
+            boolean popped = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    c.pause().stop().destroy();
+                    popped = true;
+                }
+            }
+            if (popped && !stack.isEmpty() && !top().get().isFinishing()) {
+                top().restart().resume();
+            }
+            return;
+        }
+    }
+
+    private void do_(String step) throws Exception {
+        Activity act = top().get();
+        String[] w = step.split("\\s+", 3);
+        switch (w[0]) {
+            case "tap":
+                String what = step.substring(4).trim();
+                View v = what.startsWith("\"") ? byText(act.getWindow().getDecorView(), what.replace("\"", ""))
+                        : act.findViewById(id(what));
+                if (v == null) {
+                    throw new IllegalStateException("no view " + what);
+                }
+                v.performClick();
+                break;
+            case "type":
+                EditText e = (EditText) act.findViewById(id(w[1]));
+                e.requestFocus();
+                e.setText(w.length > 2 ? w[2] : "");
+                break;
+            case "menu":
+                act.onOptionsItemSelected(new RoboMenuItem(id(w[1])));
+                break;
+            case "back":
+                act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                act.onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(w[1]));
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle(1500);
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("  | ").append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the screen on top (activity, fragments, dialog, visible texts) and saves its PNG. */
+    private void print(String step) throws Exception {
+        Activity act = top().get();
+        StringBuilder out = new StringBuilder("== after: " + step + "\n  activity: " + act.getClass().getSimpleName() + "\n");
+        if (act instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) act).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    out.append("  fragment: ").append(f.getClass().getSimpleName()).append('\n');
+                }
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = act.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
+            root = dialog.getWindow().getDecorView();
+        }
+        texts(act.getWindow().getDecorView(), out);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", shot++, act.getClass().getSimpleName()));
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream fos = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        out.append("  png: ").append(png.getPath());
+        System.out.println(out);
+    }
+}
