@@ -77,6 +77,7 @@ public class StartTest {
         Model model = Model.getInstance(context);
         model.setCurrentConfiguredSingleCue(new SingleCue());
         model.updateCurrentConfiguredSingleCueToList(context, false);
+        model.saveToSharePreferences(context);
         Model.removeInstance();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).get();
 
