@@ -38,6 +38,7 @@ import java.util.List;
  *
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
+ * | allow | deny (answers the app's pending permission request)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class AppHost {
             do_(step);
             print(step);
         }
+        System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles);
     }
 
     /** Starts an activity the way the system would and puts it on top of the stack. */
@@ -91,8 +93,31 @@ public class AppHost {
         }
     }
 
+    /** Stands in for the browser engine: a page a WebView was told to load has loaded. */
+    private final java.util.Map<android.webkit.WebView, String> loaded = new java.util.WeakHashMap<>();
+
+    private void loadPages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            String url = Shadows.shadowOf(web).getLastLoadedUrl();
+            android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+            if (url != null && client != null && !url.equals(loaded.get(web))) {
+                loaded.put(web, url);
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     /** Opens what the current activity started and drops what finished. */
     private void follow() throws Exception {
+        if (!stack.isEmpty()) {
+            loadPages(top().get().getWindow().getDecorView());
+        }
         while (!stack.isEmpty()) {
             Activity act = top().get();
             Intent next = Shadows.shadowOf(act).getNextStartedActivity();
@@ -124,8 +149,14 @@ public class AppHost {
         switch (w[0]) {
             case "tap":
                 String what = step.substring(4).trim();
-                View v = what.startsWith("\"") ? byText(act.getWindow().getDecorView(), what.replace("\"", ""))
-                        : act.findViewById(id(what));
+                View v = null;
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                        act.getWindow().getDecorView()}) {
+                    if (root != null && v == null) {
+                        v = what.startsWith("\"") ? byText(root, what.replace("\"", "")) : root.findViewById(id(what));
+                    }
+                }
                 if (v == null) {
                     throw new IllegalStateException("no view " + what);
                 }
@@ -142,6 +173,16 @@ public class AppHost {
             case "back":
                 act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 act.onBackPressed();
+                break;
+            case "allow":
+            case "deny":
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest req = Shadows.shadowOf(act).getLastRequestedPermission();
+                int[] results = new int[req.requestedPermissions.length];
+                java.util.Arrays.fill(results, w[0].equals("allow") ? 0 : -1);
+                if (w[0].equals("allow")) {
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
+                }
+                act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));

@@ -65,7 +65,7 @@ public final class PahoMqttClient implements IotClient, MqttCallbackExtended {
         aliyunParams = MqttAliyun.loadFromSP(context);
         if (null == aliyunParams) {
                 MqttParamsLoader loader = new MqttParamsLoader(this, context);
-                loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utils.getDeviceId(context));
+                loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{Utils.getDeviceId(context)});
         } else {
             createClient(context);
         }
