@@ -3,7 +3,6 @@ package com.vellavio.singlecue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
@@ -20,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,20 +39,6 @@ public class StartTest {
         Model.removeInstance();
     }
 
-    /** Runs the splash until it starts another screen or gives up after about 5 s. */
-    private Intent runSplash(ActivityController<SplashActivity> splash) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash.get()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     private static String routeOf(Activity splash) {
         SplashActivity.openNextScreen((SplashActivity) splash);
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
@@ -65,10 +47,10 @@ public class StartTest {
     @Test
     public void freshInstallReachesWelcomeScreen() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = runSplash(splash);
+        Intent next = Drive.next(splash.get(), 5000);
         assertEquals(CongratsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
-        Activity welcome = Robolectric.buildActivity(CongratsActivity.class, next).setup().get();
+        Activity welcome = Drive.open(next);
         assertTrue(welcome.findViewById(R.id.congrats_getstarted_btn).isShown());
     }
 
@@ -93,13 +75,13 @@ public class StartTest {
     public void olderAppGetsBlockingUpdateDialog() throws Exception {
         Stands.cloud.minimalVersion = "2.0.0";
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertNull(runSplash(splash));
+        assertNull(Drive.next(splash.get(), 5000));
         boolean dialog = false;
         for (Fragment f : splash.get().getSupportFragmentManager().getFragments()) {
             dialog |= f instanceof DialogFragment;
         }
         assertTrue(dialog);
-        assertFalse(context.getSharedPreferences("MAIN", Context.MODE_PRIVATE).getBoolean("MOBILE_VERSION_CHECKED", true) == false);
+        assertTrue(context.getSharedPreferences("MAIN", Context.MODE_PRIVATE).getBoolean("MOBILE_VERSION_CHECKED", false));
     }
 
     @Test

@@ -1,0 +1,49 @@
+package com.vellavio.singlecue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: runs the main looper and background tasks, and follows started screens. */
+final class Drive {
+    private Drive() {
+    }
+
+    /** Lets about ms of app time pass, with background threads running. */
+    static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The screen activity started within about ms, or null. */
+    static Intent next(Activity activity, long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 100) {
+            settle(0);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    static String nextName(Activity activity) throws InterruptedException {
+        Intent next = next(activity, 3000);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+}
