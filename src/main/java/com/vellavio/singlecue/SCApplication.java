@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.vellavio.singlecue.config.ServerConfig;
 
 /**
  * The application: keeps its context where static helpers can reach it, sets up CoolaData once the
@@ -24,6 +25,7 @@ public class SCApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        ServerConfig.applyUnitAddress(this);
         new Handler().post(new AnalyticsSetupRunnable());
     }
 

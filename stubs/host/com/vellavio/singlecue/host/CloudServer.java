@@ -20,6 +20,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CloudServer {
     /** The version document's minimal app version: an older app must update. */
     public volatile String minimalVersion = "1.0.0";
+    /** The MQTT broker's address, handed to the app by mqtt/params. */
+    public volatile int mqttPort;
+    /** The topic prefix handed out; the app adds the "/" after it. */
+    public static final String TOPIC_PREFIX = "/sc";
     /** User profiles received, by the path's hashed e-mail. */
     public final Map<String, String> profiles = new ConcurrentHashMap<>();
     private final HttpServer server;
@@ -45,12 +49,26 @@ public final class CloudServer {
         String method = ex.getRequestMethod();
         if (method.equals("GET") && path.equals("/mobile/version")) {
             reply(ex, 200, "{\"android\":{\"minimalVersion\":\"" + minimalVersion + "\"}}");
+        } else if (method.equals("GET") && path.equals("/mqtt/params")) {
+            String deviceId = query(ex, "deviceId");
+            reply(ex, 200, "{\"aliyun\":{\"clientId\":\"app-" + deviceId + "\",\"host\":\"127.0.0.1\",\"port\":\""
+                    + mqttPort + "\",\"pubkey\":\"\",\"topicPrefix\":\"" + TOPIC_PREFIX + "\",\"username\":\"app\"}}");
         } else if (method.equals("PUT") && path.startsWith("/users/")) {
             profiles.put(path.substring("/users/".length()), body);
             reply(ex, 200, "{\"status\":\"ok\"}");
         } else {
             reply(ex, 404, "{\"status\":\"fail\",\"reason\":\"unknown path\"}");
         }
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getQuery();
+        for (String pair : q == null ? new String[0] : q.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
     }
 
     private static String read(InputStream in) throws IOException {

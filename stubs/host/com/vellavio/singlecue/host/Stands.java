@@ -1,6 +1,7 @@
 package com.vellavio.singlecue.host;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,13 +13,19 @@ import com.vellavio.singlecue.config.ServerConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.net.ServerSocket;
+import java.util.Properties;
+
 /**
- * Starts the stand-ins of stubs/ on this machine and points the app at them through its own
- * switch, EnvBroadcastReceiver (ENV = local, SERVER_IR = the cloud stand-in's address). As the
- * system would, it runs SCIotService for the screens that bind it.
+ * Starts the stand-ins of stubs/ on this machine (the cloud, an MQTT broker, the unit) and points
+ * the app at them through its own switch, EnvBroadcastReceiver (ENV = local, SERVER_IR = the cloud
+ * stand-in's address). As the system would, it runs the services that the screens bind.
  */
 public final class Stands {
+    public static final String SERIAL = "SC0001";
     public static CloudServer cloud;
+    public static io.moquette.broker.Server broker;
+    public static UnitStandIn unit;
 
     private Stands() {
     }
@@ -26,12 +33,33 @@ public final class Stands {
     public static synchronized void start(Context context) throws Exception {
         if (cloud == null) {
             cloud = new CloudServer();
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Properties config = new Properties();
+            config.setProperty("host", "127.0.0.1");
+            config.setProperty("port", String.valueOf(port));
+            config.setProperty("websocket_port", "disabled");
+            config.setProperty("allow_anonymous", "true");
+            config.setProperty("persistence_enabled", "false");
+            broker = new io.moquette.broker.Server();
+            broker.startServer(config);
+            cloud.mqttPort = port;
+            unit = new UnitStandIn(8080, "tcp://127.0.0.1:" + port, CloudServer.TOPIC_PREFIX + "/", SERIAL);
+            unit.start();
         }
+        android.provider.Settings.Secure.putString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "phone0001");
         new EnvBroadcastReceiver().onReceive(context, new Intent()
                 .putExtra("ENV", ServerConfig.ENV_LOCAL).putExtra("SERVER_IR", cloud.address()));
-        Intent bind = new Intent(context, SCIotService.class);
-        SCIotService service = Robolectric.setupService(SCIotService.class);
+        bind(context, Robolectric.setupService(SCIotService.class), new Intent(context, SCIotService.class));
+        bind(context, Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class),
+                new Intent().setClassName(context, "org.eclipse.paho.android.service.MqttService"));
+    }
+
+    private static void bind(Context context, Service service, Intent intent) {
         Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName(context, SCIotService.class), service.onBind(bind));
+                intent, new ComponentName(context, service.getClass()), service.onBind(intent));
     }
 }

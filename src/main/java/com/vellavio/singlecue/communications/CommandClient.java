@@ -111,6 +111,8 @@ public final class CommandClient implements com.vellavio.singlecue.communication
                 else
                     errorMessage = "GeneralError";
             }
+            else
+                errorMessage = null;
         }
         catch
             (JSONException jsonexception) { }
@@ -192,10 +194,19 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         return false;
     }
 
+    /**
+     * The last failure in the form the MQTT link gives it: the unit's "fail" reply with its
+     * reason, or TIMEOUT when the unit did not answer.
+     */
     @Override
     public final ConnectionError getSection()
     {
-        return null;
+        ConnectionError error = new ConnectionError();
+        if(errorMessage == null)
+            error.setErrorCode(ErrorCode.TIMEOUT);
+        else
+            error.setResponse("{\"status\":\"fail\",\"reason\":" + JSONObject.quote(errorMessage) + "}");
+        return error;
     }
 
     public final boolean requestHotSpotInt(int i)

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.vellavio.singlecue.SCApplication;
+import com.vellavio.singlecue.model.SingleCue;
 
 /**
  * Which cloud the app talks to. The environment and the local server address are kept in the
@@ -92,6 +93,7 @@ public final class ServerConfig {
             editor.putString(KEY_SERVER_IR, serverIr);
         }
         editor.commit();
+        applyUnitAddress(context);
     }
 
     /**
@@ -105,6 +107,16 @@ public final class ServerConfig {
                 return getLocalUrl(context);
             default:
                 return QA_URL;
+        }
+    }
+
+    /**
+     * In the local environment the unit's hot-spot address is SERVER_IR's host (this machine),
+     * in place of the fixed address the unit has on its own hot spot.
+     */
+    public static void applyUnitAddress(Context context) {
+        if (getEnvironment(context) == ENV_LOCAL) {
+            SingleCue.SINGLE_CUE_HOT_SPOT_IP = Uri.parse(getLocalUrl(context)).getHost();
         }
     }
 
