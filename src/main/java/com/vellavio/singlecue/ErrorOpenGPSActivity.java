@@ -30,6 +30,7 @@ public class ErrorOpenGPSActivity extends GeneralMessageWButtonActivity {
         } else {
             setResult(Activity.RESULT_OK);
             finish();
+            return;
         }
 
         setResult(Activity.RESULT_CANCELED);

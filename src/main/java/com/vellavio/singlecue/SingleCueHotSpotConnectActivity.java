@@ -116,7 +116,7 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
             @Override
             public void run() {
                 showConnected();
-                goToNetworkList();
+                restartLiveCheckTask();
             }
         });
     }
@@ -184,14 +184,16 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
         wifiUtil.disconnect2();
     }
 
-    // Starts the live check again unless one is running.
+    // Starts the live check again unless one is running or the screen has moved on.
     void restartLiveCheckTask() {
-        new StartLiveCheckRunnable2(this).run();
+        if (!isFinishing()) {
+            new StartLiveCheckRunnable2(this).run();
+        }
     }
 
+    // After the live check over the hot spot, the user picks the home network for the unit.
     void moveToSetSingleCueNamePage() {
-        startActivity(new Intent(this, SingleCueSCNameActivity.class));
-        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+        goToNetworkList();
     }
 
     void showConnected() {

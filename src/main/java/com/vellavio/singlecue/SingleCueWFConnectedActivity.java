@@ -162,7 +162,7 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 				SCAnalytics.getInstance(activity)
 						.sendTime(activity, "connectivity", elapsed, "unit_connectivity_setup", "success");
 			}
-			activity.mainHandler2.postDelayed(new WfFinishRunnable(activity), 1000L);
+			activity.mainHandler2.postDelayed(new WfConnectedRunnable(activity), 1000L);
 		}
 	}
 
@@ -172,12 +172,13 @@ public class SingleCueWFConnectedActivity extends MqttActivity {
 	}
 
 	/**
-	 * Ends the flow once: the unit is registered and the name screen opens. Both the Wi-Fi join and
-	 * the unit's answer lead here, and done keeps the second call from opening it again.
+	 * Ends the flow once the unit has answered on the home network (ping or is-live): the unit is
+	 * registered and the name screen opens; done keeps a second answer from opening it again.
 	 */
 	static void finishFlow(SingleCueWFConnectedActivity activity) {
 		if (!activity.done) {
 			activity.done = true;
+			activity.commReady = true;
 			startRegisterTask(activity);
 		}
 	}

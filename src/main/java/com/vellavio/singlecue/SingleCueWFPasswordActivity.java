@@ -113,7 +113,7 @@ public class SingleCueWFPasswordActivity extends AppCompatActivity {
                     } else {
                         WifiPasswordConnectTask networkConnect = new WifiPasswordConnectTask(this);
                         // The parameter order is ssid first, then password.
-                        networkConnect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ssid, password);
+                        networkConnect.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ssid, password});
                     }
                 }
                 break;

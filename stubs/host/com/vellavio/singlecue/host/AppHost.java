@@ -66,7 +66,8 @@ public class AppHost {
             do_(step);
             print(step);
         }
-        System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles);
+        System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups.keySet() + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
+        System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
     }
 
     /** Starts an activity the way the system would and puts it on top of the stack. */
@@ -89,6 +90,7 @@ public class AppHost {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Radio.tick();
             follow();
         }
     }

@@ -26,6 +26,13 @@ public final class CloudServer {
     public static final String TOPIC_PREFIX = "/sc";
     /** User profiles received, by the path's hashed e-mail. */
     public final Map<String, String> profiles = new ConcurrentHashMap<>();
+    /** Setup documents received from the app (ServerRequester), by the id handed back. */
+    public final Map<String, String> setups = new ConcurrentHashMap<>();
+    /** The menu generator's version (menu/version) and the last menu state the app sent (menu/state). */
+    public volatile String menuGenVersion = "3.2.1";
+    public volatile String menuState;
+    /** menu/state's is_update_required. */
+    public volatile boolean menuUpdateRequired;
     private final HttpServer server;
 
     public CloudServer() throws IOException {
@@ -56,6 +63,33 @@ public final class CloudServer {
         } else if (method.equals("PUT") && path.startsWith("/users/")) {
             profiles.put(path.substring("/users/".length()), body);
             reply(ex, 200, "{\"status\":\"ok\"}");
+        } else if (method.equals("POST") && path.equals("/setup")) {
+            String id = query(ex, "serialNumber") + "-" + (setups.size() + 1);
+            setups.put(id, body);
+            reply(ex, 200, "{\"status\":\"OK\",\"id\":\"" + id + "\"}");
+        } else if (method.equals("POST") && path.startsWith("/setup/") && path.endsWith("/send")) {
+            // The cloud hands the stored document to the unit, as the unit's setup command would.
+            String document = setups.get(path.substring("/setup/".length(), path.length() - "/send".length()));
+            if (document == null || Stands.unit == null) {
+                reply(ex, 200, "{\"status\":\"not_found\"}");
+                return;
+            }
+            try {
+                Stands.unit.lastSetup = new org.json.JSONObject(document);
+            } catch (org.json.JSONException e) {
+                reply(ex, 200, "{\"status\":\"bad_document\"}");
+                return;
+            }
+            reply(ex, 200, "{\"status\":\"OK\"}");
+        } else if (method.equals("GET") && path.equals("/menu/version")) {
+            reply(ex, 200, menuGenVersion);
+        } else if (method.equals("POST") && path.equals("/menu/state")) {
+            try {
+                menuState = new org.json.JSONObject(body).optString("menuState");
+            } catch (org.json.JSONException e) {
+                menuState = body;
+            }
+            reply(ex, 200, "{\"is_update_required\":" + menuUpdateRequired + "}");
         } else {
             reply(ex, 404, "{\"status\":\"fail\",\"reason\":\"unknown path\"}");
         }

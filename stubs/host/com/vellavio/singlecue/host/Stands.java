@@ -49,10 +49,15 @@ public final class Stands {
             unit = new UnitStandIn(8080, "tcp://127.0.0.1:" + port, CloudServer.TOPIC_PREFIX + "/", SERIAL);
             unit.start();
         }
+        unit.failNext = null;
+        unit.failCommand = null;
+        unit.silent = false;
         android.provider.Settings.Secure.putString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "phone0001");
+        Preload.apply(context, System.getProperty("preload"));
         new EnvBroadcastReceiver().onReceive(context, new Intent()
                 .putExtra("ENV", ServerConfig.ENV_LOCAL).putExtra("SERVER_IR", cloud.address()));
+        Radio.start(context);
         bind(context, Robolectric.setupService(SCIotService.class), new Intent(context, SCIotService.class));
         bind(context, Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class),
                 new Intent().setClassName(context, "org.eclipse.paho.android.service.MqttService"));

@@ -79,6 +79,8 @@ public final class UnitStandIn {
     public volatile JSONObject lastCommand;
     /** The next command fails with this reason (then it is cleared). */
     public volatile String failNext;
+    /** With failNext: only this command fails (null: any). */
+    public volatile String failCommand;
     /** Commands are received but not answered, so the app times out. */
     public volatile boolean silent;
     /** Every command name received, in order (an MQTT token request counts as get_token). */
@@ -195,7 +197,7 @@ public final class UnitStandIn {
             // No reply: the exchange stays open until the app's read times out.
             return;
         }
-        String reason = takeFailNext();
+        String reason = takeFailNext(command.optString("cmd"));
         JSONObject reply = reason != null ? fail(reason) : run(command);
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
@@ -220,7 +222,7 @@ public final class UnitStandIn {
             if (silent || replyTopic == null) {
                 return;
             }
-            String reason = takeFailNext();
+            String reason = takeFailNext(tokenRequest ? "get_token" : command.optString("cmd"));
             String unitToken = token;
             if (reason == null && unitToken == null) {
                 reason = "no_pairing";
@@ -241,8 +243,11 @@ public final class UnitStandIn {
         }
     }
 
-    private String takeFailNext() {
+    private String takeFailNext(String cmd) {
         synchronized (this) {
+            if (failCommand != null && !failCommand.equals(cmd)) {
+                return null;
+            }
             String reason = failNext;
             failNext = null;
             return reason;
