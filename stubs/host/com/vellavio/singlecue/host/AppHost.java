@@ -77,6 +77,16 @@ public class AppHost {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // CLEAR_TASK empties the stack; CLEAR_TOP removes an earlier instance and all above it.
+        int from = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : stack.size();
+        for (int i = 0; i < stack.size() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i++) {
+            if (stack.get(i).get().getClass() == cls) {
+                from = Math.min(from, i);
+            }
+        }
+        while (stack.size() > from) {
+            stack.remove(stack.size() - 1).destroy();
+        }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 

@@ -45,15 +45,14 @@ public class MqttActivity extends AppCompatActivity implements ServiceConnection
     private boolean bound = false;
     private ProgressDialog progressDialog;
 
+    /**
+     * The service stays bound from creation to destruction, so a screen that comes back to the
+     * front still has its link when it resumes.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainHandler = new Handler();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         bound = bindService(new Intent(this, SCIotService.class), this, Context.BIND_AUTO_CREATE);
     }
 
@@ -64,18 +63,13 @@ public class MqttActivity extends AppCompatActivity implements ServiceConnection
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
+        hideProgress();
         if (bound) {
             unbindService(this);
             bound = false;
         }
         iotService = null;
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        hideProgress();
         super.onDestroy();
     }
 
