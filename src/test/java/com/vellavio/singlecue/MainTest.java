@@ -343,6 +343,37 @@ public class MainTest {
         assertEquals("watch tv", shortcuts.getDynamicShortcuts().get(0).getShortLabel().toString().toLowerCase());
     }
 
+    /** Country from the settings menu: Done sends it to the unit and, as it changed, restarts the hot-spot set-up. */
+    @Test
+    public void countryFromMenuGoesToUnitAndRestartsSetup() throws Exception {
+        MainScreenActivity main = mainShowing(R.id.main_sync_btn);
+        Intent intent = new Intent(context, SettingsCountryActivity.class).putExtra("FROM_MENU", true)
+                .putExtra("COUNTRY_INFO", com.vellavio.singlecue.model.Country.getCountryInfoOverAll(context).toString());
+        SettingsCountryActivity picker = Drive.open(intent);
+        ((TextView) picker.findViewById(R.id.select_country_auto_complete_input_ac)).setText("Germany");
+        picker.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_done));
+        assertTrue(until(() -> "DE".equals(unit.country), 10000));
+        assertEquals(SingleCueHotSpotConnectActivity.class.getName(), Drive.nextName(picker));
+        assertNotNull(main);
+    }
+
+    /** The error screens' buttons: support page, relaunch, back to the hot spot or to the network list. */
+    @Test
+    public void errorScreensLeadOn() throws Exception {
+        android.app.Activity support = Robolectric.buildActivity(ErrorContactSupportActivity.class).setup().get();
+        support.findViewById(R.id.restart_btn).performClick();
+        assertEquals(context.getString(R.string.link_contact_us), Drive.next(support, 500).getDataString());
+        android.app.Activity ping = Robolectric.buildActivity(ErrorIPPingActivity.class).setup().get();
+        ping.findViewById(R.id.try_again_tv).performClick();
+        assertEquals(SingleCueHotSpotConnectActivity.class.getName(), Drive.nextName(ping));
+        ping = Robolectric.buildActivity(ErrorIPPingActivity.class).setup().get();
+        ping.findViewById(R.id.diferrent_net_btn).performClick();
+        assertEquals(SingleCueWFNetworksActivity.class.getName(), Drive.nextName(ping));
+        android.app.Activity relaunch = Robolectric.buildActivity(ErrorRelaunchAppActivity.class).setup().get();
+        relaunch.findViewById(R.id.restart_btn).performClick();
+        assertNotNull(shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
     @Test
     public void openGpsScreenAnswersOkOnceLocationIsOn() throws Exception {
         ErrorOpenGPSActivity gps = open(ErrorOpenGPSActivity.class);
