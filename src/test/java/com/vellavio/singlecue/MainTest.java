@@ -281,6 +281,22 @@ public class MainTest {
     }
 
     @Test
+    public void remoteButtonOpensRemote() throws Exception {
+        // As the first commit has it, the button shows in the states where the unit is not reached
+        // over the home network, here a phone on another network.
+        wifiUnit("HomeNet");
+        onNetwork("CafeFree");
+        MainScreenActivity main = mainShowing(R.id.main_join_net_btn);
+        assertTrue(shown(main, R.id.main_remote_btn));
+        main.findViewById(R.id.main_remote_btn).performClick();
+        Intent next = null;
+        for (Intent started; (started = Drive.next(main, 1000)) != null; ) {
+            next = started;
+        }
+        assertEquals(com.vellavio.singlecue.MobileRemote.MobileRemoteActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void settingsScreensSaveTheirChange() throws Exception {
         Model.getInstance(context).cleanSingleCueSyncDirtyFlag(context);
         SettingsActivity settings = open(SettingsActivity.class);
