@@ -130,9 +130,10 @@ public final class PahoMqttClient implements IotClient, MqttCallbackExtended {
 
     @Override
     public void connect() {
-        // Set even when parameters are missing, so createClient connects once they arrive.
+        // Set even when the client is not built yet, so createClient connects once the parameters
+        // arrive. The loader sets the parameters on its worker thread before the client is built.
         connectRequested = true;
-        if (aliyunParams != null) {
+        if (pahoClient != null) {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(aliyunParams.getUsername());
             if (status != ConnectionState.Connected) {
