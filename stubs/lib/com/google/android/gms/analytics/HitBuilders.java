@@ -14,79 +14,60 @@ public final class HitBuilders {
     private HitBuilders() {
     }
 
-    public static class EventBuilder {
+    /** The values of one hit; each kind of builder adds its own setters. */
+    public static class HitBuilder<T extends HitBuilder<T>> {
         private final Map<String, String> hit = new HashMap<>();
 
-        public EventBuilder() {
-            hit.put("hitType", "event");
+        HitBuilder(String hitType) {
+            hit.put("hitType", hitType);
         }
 
-        public EventBuilder setCategory(String category) {
-            hit.put("category", category);
-            return this;
+        @SuppressWarnings("unchecked")
+        final T put(String key, Object value) {
+            hit.put(key, String.valueOf(value));
+            return (T) this;
+        }
+
+        public T setCategory(String category) {
+            return put("category", category);
+        }
+
+        public T setLabel(String label) {
+            return put("label", label);
+        }
+
+        public T setValue(long value) {
+            return put("value", value);
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(hit);
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
+        public EventBuilder() {
+            super("event");
         }
 
         public EventBuilder setAction(String action) {
-            hit.put("action", action);
-            return this;
-        }
-
-        public EventBuilder setLabel(String label) {
-            hit.put("label", label);
-            return this;
-        }
-
-        public EventBuilder setValue(long value) {
-            hit.put("value", Long.toString(value));
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(hit);
+            return put("action", action);
         }
     }
 
-    public static class ScreenViewBuilder {
-        private final Map<String, String> hit = new HashMap<>();
-
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
         public ScreenViewBuilder() {
-            hit.put("hitType", "screenview");
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(hit);
+            super("screenview");
         }
     }
 
-    public static class TimingBuilder {
-        private final Map<String, String> hit = new HashMap<>();
-
+    public static class TimingBuilder extends HitBuilder<TimingBuilder> {
         public TimingBuilder() {
-            hit.put("hitType", "timing");
-        }
-
-        public TimingBuilder setCategory(String category) {
-            hit.put("category", category);
-            return this;
-        }
-
-        public TimingBuilder setValue(long value) {
-            hit.put("value", Long.toString(value));
-            return this;
+            super("timing");
         }
 
         public TimingBuilder setVariable(String variable) {
-            hit.put("variable", variable);
-            return this;
-        }
-
-        public TimingBuilder setLabel(String label) {
-            hit.put("label", label);
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(hit);
+            return put("variable", variable);
         }
     }
 }
