@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,7 +37,7 @@ import java.util.List;
  *
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
- * | allow | deny (answers the app's pending permission request)
+ * | allow | deny (answers the app's pending permission request) | start CLASS [KEY=VALUE ...]
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +49,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Stands.start(RuntimeEnvironment.getApplication());
+        // The switch of environment ends in a restart of the app (EnvBroadcastReceiver): the launch below is it.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        alarms(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -63,10 +65,13 @@ public class AppHost {
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
+            if (stack.isEmpty() && !step.startsWith("start")) {
+                break;
+            }
             do_(step);
             print(step);
         }
-        System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups.keySet() + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
+        System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
     }
 
@@ -101,7 +106,24 @@ public class AppHost {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Radio.tick();
+            alarms(true);
             follow();
+        }
+    }
+
+    /** An alarm that starts a screen (the relaunch of Utils.restartApplication) goes off when its time comes, or is dropped. */
+    private static void alarms(boolean fire) {
+        android.app.AlarmManager manager = (android.app.AlarmManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(manager).getScheduledAlarms()) {
+            if (alarm.operation == null || !Shadows.shadowOf(alarm.operation).isActivity()) {
+                continue;
+            }
+            if (!fire) {
+                manager.cancel(alarm.operation);
+            } else if (alarm.triggerAtTime <= System.currentTimeMillis()) {
+                Shadows.shadowOf(manager).fireAlarm(alarm);
+            }
         }
     }
 
@@ -140,6 +162,13 @@ public class AppHost {
                 launch(next);
                 continue;
             }
+            if (next != null && !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // Outside the app (the store, a browser): only said.
+                System.out.println("== the app opened: " + next.getAction() + " " + next.getData());
+            }
+            if (next != null) {
+                continue;
+            }
             boolean popped = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -156,7 +185,7 @@ public class AppHost {
     }
 
     private void do_(String step) throws Exception {
-        Activity act = top().get();
+        Activity act = stack.isEmpty() ? null : top().get();
         String[] w = step.split("\\s+", 3);
         switch (w[0]) {
             case "tap":
@@ -166,11 +195,14 @@ public class AppHost {
                 for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
                         act.getWindow().getDecorView()}) {
                     if (root != null && v == null) {
-                        v = what.startsWith("\"") ? byText(root, what.replace("\"", "")) : root.findViewById(id(what));
+                        v = what.startsWith("\"") ? byText(root, what.replace("\"", ""))
+                                : find(root, x -> x.getId() == id(what));
                     }
                 }
-                if (v == null) {
-                    throw new IllegalStateException("no view " + what);
+                // A user taps only what shows and is enabled.
+                if (v == null || !v.isEnabled()) {
+                    System.out.println("== not there: " + (v == null ? "no visible view " : "disabled view ") + what);
+                    return;
                 }
                 v.performClick();
                 break;
@@ -180,7 +212,32 @@ public class AppHost {
                 e.setText(w.length > 2 ? w[2] : "");
                 break;
             case "menu":
-                act.onOptionsItemSelected(new RoboMenuItem(id(w[1])));
+                // Only an item of the activity's own options menu (its action bar) that shows and is enabled.
+                View bar = find(act.getWindow().getDecorView(), x -> x instanceof android.support.v7.widget.Toolbar);
+                android.view.MenuItem item = bar == null ? null : ((android.support.v7.widget.Toolbar) bar).getMenu().findItem(id(w[1]));
+                if (item == null || !item.isVisible() || !item.isEnabled()) {
+                    System.out.println("== not there: " + (item == null ? "no menu item " : "hidden or disabled menu item ") + w[1]);
+                    return;
+                }
+                act.onOptionsItemSelected(item);
+                break;
+            case "start":
+                // As the phone's launcher would: a manifest activity by its class name, with string extras.
+                Intent start = new Intent();
+                for (android.content.pm.ActivityInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                        .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                                android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                    if (info.name.equals(w[1]) || info.name.endsWith("." + w[1])) {
+                        start.setClassName(RuntimeEnvironment.getApplication(), info.name);
+                    }
+                }
+                if (start.getComponent() == null) {
+                    throw new IllegalArgumentException("no manifest activity " + w[1]);
+                }
+                for (String extra : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
+                    start.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+                launch(start);
                 break;
             case "back":
                 act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -210,16 +267,21 @@ public class AppHost {
                 RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    private static View byText(View v, String text) {
+    private static View byText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim()));
+    }
+
+    /** The first view under v that shows (it and its parents visible) and matches. */
+    private static View find(View v, java.util.function.Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+        if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), match);
                 if (f != null) {
                     return f;
                 }
@@ -244,6 +306,10 @@ public class AppHost {
 
     /** Prints the screen on top (activity, fragments, dialog, visible texts) and saves its PNG. */
     private void print(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== after: " + step + "\n  no screen: the app has closed");
+            return;
+        }
         Activity act = top().get();
         StringBuilder out = new StringBuilder("== after: " + step + "\n  activity: " + act.getClass().getSimpleName() + "\n");
         if (act instanceof FragmentActivity) {

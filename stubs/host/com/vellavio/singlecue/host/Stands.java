@@ -46,7 +46,10 @@ public final class Stands {
             broker = new io.moquette.broker.Server();
             broker.startServer(config);
             cloud.mqttPort = port;
-            unit = new UnitStandIn(8080, "tcp://127.0.0.1:" + port, CloudServer.TOPIC_PREFIX + "/", SERIAL);
+            // Settings of the start: the cloud's minimal app version; an HTTPS-only (v0) unit, without MQTT.
+            cloud.minimalVersion = System.getProperty("minimalVersion", cloud.minimalVersion);
+            unit = new UnitStandIn(8080, Boolean.getBoolean("unit.httpsOnly") ? null : "tcp://127.0.0.1:" + port,
+                    CloudServer.TOPIC_PREFIX + "/", SERIAL);
             unit.start();
         }
         unit.failNext = null;
