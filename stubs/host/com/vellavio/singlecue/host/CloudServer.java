@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the vendor's cloud (not rebuilt): a small HTTP server on this machine that answers
  * the REST paths communications.ServerClient asks, from the data it holds, and keeps what the app
  * sends it. The app reaches it through ServerConfig's local environment.
+ * It also stands in for AWS (Cognito and S3) in the download of the analytics configuration.
  */
 public final class CloudServer {
     /** The version document's minimal app version: an older app must update. */
@@ -33,12 +34,17 @@ public final class CloudServer {
     public volatile String menuState;
     /** menu/state's is_update_required. */
     public volatile boolean menuUpdateRequired;
+    /** Objects served as S3 would, by "bucket/key": the analytics configuration the app downloads. */
+    public final Map<String, String> objects = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        objects.put("singlecue/analytics/android/qa/conf.txt", "{\"map\":{\"get_started\":true,\"user_email_entered_no_serial\":true,"
+                + "\"pairing_started\":true,\"wifi_network_selected\":true,\"wifi_wrong_password\":true,\"wifi_connect_success\":true,"
+                + "\"push_notification_open\":true}}");
     }
 
     /** host:port, as ServerConfig's SERVER_IR takes it. */
@@ -90,6 +96,16 @@ public final class CloudServer {
                 menuState = body;
             }
             reply(ex, 200, "{\"is_update_required\":" + menuUpdateRequired + "}");
+        } else if (method.equals("POST") && ex.getRequestHeaders().containsKey("X-Amz-Target")) {
+            // Cognito (a sign-in service, not rebuilt): GetId hands out a new guest identity,
+            // GetCredentialsForIdentity temporary credentials for the one asked; nothing checks them.
+            String identity = body.contains("\"IdentityId\"") ? body.replaceAll(".*\"IdentityId\":\"([^\"]*)\".*", "$1")
+                    : "us-east-1:" + java.util.UUID.randomUUID();
+            reply(ex, 200, "{\"IdentityId\":\"" + identity + "\",\"Credentials\":{\"AccessKeyId\":\"" + java.util.UUID.randomUUID()
+                    + "\",\"SecretKey\":\"" + java.util.UUID.randomUUID() + "\",\"SessionToken\":\"" + java.util.UUID.randomUUID()
+                    + "\",\"Expiration\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}");
+        } else if (method.equals("GET") && objects.containsKey(path.substring(1))) {
+            reply(ex, 200, objects.get(path.substring(1)));
         } else {
             reply(ex, 404, "{\"status\":\"fail\",\"reason\":\"unknown path\"}");
         }

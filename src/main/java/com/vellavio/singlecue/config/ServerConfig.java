@@ -120,6 +120,14 @@ public final class ServerConfig {
         }
     }
 
+    /**
+     * Where S3 and Cognito are reached for the analytics configuration: null for AWS itself; in
+     * the local environment, the local server.
+     */
+    public static String getAwsEndpoint(Context context) {
+        return getEnvironment(context) == ENV_LOCAL ? getLocalUrl(context) : null;
+    }
+
     private static String getLocalUrl(Context context) {
         String address = prefs(context).getString(KEY_SERVER_IR, LOCAL_DEFAULT_ADDRESS);
         return address.contains("://") ? address : "http://" + address;
