@@ -1,16 +1,20 @@
 // Stand-in for Google Analytics' Tracker (com.google.android.gms.analytics), which is not available
-// to this build. Written from the app's calls only: hits are logged locally, never sent.
+// to this build. Written from the app's calls only: hits are logged and kept locally, never sent.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Sends each hit, with the current screen name added, to the log.
  */
 public final class Tracker {
+    /** The hits received by any tracker, for the host to show. */
+    public static final List<String> received = new CopyOnWriteArrayList<>();
     private final GoogleAnalytics analytics;
     private final String trackingId;
     private String screenName;
@@ -32,6 +36,8 @@ public final class Tracker {
         if (screenName != null) {
             params.put("screenName", screenName);
         }
-        Log.d("GoogleAnalytics", (analytics.isDryRunEnabled() ? "dry run " : "") + trackingId + " " + params);
+        String shown = (analytics.isDryRunEnabled() ? "dry run " : "") + params;
+        Log.d("GoogleAnalytics", trackingId + " " + shown);
+        received.add(shown);
     }
 }
