@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vellavio.singlecue.communications.SCFirebaseMessagingService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,8 @@ import java.util.List;
  *
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
- * | allow | deny (answers the app's pending permission request)
+ * | allow | deny (answers the app's pending permission request) | push some text (a push message, its
+ * notification tapped)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,8 @@ public class AppHost {
             print(step);
         }
         System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups.keySet() + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
+        System.out.println("== analytics received: CoolaData " + com.cooladata.android.CoolaDataTracker.received
+                + "; Google Analytics " + com.google.android.gms.analytics.Tracker.received + "; cloud stand-in holds push tokens " + Stands.cloud.pushTokens);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
     }
 
@@ -129,6 +134,12 @@ public class AppHost {
     private void follow() throws Exception {
         if (!stack.isEmpty()) {
             loadPages(top().get().getWindow().getDecorView());
+        }
+        // As the system would, runs the push service when the app starts it (its token); Stands runs the others.
+        for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(SCFirebaseMessagingService.class.getName())) {
+                startService(started);
+            }
         }
         while (!stack.isEmpty()) {
             Activity act = top().get();
@@ -196,6 +207,13 @@ public class AppHost {
                 }
                 act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
                 break;
+            case "push":
+                // A push message reaches the app's messaging service, and its notification is tapped.
+                startService(new Intent(act, SCFirebaseMessagingService.class).putExtra("msg", step.substring(5).trim()));
+                List<android.app.Notification> shown = Shadows.shadowOf((android.app.NotificationManager)
+                        act.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                shown.get(shown.size() - 1).contentIntent.send();
+                break;
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
@@ -203,6 +221,12 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown step: " + step);
         }
         settle(1500);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) throws Exception {
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                .create().startCommand(0, 1);
     }
 
     private static int id(String name) {

@@ -36,6 +36,8 @@ public final class CloudServer {
     public volatile boolean menuUpdateRequired;
     /** Objects served as S3 would, by "bucket/key": the analytics configuration the app downloads. */
     public final Map<String, String> objects = new ConcurrentHashMap<>();
+    /** Push tokens registered by the app, by device id. */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public CloudServer() throws IOException {
@@ -96,6 +98,15 @@ public final class CloudServer {
                 menuState = body;
             }
             reply(ex, 200, "{\"is_update_required\":" + menuUpdateRequired + "}");
+        } else if (method.equals("POST") && path.equals("/push/token")) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(body);
+                pushTokens.put(json.optString("deviceId"), json.optString("token"));
+            } catch (org.json.JSONException e) {
+                reply(ex, 400, "{\"status\":\"bad_document\"}");
+                return;
+            }
+            reply(ex, 200, "{\"status\":\"ok\"}");
         } else if (method.equals("POST") && ex.getRequestHeaders().containsKey("X-Amz-Target")) {
             // Cognito (a sign-in service, not rebuilt): GetId hands out a new guest identity,
             // GetCredentialsForIdentity temporary credentials for the one asked; nothing checks them.

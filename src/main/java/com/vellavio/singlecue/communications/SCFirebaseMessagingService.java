@@ -13,11 +13,12 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.vellavio.singlecue.R;
 import com.vellavio.singlecue.SplashActivity;
+import com.vellavio.singlecue.Utils.Utils;
 
 /**
  * Push messages. A message is shown as a notification whose tap opens SplashActivity with the
  * action "notif_click" and the message text in the "msg" extra. The push token is kept in the
- * "MAIN" preferences, beside the what's-new flag.
+ * "MAIN" preferences, beside the what's-new flag, and registered with the cloud.
  */
 public class SCFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -36,9 +37,17 @@ public class SCFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String token) {
+    public void onNewToken(final String token) {
         Log.e(TAG, "push token: " + token);
         getSharedPreferences("MAIN", MODE_PRIVATE).edit().putString("PUSH_TOKEN", token).commit();
+        // The cloud keeps the token to reach this phone; requests leave the main thread.
+        final Context context = getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new ServerClient(context).registerPushToken(Utils.getDeviceId(context), token);
+            }
+        }).start();
     }
 
     @Override

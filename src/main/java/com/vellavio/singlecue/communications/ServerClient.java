@@ -156,6 +156,13 @@ public final class ServerClient {
     }
 
     /**
+     * Registers the phone's push token under its device id. Replies with {"status": "ok"}.
+     */
+    public final void registerPushToken(String deviceId, String token) {
+        sendRequest(cloudUrl("push/token"), "POST", jsonBody("deviceId", deviceId, "token", token));
+    }
+
+    /**
      * The cloud's URL for path, with the non-null query parameters given as name, value pairs.
      */
     final String cloudUrl(String path, String... query) {
