@@ -31,7 +31,7 @@ public class ActivitiesActivity extends MqttActivity implements DevicesNavigator
      */
     private void showFragment(int fragmentId, boolean doSlideLeft)
     {
-        ScreenFragment newFragment = null;
+        ScreenFragment newFragment;
         switch (fragmentId)
         {
             case 0:
@@ -43,44 +43,11 @@ public class ActivitiesActivity extends MqttActivity implements DevicesNavigator
             case 2:
                 newFragment = ActivityListFragment.newInstance(fragmentId);
                 break;
-            case 102:
-                newFragment = ActivityDeviceSelectFragment.newInstance(fragmentId);
-                break;
-            case 103:
-                newFragment = FavoriteChannelsFragment.newInstance(fragmentId);
-                break;
-            case 104:
-                newFragment = TunerPresetFragment.newInstance(fragmentId);
-                break;
-            case 106:
-            case 107:
-            case 108:
-                newFragment = SelectInputFragment.newInstance(fragmentId);
-                break;
-            case 109:
-                newFragment = PhilipsHueSetupFragment.newInstance(fragmentId);
-                break;
-            case 110:
-                newFragment = HueSceneFragment.newInstance(fragmentId);
-                break;
-            case 111:
-                newFragment = VolumeChannelFragment.newInstance(fragmentId);
-                break;
-            case 112:
-                newFragment = ActivityCustomizeFragment.newInstance(fragmentId);
+            default:
+                newFragment = ActivitiesEditActivity.newPage(fragmentId);
                 break;
         }
-
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (doSlideLeft)
-        {
-            ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-        }
-        else
-        {
-            ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-        }
-        ft.replace(R.id.content, newFragment).commit();
+        ActivitiesEditActivity.showFragment(this, newFragment, doSlideLeft);
     }
 
     private ScreenFragment getCurrentFragment()

@@ -23,6 +23,14 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
      */
     private void showFragment(int fragmentId, boolean doSlideLeft)
     {
+        showFragment(this, newPage(fragmentId), doSlideLeft);
+    }
+
+    /**
+     * The page for fragmentId, 100 to 112; ActivitiesActivity builds its set-up pages here too.
+     */
+    static ScreenFragment newPage(int fragmentId)
+    {
         ScreenFragment newFragment = null;
         switch (fragmentId)
         {
@@ -65,8 +73,15 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                 newFragment = ActivityCustomizeFragment.newInstance(fragmentId);
                 break;
         }
+        return newFragment;
+    }
 
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    /**
+     * Puts newFragment in host's R.id.content; ActivitiesActivity shows its pages here too.
+     */
+    static void showFragment(android.support.v4.app.FragmentActivity host, ScreenFragment newFragment, boolean doSlideLeft)
+    {
+        android.support.v4.app.FragmentTransaction ft = host.getSupportFragmentManager().beginTransaction();
         if (doSlideLeft)
         {
             ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
