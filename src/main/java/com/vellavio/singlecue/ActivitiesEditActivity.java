@@ -206,10 +206,11 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                     break;
                 case 111:
                     // Returns to the last input page onSetup() would have shown. Three or more
-                    // source devices go to 108, two go to 107 and one goes to 106.
+                    // source devices go to 108, two go to 107, one goes to 106 and none to 102.
                     if      (getSourceDeviceCount() > 2) { showFragment(108, (false)); }
                     else if (getSourceDeviceCount() > 1) { showFragment(107, (false)); }
                     else if (getSourceDeviceCount() > 0) { showFragment(106, (false)); }
+                    else                                 { showFragment(102, (false)); }
                     break;
                 case 112:
                     showFragment(100, (false));
