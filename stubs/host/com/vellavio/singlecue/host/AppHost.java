@@ -39,6 +39,9 @@ import java.util.List;
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
  * | allow | deny (answers the app's pending permission request)
+ * | press "visible text" (a finger's tap there: the view on top at that point gets it, e.g. a list row)
+ * | swipe "visible text" N (taps button N of the swipe menu of the list row showing that text)
+ * | scroll ID_NAME N (the list with that id scrolls to show its row N)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,8 @@ public class AppHost {
         }
         System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups.keySet() + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
+        System.out.println("== MODEL prefs hold: activities " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("ACTIVITIES", "none")
+                + ", sync needed " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getBoolean("SYNC_DIRTY_FLAG", false) + "; unit's last IR code " + Stands.unit.lastIrSent);
     }
 
     /** Starts an activity the way the system would and puts it on top of the stack. */
@@ -175,7 +180,9 @@ public class AppHost {
                 v.performClick();
                 break;
             case "type":
-                EditText e = (EditText) act.findViewById(id(w[1]));
+                View field = act.findViewById(id(w[1]));
+                // A compound field (e.g. SCEditTextUnderLine) takes the text in the EditText inside it.
+                EditText e = (EditText) (field instanceof EditText ? field : field.findViewById(id("edit_text_1")));
                 e.requestFocus();
                 e.setText(w.length > 2 ? w[2] : "");
                 break;
@@ -195,6 +202,13 @@ public class AppHost {
                     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
                 }
                 act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                break;
+            case "press":
+            case "swipe":
+                press(act, w[0].equals("swipe"), step.substring(6).trim());
+                break;
+            case "scroll":
+                ((android.widget.ListView) act.findViewById(id(w[1]))).setSelection(Integer.parseInt(w[2]));
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));
@@ -271,5 +285,31 @@ public class AppHost {
         }
         out.append("  png: ").append(png.getPath());
         System.out.println(out);
+    }
+
+    /** press: a touch down and up at the centre of the text; swipe: button N of its row's swipe menu. */
+    private static void press(Activity act, boolean swipe, String what) {
+        String text = what.substring(what.indexOf('"') + 1, what.lastIndexOf('"'));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? byText(dialog.getWindow().getDecorView(), text) : null;
+        v = v != null ? v : byText(act.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new IllegalStateException("no view " + what);
+        }
+        if (swipe) {
+            while (!(v.getParent() instanceof android.widget.AdapterView)) {
+                v = (View) v.getParent();
+            }
+            ViewGroup menu = (ViewGroup) ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+            menu.getChildAt(Integer.parseInt(what.substring(what.lastIndexOf('"') + 1).trim())).performClick();
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 }
