@@ -23,6 +23,14 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
      */
     private void showFragment(int fragmentId, boolean doSlideLeft)
     {
+        showFragment(this, newPage(fragmentId), doSlideLeft);
+    }
+
+    /**
+     * The page for fragmentId, 100 to 112; ActivitiesActivity builds its set-up pages here too.
+     */
+    static ScreenFragment newPage(int fragmentId)
+    {
         ScreenFragment newFragment = null;
         switch (fragmentId)
         {
@@ -65,8 +73,15 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                 newFragment = ActivityCustomizeFragment.newInstance(fragmentId);
                 break;
         }
+        return newFragment;
+    }
 
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    /**
+     * Puts newFragment in host's R.id.content; ActivitiesActivity shows its pages here too.
+     */
+    static void showFragment(android.support.v4.app.FragmentActivity host, ScreenFragment newFragment, boolean doSlideLeft)
+    {
+        android.support.v4.app.FragmentTransaction ft = host.getSupportFragmentManager().beginTransaction();
         if (doSlideLeft)
         {
             ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -191,10 +206,11 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                     break;
                 case 111:
                     // Returns to the last input page onSetup() would have shown. Three or more
-                    // source devices go to 108, two go to 107 and one goes to 106.
+                    // source devices go to 108, two go to 107, one goes to 106 and none to 102.
                     if      (getSourceDeviceCount() > 2) { showFragment(108, (false)); }
                     else if (getSourceDeviceCount() > 1) { showFragment(107, (false)); }
                     else if (getSourceDeviceCount() > 0) { showFragment(106, (false)); }
+                    else                                 { showFragment(102, (false)); }
                     break;
                 case 112:
                     showFragment(100, (false));
