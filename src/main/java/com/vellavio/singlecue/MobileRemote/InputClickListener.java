@@ -1,6 +1,5 @@
 package com.vellavio.singlecue.MobileRemote;
 
-import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.vellavio.singlecue.analytics.SCAnalytics;
@@ -29,9 +28,7 @@ final class InputClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        this.activity.pendingClick = false;
-        view.playSoundEffect(SoundEffectConstants.CLICK);
-        this.activity.vibrator.vibrate(50);
+        this.activity.keyClicked(view);
 
         // The tag must be an SCDevice, or the cast throws.
         SCDevice scDevice = (SCDevice) view.getTag();

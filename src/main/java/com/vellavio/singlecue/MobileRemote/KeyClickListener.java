@@ -1,6 +1,5 @@
 package com.vellavio.singlecue.MobileRemote;
 
-import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.vellavio.singlecue.analytics.SCAnalytics;
@@ -25,9 +24,7 @@ final class KeyClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        this.activity.pendingClick = false;
-        view.playSoundEffect(SoundEffectConstants.CLICK);
-        this.activity.vibrator.vibrate(50);
+        this.activity.keyClicked(view);
 
         String function = view.getTag().toString();
         MobileRemoteInfo keyInfo = this.activity.selectedActivity.getMobileRemoteInfo(function);

@@ -10,6 +10,7 @@ import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -346,6 +347,16 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
     void setProgressVisible(boolean visible)
     {
         runOnUiThread(new InProgressRunnable(this, visible));
+    }
+
+    /**
+     * What every key press does first: clears pendingClick, plays the click sound and buzzes.
+     */
+    void keyClicked(View view)
+    {
+        pendingClick = false;
+        view.playSoundEffect(SoundEffectConstants.CLICK);
+        vibrator.vibrate(50);
     }
 
     void sendCommand(MobileRemoteInfo info)
