@@ -58,6 +58,7 @@ public final class Stands {
         new EnvBroadcastReceiver().onReceive(context, new Intent()
                 .putExtra("ENV", ServerConfig.ENV_LOCAL).putExtra("SERVER_IR", cloud.address()));
         Radio.start(context);
+        UnitBle.start(context);
         bind(context, Robolectric.setupService(SCIotService.class), new Intent(context, SCIotService.class));
         bind(context, Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class),
                 new Intent().setClassName(context, "org.eclipse.paho.android.service.MqttService"));

@@ -277,7 +277,6 @@ public final class UnitStandIn {
                 case "stop_repeat":
                 case "guide_mode":
                 case "set_guide":
-                case "run_activity":
                 case "remote":
                 case "wait_gesture":
                 case "guide_wait_gesture":
@@ -334,6 +333,10 @@ public final class UnitStandIn {
                     return reply.put("token", alexaToken);
                 case "get_home_action":
                     return reply.put("home_action_index", homeActionIndex);
+                case "run_activity":
+                    // From now on the unit reports the activity it runs.
+                    homeActionIndex = command.getInt("index");
+                    return reply;
                 default:
                     return fail("unknown");
             }
