@@ -1,7 +1,9 @@
 package com.vellavio.singlecue.MobileRemote;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import com.vellavio.singlecue.R;
 import com.vellavio.singlecue.Utils.Utils;
 import com.vellavio.singlecue.bluetooth.BleListener;
 import com.vellavio.singlecue.bluetooth.BleManager;
+import com.vellavio.singlecue.communications.ConnectionState;
 import com.vellavio.singlecue.communications.MqttActivity;
 import com.vellavio.singlecue.components.LongPressButton;
 import com.vellavio.singlecue.components.LongPressImageButton;
@@ -150,7 +153,7 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
         inputsIcon.setVisibility(View.INVISIBLE);
 
         // One toggle per activity, in the model's order, which is the order the unit numbers
-        // them in. Stand-by goes last, so activityButtons indexes match activities.
+        // them in. Stand-by and the menus follow, so activityButtons indexes match activities.
         ViewGroup activitiesBar = (ViewGroup) findViewById(R.id.mr_activities_ll);
         MenuToggleListener menuToggleListener = new MenuToggleListener(this);
         for (SCActivity activity : activities)
@@ -158,6 +161,8 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
             ToggleImageButton button = new ToggleImageButton(this);
             button.setImageResource(activity.getIcon());
             button.setTag(activity.getId());
+            button.setContentDescription(activity.getName(this));
+            button.setBackgroundResource(R.drawable.mr_toggle_bg);
             button.setRadioGroupOnly(true);
             button.setOnCheckedChangeListener(menuToggleListener);
             activitiesBar.addView(button);
@@ -166,26 +171,24 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
         standbyButton.setRadioGroupOnly(true);
         standbyButton.setOnCheckedChangeListener(new StandbyToggleListener(this));
         activityButtons.add(standbyButton);
+        // The power and inputs menus are toggles of the same bar, after the activities.
+        for (int menuId : new int[] {R.id.mr_power_tib, R.id.mr_inputs_tib})
+        {
+            ToggleImageButton menuButton = (ToggleImageButton) findViewById(menuId);
+            menuButton.setRadioGroupOnly(true);
+            menuButton.setOnCheckedChangeListener(menuToggleListener);
+            activityButtons.add(menuButton);
+        }
 
         Utils.applyFontRecursive(this, findViewById(R.id.content), Utils.defaultFont);
 
         // BleManager asks for location only; from Android 12 on, scanning and connecting need
-        // the Bluetooth runtime permissions as well, so there the remote works without the link.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+        // the Bluetooth permissions as well, so without them the remote works without the link.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
         {
             remoteController = BleManager.getInstance(this, this);
             remoteController.initBluetooth();
-        }
-
-        // A launcher shortcut names an activity by its place in the reversed list
-        // (ShortcutHelper.prepareShortcuts); it is run at once.
-        int shortcutIndex = getIntent().getIntExtra("ACTIVITY_INDEX", -1);
-        if (shortcutIndex >= 0 && shortcutIndex < activities.size())
-        {
-            int index = activities.size() - 1 - shortcutIndex;
-            commandSent = true;
-            new SendCodeTask(this, (byte) 0).execute(index);
-            runOnUiThread(new SelectActionRunnable(this, index));
         }
     }
 
@@ -196,6 +199,38 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
         paused = false;
         pendingClick = false;
         actionTimer.start();
+        // A unit reached over MQTT is asked once the broker link is up (onCommStatusChanged).
+        if (commStatus == ConnectionState.Connected || !activeCue.isSupportIot(this))
+        {
+            askUnit();
+        }
+    }
+
+    @Override
+    public void onCommStatusChanged(ConnectionState state, Throwable error)
+    {
+        super.onCommStatusChanged(state, error);
+        if (state == ConnectionState.Connected && !paused)
+        {
+            askUnit();
+        }
+    }
+
+    /**
+     * Runs a launcher shortcut's activity (once), then asks the unit which activity runs. A
+     * shortcut names an activity by its place in the reversed list (ShortcutHelper.prepareShortcuts).
+     */
+    private void askUnit()
+    {
+        int shortcutIndex = getIntent().getIntExtra("ACTIVITY_INDEX", -1);
+        getIntent().removeExtra("ACTIVITY_INDEX");
+        if (shortcutIndex >= 0 && shortcutIndex < activities.size())
+        {
+            int index = activities.size() - 1 - shortcutIndex;
+            commandSent = true;
+            new SendCodeTask(this, (byte) 0).execute(index);
+            runOnUiThread(new SelectActionRunnable(this, index));
+        }
         activityContainer.post(new HomeActionRunnable(this));
     }
 
