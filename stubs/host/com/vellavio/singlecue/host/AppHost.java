@@ -39,6 +39,7 @@ import java.util.List;
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
  * | allow | deny (answers the app's pending permission request)
+ * | hold ID_NAME MS (a finger on the view for MS ms, then lifted)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +200,19 @@ public class AppHost {
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
+            case "hold":
+                // A finger on the view for MS milliseconds, app time kept with real time (the app's
+                // repeating sends run on their own threads), then lifted.
+                View held = act.findViewById(id(w[1]));
+                long down = android.os.SystemClock.uptimeMillis();
+                held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+                for (long end = System.currentTimeMillis() + Long.parseLong(w[2]); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                    ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -215,6 +229,9 @@ public class AppHost {
             return null;
         }
         if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v.getContentDescription() != null && text.equalsIgnoreCase(v.getContentDescription().toString())) {
             return v;
         }
         if (v instanceof ViewGroup) {
