@@ -44,6 +44,7 @@ import java.util.List;
  * | press "visible text" (a finger's tap there: the view on top at that point gets it, e.g. a list row)
  * | swipe "visible text" N (taps button N of the swipe menu of the list row showing that text)
  * | scroll ID_NAME N (the list with that id scrolls to show its row N)
+ * | hold ID_NAME MS (a finger on the view for MS ms, then lifted)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -288,6 +289,23 @@ public class AppHost {
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
+            case "hold":
+                // A finger on the view for MS milliseconds, app time kept with real time (the app's
+                // repeating sends run on their own threads), then lifted.
+                View held = find(act.getWindow().getDecorView(), x -> x.getId() == id(w[1]));
+                if (held == null || !held.isEnabled()) {
+                    System.out.println("== not there: no visible, enabled view " + w[1]);
+                    return;
+                }
+                long down = android.os.SystemClock.uptimeMillis();
+                held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+                for (long end = System.currentTimeMillis() + Long.parseLong(w[2]); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                    ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -306,7 +324,8 @@ public class AppHost {
     }
 
     private static View byText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim()));
+        return find(root, v -> v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())
+                || v.getContentDescription() != null && text.equalsIgnoreCase(v.getContentDescription().toString()));
     }
 
     /** The first view under v that shows (it and its parents visible) and matches. */
