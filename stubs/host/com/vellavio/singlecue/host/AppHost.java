@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,7 @@ import java.util.List;
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
  * | allow | deny (answers the app's pending permission request)
+ * | fail COMMAND REASON (the unit's next COMMAND fails with REASON)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Stands.start(RuntimeEnvironment.getApplication());
+        // The phone plays the app's sounds (placeholders here): each lasts a second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -101,6 +106,7 @@ public class AppHost {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Radio.tick();
+            playVideos(stack.isEmpty() ? null : top().get().getWindow().getDecorView());
             follow();
         }
     }
@@ -121,6 +127,49 @@ public class AppHost {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** A clip's length in app time: the raw videos here are placeholders. */
+    private static final int CLIP_MS = 10000;
+    private final java.util.Map<android.widget.VideoView, MediaPlayer> players = new java.util.WeakHashMap<>();
+
+    /**
+     * Stands in for the media engine: a clip set on a VideoView is prepared, plays on with the
+     * app's time once started, and completes at its end or starts over when the app set it looping.
+     */
+    private void playVideos(View v) {
+        if (v instanceof android.widget.VideoView) {
+            android.widget.VideoView video = (android.widget.VideoView) v;
+            org.robolectric.shadows.ShadowVideoView shadow = Shadows.shadowOf(video);
+            MediaPlayer player = players.get(video);
+            // The shadow keeps the last clip set; it is taken once that clip is prepared.
+            if (org.robolectric.util.ReflectionHelpers.getField(shadow, "uri") != null) {
+                org.robolectric.util.ReflectionHelpers.setField(shadow, "uri", null);
+                player = new MediaPlayer() {
+                    @Override
+                    public boolean isPlaying() {
+                        return video.isPlaying();
+                    }
+                };
+                players.put(video, player);
+                video.seekTo(0);
+                shadow.getOnPreparedListener().onPrepared(player);
+            } else if (player == null || !video.isPlaying()) {
+                return;
+            } else if (video.getCurrentPosition() + 100 < CLIP_MS) {
+                video.seekTo(video.getCurrentPosition() + 100);
+            } else if (player.isLooping()) {
+                video.seekTo(0);
+            } else {
+                players.remove(video);
+                video.pause();
+                shadow.getOnCompletionListener().onCompletion(player);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                playVideos(((ViewGroup) v).getChildAt(i));
             }
         }
     }
@@ -196,6 +245,10 @@ public class AppHost {
                 }
                 act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
                 break;
+            case "fail":
+                Stands.unit.failCommand = w[1];
+                Stands.unit.failNext = w[2];
+                return;
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
