@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,6 +46,7 @@ import java.util.List;
  * | swipe "visible text" N (taps button N of the swipe menu of the list row showing that text)
  * | scroll ID_NAME N (the list with that id scrolls to show its row N)
  * | hold ID_NAME MS (a finger on the view for MS ms, then lifted)
+ * | fail COMMAND REASON (the unit's next COMMAND fails with REASON)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,9 @@ public class AppHost {
         // The switch of environment ends in a restart of the app (EnvBroadcastReceiver): the launch below is it.
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         alarms(false);
+        // The phone plays the app's sounds (placeholders here): each lasts a second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -118,6 +123,7 @@ public class AppHost {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Radio.tick();
             alarms(true);
+            playVideos(stack.isEmpty() ? null : top().get().getWindow().getDecorView());
             follow();
         }
     }
@@ -154,6 +160,49 @@ public class AppHost {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** A clip's length in app time: the raw videos here are placeholders. */
+    private static final int CLIP_MS = 10000;
+    private final java.util.Map<android.widget.VideoView, MediaPlayer> players = new java.util.WeakHashMap<>();
+
+    /**
+     * Stands in for the media engine: a clip set on a VideoView is prepared, plays on with the
+     * app's time once started, and completes at its end or starts over when the app set it looping.
+     */
+    private void playVideos(View v) {
+        if (v instanceof android.widget.VideoView) {
+            android.widget.VideoView video = (android.widget.VideoView) v;
+            org.robolectric.shadows.ShadowVideoView shadow = Shadows.shadowOf(video);
+            MediaPlayer player = players.get(video);
+            // The shadow keeps the last clip set; it is taken once that clip is prepared.
+            if (org.robolectric.util.ReflectionHelpers.getField(shadow, "uri") != null) {
+                org.robolectric.util.ReflectionHelpers.setField(shadow, "uri", null);
+                player = new MediaPlayer() {
+                    @Override
+                    public boolean isPlaying() {
+                        return video.isPlaying();
+                    }
+                };
+                players.put(video, player);
+                video.seekTo(0);
+                shadow.getOnPreparedListener().onPrepared(player);
+            } else if (player == null || !video.isPlaying()) {
+                return;
+            } else if (video.getCurrentPosition() + 100 < CLIP_MS) {
+                video.seekTo(video.getCurrentPosition() + 100);
+            } else if (player.isLooping()) {
+                video.seekTo(0);
+            } else {
+                players.remove(video);
+                video.pause();
+                shadow.getOnCompletionListener().onCompletion(player);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                playVideos(((ViewGroup) v).getChildAt(i));
             }
         }
     }
@@ -286,6 +335,10 @@ public class AppHost {
             case "scroll":
                 ((android.widget.ListView) act.findViewById(id(w[1]))).setSelection(Integer.parseInt(w[2]));
                 break;
+            case "fail":
+                Stands.unit.failCommand = w[1];
+                Stands.unit.failNext = w[2];
+                return;
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
