@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import java.util.List;
  *
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
+ * | swipe "row text" N (taps the N-th button of a list row's swipe menu)
  * | allow | deny (answers the app's pending permission request)
  * Lines starting with # are comments.
  */
@@ -172,7 +174,25 @@ public class AppHost {
                 if (v == null) {
                     throw new IllegalStateException("no view " + what);
                 }
-                v.performClick();
+                View row = v;
+                while (!v.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (!v.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+                    // A list row's text: the list's item click, as a tap on the row gives.
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+                } else {
+                    v.performClick();
+                }
+                break;
+            case "swipe":
+                // swipe "row text" N: the N-th button of that list row's swipe menu (its second child).
+                View swiped = byText(act.getWindow().getDecorView(), step.split("\"")[1]);
+                while (!(swiped.getParent() instanceof AdapterView)) {
+                    swiped = (View) swiped.getParent();
+                }
+                ((ViewGroup) ((ViewGroup) swiped).getChildAt(1)).getChildAt(Integer.parseInt(step.split("\"")[2].trim())).performClick();
                 break;
             case "type":
                 EditText e = (EditText) act.findViewById(id(w[1]));

@@ -35,6 +35,34 @@ public final class CloudServer {
     public volatile boolean menuUpdateRequired;
     private final HttpServer server;
 
+    /** Function names of the catalogue's models, by kind. */
+    private static final String DIGITS = " digit_0 digit_1 digit_2 digit_3 digit_4 digit_5 digit_6 digit_7 digit_8 digit_9";
+    private static final String AUDIO = "power_toggle volume_up volume_down mute_toggle source_hdmi_1 arrow_up arrow_down"
+            + " arrow_left arrow_right select menu back";
+    private static final String TV = AUDIO + " channel_up channel_down" + DIGITS;
+    /**
+     * The catalogue: device type, brand, model key, model name, its functions, tags (the app's
+     * own screens for Hue, Nest and Alexa). Brands, models and functions are searched from it per
+     * request; a model's code for a function is made from the two (code).
+     */
+    public static final String[][] CATALOGUE = {
+            {"tv", "Samsung", "595", "TV Most Models", TV, ""},
+            {"tv", "Samsung", "596", "UN Series", TV, ""},
+            {"tv", "Sony", "1319", "All Models All Types", TV, ""},
+            {"tv", "Sony", "1320", "Bravia KDL", TV, ""},
+            {"tv", "Sharp", "1410", "Aquos", TV, ""},
+            {"tv", "Vizio", "606", "TV All Models", TV, ""},
+            {"cable-satellite", "Comcast", "910", "XR2", TV + " guide function_yellow", ""},
+            {"amplifier", "Yamaha", "820", "RX-V Series", AUDIO, ""},
+            {"soundbar-subwoofer", "Bose", "704", "Cinemate All Models", AUDIO, ""},
+            {"soundbar-subwoofer", "Sonos", "3345", "Playbar", AUDIO, ""},
+            {"media-player", "Apple", "2096", "Apple TV", "power_toggle arrow_up arrow_down select menu play pause", "apple-tv"},
+            {"media-player", "Roku", "4299", "Roku 3 and LT Models", "power_toggle arrow_up arrow_down select home back", ""},
+            {"light", "Philips", "-12", "hue", "", "philips-hue"},
+            {"climate", "Nest", "-20", "Thermostat", "", "nest-climate"},
+            {"virtual-assistant", "Amazon", "-55", "Alexa", "", "Alexa"},
+    };
+
     public CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -90,9 +118,101 @@ public final class CloudServer {
                 menuState = body;
             }
             reply(ex, 200, "{\"is_update_required\":" + menuUpdateRequired + "}");
+        } else if (path.matches("/(brands|models|functions|codeset|models/guess)")) {
+            try {
+                catalogue(ex, path, body);
+            } catch (org.json.JSONException e) {
+                reply(ex, 400, "{\"status\":\"fail\",\"reason\":\"bad request\"}");
+            }
         } else {
             reply(ex, 404, "{\"status\":\"fail\",\"reason\":\"unknown path\"}");
         }
+    }
+
+    /** Answers the catalogue's paths: brands and models of a type, a model's functions and codeset, guesses. */
+    private void catalogue(HttpExchange ex, String path, String body) throws IOException, org.json.JSONException {
+        if (path.equals("/brands")) {
+            java.util.Set<String> brands = new java.util.TreeSet<>();
+            for (String[] model : CATALOGUE) {
+                if (model[0].equals(query(ex, "type"))) {
+                    brands.add(model[1]);
+                }
+            }
+            org.json.JSONArray list = new org.json.JSONArray();
+            for (String brand : brands) {
+                list.put(new org.json.JSONObject().put("Id", brand).put("Name", brand));
+            }
+            reply(ex, 200, list.toString());
+        } else if (path.equals("/models")) {
+            org.json.JSONArray list = new org.json.JSONArray();
+            for (String[] model : CATALOGUE) {
+                if (model[0].equals(query(ex, "type")) && model[1].equalsIgnoreCase(query(ex, "brand"))) {
+                    list.put(model(model));
+                }
+            }
+            reply(ex, 200, list.toString());
+        } else if (path.equals("/functions") || path.equals("/codeset")) {
+            String[] model = find(query(ex, "model"));
+            if (model == null) {
+                reply(ex, 404, "{\"status\":\"fail\",\"reason\":\"unknown model\"}");
+            } else if (path.equals("/functions")) {
+                reply(ex, 200, new org.json.JSONArray(functions(model)).toString());
+            } else {
+                org.json.JSONArray codes = new org.json.JSONArray();
+                for (String function : functions(model)) {
+                    codes.put(new org.json.JSONObject().put("Name", function).put("Code1", code(model[2], function))
+                            .put("Code2", "").put("MinRepeat", 1));
+                }
+                reply(ex, 200, new org.json.JSONObject().put("Codeset", codes).toString());
+            }
+        } else if (path.equals("/models/guess")) {
+            // Models of the type whose code for each learned function is the learned one, by brand.
+            org.json.JSONArray learned = new org.json.JSONObject(body).getJSONArray("Codeset");
+            java.util.Map<String, org.json.JSONArray> byBrand = new java.util.TreeMap<>();
+            for (String[] model : CATALOGUE) {
+                boolean matches = model[0].equals(query(ex, "type")) && learned.length() > 0;
+                for (int i = 0; i < learned.length() && matches; i++) {
+                    org.json.JSONObject code = learned.getJSONObject(i);
+                    matches = functions(model).contains(code.optString("Name"))
+                            && code(model[2], code.optString("Name")).equals(code.optString("Code1"));
+                }
+                if (matches) {
+                    byBrand.computeIfAbsent(model[1], b -> new org.json.JSONArray()).put(model(model));
+                }
+            }
+            org.json.JSONArray brands = new org.json.JSONArray();
+            for (java.util.Map.Entry<String, org.json.JSONArray> brand : byBrand.entrySet()) {
+                brands.put(new org.json.JSONObject().put("BrandId", brand.getKey()).put("BrandTitle", brand.getKey())
+                        .put("Models", brand.getValue()));
+            }
+            reply(ex, 200, new org.json.JSONObject().put("Brands", brands).toString());
+        }
+    }
+
+    private static String[] find(String key) {
+        for (String[] model : CATALOGUE) {
+            if (model[2].equals(key)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> functions(String[] model) {
+        return model[4].isEmpty() ? new java.util.ArrayList<String>() : java.util.Arrays.asList(model[4].split(" "));
+    }
+
+    /** A catalogue entry as the app's SCModel reads it. */
+    private static org.json.JSONObject model(String[] model) throws org.json.JSONException {
+        return new org.json.JSONObject().put("Id", model[3]).put("Name", model[3]).put("ModelDisplayName", model[3])
+                .put("Key", model[2]).put("Tested", false).put("ConfirmChannel", model[0].equals("cable-satellite"))
+                .put("Tags", new org.json.JSONArray(model[5].isEmpty() ? new String[0] : new String[]{model[5]}));
+    }
+
+    /** The Pronto code a model's remote sends for a function. */
+    public static String code(String modelKey, String function) {
+        return String.format("0000 006D 0000 0002 %04X %04X 0015 0E4A", Integer.parseInt(modelKey) & 0xFFFF,
+                function.hashCode() & 0xFFFF);
     }
 
     private static String query(HttpExchange ex, String name) {
