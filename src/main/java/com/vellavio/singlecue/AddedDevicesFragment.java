@@ -117,6 +117,7 @@ public final class AddedDevicesFragment extends ScreenFragment {
 		device.setPowerControl(powerCheckBox.isChecked());
 		// Write the device into the list before saving, so the saved state includes it.
 		Model.getInstance(getActivity()).updateCurrentConfiguredDeviceToList();
+		Model.getInstance(getActivity()).setSyncDirtyFlag(getActivity());
 		Model.getInstance(getActivity()).saveToSharePreferences(getMqttActivity());
 		
 		Map<String, Object> props = new HashMap<String, Object>();

@@ -251,8 +251,7 @@ public class DevicesEditActivity extends MqttActivity {
                 break;
             case R.id.action_next:
                 TeachFragment fragment1;
-                fragment1 = (TeachFragment) getSupportFragmentManager().findFragmentByTag(
-                        "1");
+                fragment1 = getCurrentFragment();
                 fragment1.onRefresh();
                 bResult = true;
                 break;

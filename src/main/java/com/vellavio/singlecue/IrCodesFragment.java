@@ -186,6 +186,7 @@ public final class IrCodesFragment extends ScreenFragment {
                 model.updateCurrentEditDeviceToList(getMqttActivity());
             } else {
                 model.updateCurrentConfiguredDeviceToList();
+                model.setSyncDirtyFlag(getMqttActivity());
             }
 
             model.saveToSharePreferences(getMqttActivity());

@@ -468,15 +468,15 @@ public class Model {
 
     /**
      * Exact, case-sensitive comparison. Devices with no given name are skipped, and a null name is
-     * always valid. The device being edited is also compared, so its own current name counts as
-     * taken.
+     * always valid. The device being edited is skipped, so keeping its own name is valid.
      */
     public boolean isDeviceNameValid(String name) {
 		boolean rval = true;
 		List<SCDevice> devices =  mDevices.getList();
 		
 		for ( SCDevice dd : devices) {
-			if ( dd.getGivenDeviceName() != null && dd.getGivenDeviceName().equals(name)) {
+			if ( dd.getGivenDeviceName() != null && dd.getGivenDeviceName().equals(name)
+					&& (mCurrentEditDevice == null || !dd.getId().equals(mCurrentEditDevice.getId()))) {
 				rval = false;
 				break;
 			}
