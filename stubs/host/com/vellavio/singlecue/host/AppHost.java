@@ -39,7 +39,7 @@ import java.util.List;
  *
  * Run: mvn -q test -Dtest=AppHost -Dscript=FILE   (no -Dscript: the app starts and nothing is tapped)
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
- * | swipe "row text" N (taps the N-th button of a list row's swipe menu)
+ * | swipe "row text" N (taps the N-th button of a list row's swipe menu) | remote KEY|none (what the unit learns)
  * | allow | deny (answers the app's pending permission request)
  * Lines starting with # are comments.
  */
@@ -215,6 +215,10 @@ public class AppHost {
                     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
                 }
                 act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                break;
+            case "remote":
+                // remote KEY|none: the catalogue model whose remote the unit learns from, or none.
+                Stands.unit.remote = w[1].equals("none") ? null : w[1];
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));

@@ -166,15 +166,16 @@ public final class CloudServer {
                 reply(ex, 200, new org.json.JSONObject().put("Codeset", codes).toString());
             }
         } else if (path.equals("/models/guess")) {
-            // Models of the type whose code for each learned function is the learned one, by brand.
+            // Models of the type whose codeset holds every learned code, by brand.
             org.json.JSONArray learned = new org.json.JSONObject(body).getJSONArray("Codeset");
             java.util.Map<String, org.json.JSONArray> byBrand = new java.util.TreeMap<>();
             for (String[] model : CATALOGUE) {
                 boolean matches = model[0].equals(query(ex, "type")) && learned.length() > 0;
                 for (int i = 0; i < learned.length() && matches; i++) {
-                    org.json.JSONObject code = learned.getJSONObject(i);
-                    matches = functions(model).contains(code.optString("Name"))
-                            && code(model[2], code.optString("Name")).equals(code.optString("Code1"));
+                    matches = false;
+                    for (String function : functions(model)) {
+                        matches |= code(model[2], function).equals(learned.getJSONObject(i).optString("Code1"));
+                    }
                 }
                 if (matches) {
                     byBrand.computeIfAbsent(model[1], b -> new org.json.JSONArray()).put(model(model));
@@ -189,7 +190,7 @@ public final class CloudServer {
         }
     }
 
-    private static String[] find(String key) {
+    static String[] find(String key) {
         for (String[] model : CATALOGUE) {
             if (model[2].equals(key)) {
                 return model;
@@ -198,7 +199,7 @@ public final class CloudServer {
         return null;
     }
 
-    private static java.util.List<String> functions(String[] model) {
+    static java.util.List<String> functions(String[] model) {
         return model[4].isEmpty() ? new java.util.ArrayList<String>() : java.util.Arrays.asList(model[4].split(" "));
     }
 

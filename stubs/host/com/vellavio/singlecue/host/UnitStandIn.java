@@ -68,9 +68,17 @@ public final class UnitStandIn {
     public final JSONObject deviceInfo = new JSONObject();
     /** get_update_required's is_ru_req; null: the firmware does not implement it. */
     public volatile Boolean updateRequired = false;
-    /** The Pronto code(s) of the remote button pressed at the unit; null: none pressed yet. */
+    /** The Pronto code(s) of the remote button pressed at the unit for each learn request; null: see remote. */
     public volatile String learnedCode;
     public volatile String learnedCode2;
+    /**
+     * The catalogue model (CloudServer.CATALOGUE key) whose remote is pointed at the unit: without a
+     * learnedCode, each learn request gets its next button's code, in the order of its functions.
+     * null: nothing reaches the unit, and learning fails with "timeout" at once (the app counts
+     * its own 20 s).
+     */
+    public volatile String remote = "1410";
+    private int presses;
     public volatile JSONObject lastIrSent;
     public volatile JSONObject lastSetup;
     public volatile String lastGif;
@@ -97,8 +105,6 @@ public final class UnitStandIn {
     });
     private HttpsServer server;
     private MqttClient mqtt;
-    private volatile boolean learning;
-    private volatile boolean learnAborted;
 
     /**
      * mqttBrokerUri "tcp://host:port", or null for no MQTT. topicPrefix is the cloud's
@@ -143,7 +149,6 @@ public final class UnitStandIn {
     }
 
     public void stop() {
-        learnAborted = true;
         if (server != null) {
             server.stop(0);
         }
@@ -317,9 +322,8 @@ public final class UnitStandIn {
                     lastIrSent = command;
                     return reply;
                 case "learn_ir":
-                    return learn(command.optInt("timeout", 20000), reply);
+                    return learn(reply);
                 case "learn_stop":
-                    learnAborted = learning;
                     return reply;
                 case "show_gif":
                     lastGif = command.getString("name");
@@ -359,35 +363,25 @@ public final class UnitStandIn {
         return fail("timeout");
     }
 
-    /** Waits up to timeout ms for a remote's code at the unit, unless learn_stop aborts it. */
-    private JSONObject learn(int timeout, JSONObject reply) throws JSONException {
-        synchronized (this) {
-            if (learning) {
-                return fail("already_in_rx");
+    /** The code pressed (learnedCode), else the remote's next button, else nothing received. */
+    private JSONObject learn(JSONObject reply) throws JSONException {
+        String code = learnedCode;
+        String code2 = learnedCode2;
+        String model = remote;
+        if (code == null && model != null) {
+            List<String> functions = CloudServer.functions(CloudServer.find(model));
+            synchronized (this) {
+                code = CloudServer.code(model, functions.get(presses++ % functions.size()));
             }
-            learning = true;
-            learnAborted = false;
         }
-        try {
-            long end = System.currentTimeMillis() + timeout;
-            while (learnedCode == null && !learnAborted && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
-            String code = learnedCode;
-            String code2 = learnedCode2;
-            if (code == null) {
-                return fail(learnAborted ? "aborted" : "timeout");
-            }
-            JSONObject info = new JSONObject().put("Decoded", new JSONArray()).put("Pronto", code);
-            if (code2 != null) {
-                info.put("Decoded2", new JSONArray()).put("Pronto2", code2);
-            }
-            return reply.put("Info", info);
-        } catch (InterruptedException e) {
-            return fail("aborted");
-        } finally {
-            learning = false;
+        if (code == null) {
+            return fail("timeout");
         }
+        JSONObject info = new JSONObject().put("Decoded", new JSONArray()).put("Pronto", code);
+        if (code2 != null) {
+            info.put("Decoded2", new JSONArray()).put("Pronto2", code2);
+        }
+        return reply.put("Info", info);
     }
 
     private static JSONObject fail(String reason) {

@@ -354,8 +354,11 @@ public final class Utils {
         return context.getResources().getConfiguration().locale;
     }
 
+    /**
+     * 0 for no such string, a null name included.
+     */
     public static int getStringResourceId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return name == null ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
     /**

@@ -52,8 +52,9 @@ public class DeviceCodesHelper
   }
 
   /**
-   * TV and cable-satellite share one list. Amplifier, home theater and soundbar share another.
-   * Disc player, iPod dock and media player share the third. Any other type gets null.
+   * TV and cable-satellite share one list. Amplifier, home theater, soundbar and projector share
+   * another. Disc player, iPod dock, media player and game console share the third. Any other type
+   * gets null.
    */
   private String[] getCodeArray(DeviceType deviceType)
   {
@@ -73,6 +74,10 @@ public class DeviceCodesHelper
       return this.mCodesStramerArray;
     if (deviceType.getId().equals("soundbar-subwoofer"))
       return this.mCodesAHSArray;
+    if (deviceType.getId().equals("projector"))
+      return this.mCodesAHSArray;
+    if (deviceType.getId().equals("game-console"))
+      return this.mCodesStramerArray;
     return null;
   }
 
