@@ -74,11 +74,11 @@ public final class UnitStandIn {
     /**
      * The catalogue model (CloudServer.CATALOGUE key) whose remote is pointed at the unit: without a
      * learnedCode, each learn request gets its next button's code, in the order of its functions.
-     * null: nothing reaches the unit, and learning fails with "timeout" at once (the app counts
-     * its own 20 s).
+     * null: nothing reaches the unit, which learns until its timeout, learn_stop or the next learn.
      */
     public volatile String remote = "1410";
     private int presses;
+    private volatile int learnSession;
     public volatile JSONObject lastIrSent;
     public volatile JSONObject lastSetup;
     public volatile String lastGif;
@@ -322,8 +322,11 @@ public final class UnitStandIn {
                     lastIrSent = command;
                     return reply;
                 case "learn_ir":
-                    return learn(reply);
+                    return learn(command.optInt("timeout", 20000), reply);
                 case "learn_stop":
+                    synchronized (this) {
+                        learnSession++;
+                    }
                     return reply;
                 case "show_gif":
                     lastGif = command.getString("name");
@@ -363,23 +366,37 @@ public final class UnitStandIn {
         return fail("timeout");
     }
 
-    /** The code pressed (learnedCode), else the remote's next button, else nothing received. */
-    private JSONObject learn(JSONObject reply) throws JSONException {
+    /**
+     * The code pressed (learnedCode), else the remote's next button; else it waits up to timeout ms
+     * for a code to be pressed, unless learn_stop or a newer learn request (the app's clock runs
+     * faster here than the unit's) ends it.
+     */
+    private JSONObject learn(int timeout, JSONObject reply) throws JSONException {
         String code = learnedCode;
-        String code2 = learnedCode2;
         String model = remote;
-        if (code == null && model != null) {
-            List<String> functions = CloudServer.functions(CloudServer.find(model));
-            synchronized (this) {
+        int session;
+        synchronized (this) {
+            session = ++learnSession;
+            if (code == null && model != null) {
+                List<String> functions = CloudServer.functions(CloudServer.find(model));
                 code = CloudServer.code(model, functions.get(presses++ % functions.size()));
             }
         }
+        try {
+            long end = System.currentTimeMillis() + timeout;
+            while (code == null && session == learnSession && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                code = learnedCode;
+            }
+        } catch (InterruptedException e) {
+            return fail("aborted");
+        }
         if (code == null) {
-            return fail("timeout");
+            return fail(session == learnSession ? "timeout" : "aborted");
         }
         JSONObject info = new JSONObject().put("Decoded", new JSONArray()).put("Pronto", code);
-        if (code2 != null) {
-            info.put("Decoded2", new JSONArray()).put("Pronto2", code2);
+        if (learnedCode2 != null) {
+            info.put("Decoded2", new JSONArray()).put("Pronto2", learnedCode2);
         }
         return reply.put("Info", info);
     }
