@@ -236,5 +236,10 @@ public class DevicesTest {
         assertEquals(1, Model.getInstance(context).getDevices().getCount());
         assertTrue(Model.getInstance(context).getActivities().isEmpty());
         assertTrue(dirty());
+        // Done with one device left warns first; with no activity left it goes on to the activities.
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        Drive.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals(ActivitiesActivity.class.getName(), Drive.nextName(activity));
     }
 }
