@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ import java.util.List;
  * | swipe "visible text" N (taps button N of the swipe menu of the list row showing that text)
  * | scroll ID_NAME N (the list with that id scrolls to show its row N)
  * | hold ID_NAME MS (a finger on the view for MS ms, then lifted)
- * | fail COMMAND REASON (the unit's next COMMAND fails with REASON)
+ * | fail COMMAND REASON (the unit's next COMMAND fails with REASON) | remote KEY|none (what the unit learns)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -270,7 +271,17 @@ public class AppHost {
                     System.out.println("== not there: " + (v == null ? "no visible view " : "disabled view ") + what);
                     return;
                 }
-                v.performClick();
+                View row = v;
+                while (!v.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (!v.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+                    // A list row's text: the list's item click, as a tap on the row gives.
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+                } else {
+                    v.performClick();
+                }
                 break;
             case "type":
                 View field = act.findViewById(id(w[1]));
@@ -339,6 +350,10 @@ public class AppHost {
                 Stands.unit.failCommand = w[1];
                 Stands.unit.failNext = w[2];
                 return;
+            case "remote":
+                // remote KEY|none: the catalogue model whose remote the unit learns from, or none.
+                Stands.unit.remote = w[1].equals("none") ? null : w[1];
+                break;
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
