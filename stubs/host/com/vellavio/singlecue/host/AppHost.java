@@ -41,6 +41,7 @@ import java.util.List;
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
  * | swipe "row text" N (taps the N-th button of a list row's swipe menu)
  * | allow | deny (answers the app's pending permission request)
+ * | speak ID_NAME (the user says the code shown in that view to Alexa) | nest remove NAME (a thermostat leaves the account)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,8 @@ public class AppHost {
             print(step);
         }
         System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups.keySet() + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
+        System.out.println("== Nest stand-in holds: thermostats " + Stands.nest.thermostats.keySet() + ", live tokens "
+                + Stands.nest.tokens.size() + ", revoked " + Stands.nest.revoked.size() + "; Alexa paired " + Stands.cloud.alexaPaired);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
     }
 
@@ -119,11 +122,27 @@ public class AppHost {
                 loaded.put(web, url);
                 client.onPageStarted(web, url, null);
                 client.onPageFinished(web, url);
+                String location = redirect(url);
+                if (location != null && !client.shouldOverrideUrlLoading(web, location)) {
+                    web.loadUrl(location);
+                }
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 loadPages(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** Where the page at url redirects, as the browser engine would ask its client; null: nowhere. */
+    private static String redirect(String url) {
+        try {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            page.setInstanceFollowRedirects(false);
+            page.setConnectTimeout(2000);
+            return page.getResponseCode() / 100 == 3 ? page.getHeaderField("Location") : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 
@@ -219,6 +238,15 @@ public class AppHost {
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
+            case "speak":
+                String code = ((TextView) act.findViewById(id(w[1]))).getText().toString().replace("\"", "").trim();
+                System.out.println("== spoken to Alexa: " + code + (Stands.cloud.spoken(code) ? " (a code the cloud issued)" : " (not issued)"));
+                break;
+            case "nest":
+                if (!w[1].equals("remove") || !Stands.nest.remove(w[2])) {
+                    throw new IllegalArgumentException("no thermostat: " + step);
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }

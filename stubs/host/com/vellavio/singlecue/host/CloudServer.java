@@ -33,6 +33,9 @@ public final class CloudServer {
     public volatile String menuState;
     /** menu/state's is_update_required. */
     public volatile boolean menuUpdateRequired;
+    /** Alexa: the pair code last issued to each unit and the units paired, by serial number. */
+    public final Map<String, String> alexaCodes = new ConcurrentHashMap<>();
+    public final java.util.Set<String> alexaPaired = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
 
     /** Function names of the catalogue's models, by kind. */
@@ -72,6 +75,22 @@ public final class CloudServer {
     /** host:port, as ServerConfig's SERVER_IR takes it. */
     public String address() {
         return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Serves another stand-in's paths on this address (the Nest service's /nest). */
+    public void mount(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    /** The user spoke a pair code to Alexa: the unit it was issued for is paired. False: no such code. */
+    public boolean spoken(String code) {
+        for (Map.Entry<String, String> issued : alexaCodes.entrySet()) {
+            if (issued.getValue().equals(code) && alexaCodes.remove(issued.getKey(), code)) {
+                alexaPaired.add(issued.getKey());
+                return true;
+            }
+        }
+        return false;
     }
 
     public void stop() {
@@ -124,8 +143,39 @@ public final class CloudServer {
             } catch (org.json.JSONException e) {
                 reply(ex, 400, "{\"status\":\"fail\",\"reason\":\"bad request\"}");
             }
+        } else if (path.startsWith("/alexa/")) {
+            alexa(ex, path, body);
         } else {
             reply(ex, 404, "{\"status\":\"fail\",\"reason\":\"unknown path\"}");
+        }
+    }
+
+    /**
+     * A unit's Alexa pairing: its status; a pair code for the Alexa token the unit handed the
+     * app (a token the unit stand-in did not give is refused); unpairing.
+     */
+    private void alexa(HttpExchange ex, String path, String body) throws IOException {
+        String serial = query(ex, "serialNumber");
+        String token = "";
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(body.isEmpty() ? "{}" : body);
+            serial = json.optString("serialNumber", serial);
+            token = json.optString("token");
+        } catch (org.json.JSONException e) {
+            reply(ex, 400, "{\"status\":\"fail\",\"reason\":\"bad request\"}");
+            return;
+        }
+        if (path.equals("/alexa/status")) {
+            reply(ex, 200, "{\"alexaPaired\":" + alexaPaired.contains(serial) + "}");
+        } else if (path.equals("/alexa/pair") && Stands.unit != null && token.equals(Stands.unit.alexaToken)) {
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            alexaCodes.put(serial, code);
+            reply(ex, 200, "{\"alexaPaircode\":\"" + code + "\"}");
+        } else if (path.equals("/alexa/unpair")) {
+            alexaCodes.remove(serial);
+            reply(ex, 200, "{\"alexa_token_deleted\":" + alexaPaired.remove(serial) + "}");
+        } else {
+            reply(ex, 403, "{\"status\":\"fail\",\"reason\":\"unknown token\"}");
         }
     }
 

@@ -26,6 +26,7 @@ public final class Stands {
     public static CloudServer cloud;
     public static io.moquette.broker.Server broker;
     public static UnitStandIn unit;
+    public static NestService nest;
 
     private Stands() {
     }
@@ -33,6 +34,8 @@ public final class Stands {
     public static synchronized void start(Context context) throws Exception {
         if (cloud == null) {
             cloud = new CloudServer();
+            nest = new NestService();
+            cloud.mount("/nest", nest);
             int port;
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
