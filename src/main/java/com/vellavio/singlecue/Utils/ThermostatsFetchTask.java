@@ -65,10 +65,10 @@ final class ThermostatsFetchTask extends AsyncTask<Void, Void, Thermostats> {
             Log.e("nest", "Opened connection...");
 
             connection.setInstanceFollowRedirects(true);
-            // Opening the input stream sends the request. HttpURLConnection throws here for error
-            // statuses, so those land in the catch blocks.
-            BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+            // The status is read first: the input stream of an error status throws, and a 401
+            // must reach the unauthorized branch. Other error statuses land in the catch blocks.
             int status = connection.getResponseCode();
+            BufferedInputStream in = status == HttpURLConnection.HTTP_UNAUTHORIZED ? null : new BufferedInputStream(connection.getInputStream());
             Log.e("nest", "ResponseCode - " + status);
             // temporary redirect: read the devices from the new location
             if (status == 307) {
