@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class NestService implements HttpHandler {
     /** The account's thermostats by device id, as the devices document lists them. */
     public final Map<String, JSONObject> thermostats = new ConcurrentHashMap<>();
-    /** Codes issued and not yet exchanged; live tokens; tokens revoked. */
+    /** Codes issued and not yet exchanged; live tokens; tokens the app revoked. */
     final Set<String> codes = ConcurrentHashMap.newKeySet();
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     public final Set<String> revoked = ConcurrentHashMap.newKeySet();
@@ -75,12 +75,12 @@ public final class NestService implements HttpHandler {
                 for (JSONObject thermostat : thermostats.values()) {
                     list.put(thermostat.getString("device_id"), thermostat);
                 }
-                reply(ex, 200, new JSONObject().put("thermostats", list).toString());
+                // An account without thermostats has no "thermostats" object.
+                reply(ex, 200, new JSONObject().putOpt("thermostats", list.length() == 0 ? null : list).toString());
             } else if (method.equals("DELETE") && path.startsWith("/nest/oauth2/access_tokens/")) {
                 String token = path.substring("/nest/oauth2/access_tokens/".length());
-                if (tokens.remove(token)) {
-                    revoked.add(token);
-                }
+                tokens.remove(token);
+                revoked.add(token);
                 reply(ex, 204, "");
             } else {
                 reply(ex, 404, "{\"error\":\"not_found\"}");
