@@ -157,7 +157,7 @@ public class NestAlexaTest {
     }
 
     @Test
-    public void signInFailsWithoutCodeOrWithUsedCode() throws Exception {
+    public void signInFailsWithoutAnIssuedCode() throws Exception {
         assertEquals("AbC123", NestFragment.extractAuthCode("https://home.nest.com/?state=S&code=AbC123&code=x"));
         assertNull(NestFragment.extractAuthCode("https://home.nest.com/?state=S"));
         assertNull(NestFragment.extractAuthCode("https://home.nest.com/a b?code=1"));
