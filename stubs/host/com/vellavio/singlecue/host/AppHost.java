@@ -48,6 +48,7 @@ import java.util.List;
  * | scroll ID_NAME N (the list with that id scrolls to show its row N)
  * | hold ID_NAME MS (a finger on the view for MS ms, then lifted)
  * | fail COMMAND REASON (the unit's next COMMAND fails with REASON) | remote KEY|none (what the unit learns)
+ * | speak ID_NAME (the user says the code shown in that view to Alexa) | nest remove NAME (a thermostat leaves the account)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,8 @@ public class AppHost {
         System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
         System.out.println("== analytics received: CoolaData " + com.cooladata.android.CoolaDataTracker.received
                 + "; Google Analytics " + com.google.android.gms.analytics.Tracker.received + "; cloud stand-in holds push tokens " + Stands.cloud.pushTokens);
+        System.out.println("== Nest stand-in holds: thermostats " + Stands.nest.thermostats.keySet() + ", live tokens "
+                + Stands.nest.tokens.size() + ", revoked " + Stands.nest.revoked.size() + "; Alexa paired " + Stands.cloud.alexaPaired);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
         System.out.println("== MODEL prefs hold: activities " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("ACTIVITIES", "none")
                 + ", sync needed " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getBoolean("SYNC_DIRTY_FLAG", false) + "; unit's last IR code " + Stands.unit.lastIrSent);
@@ -157,6 +160,10 @@ public class AppHost {
                 loaded.put(web, url);
                 client.onPageStarted(web, url, null);
                 client.onPageFinished(web, url);
+                String location = redirect(url);
+                if (location != null && !client.shouldOverrideUrlLoading(web, location)) {
+                    web.loadUrl(location);
+                }
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -205,6 +212,18 @@ public class AppHost {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 playVideos(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** Where the page at url redirects, as the browser engine would ask its client; null: nowhere. */
+    private static String redirect(String url) {
+        try {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            page.setInstanceFollowRedirects(false);
+            page.setConnectTimeout(2000);
+            return page.getResponseCode() / 100 == 3 ? page.getHeaderField("Location") : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 
@@ -373,6 +392,15 @@ public class AppHost {
                 }
                 held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                         android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                break;
+            case "speak":
+                String code = ((TextView) act.findViewById(id(w[1]))).getText().toString().replace("\"", "").trim();
+                System.out.println("== spoken to Alexa: " + code + (Stands.cloud.spoken(code) ? " (a code the cloud issued)" : " (not issued)"));
+                break;
+            case "nest":
+                if (!w[1].equals("remove") || !Stands.nest.remove(w[2])) {
+                    throw new IllegalArgumentException("no thermostat: " + step);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
