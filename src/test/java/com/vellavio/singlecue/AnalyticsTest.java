@@ -37,9 +37,20 @@ public class AnalyticsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Stands.start(context);
+        // Binding the IoT service (Stands) downloads the configuration the cloud serves now: it lands, then is dropped.
+        landed();
+        Configuration.newInstance(context, null);
+        context.getSharedPreferences("ANALY", Context.MODE_PRIVATE).edit().clear().commit();
         Model.removeInstance();
         CoolaDataTracker.received.clear();
         Tracker.received.clear();
+    }
+
+    private void landed() throws Exception {
+        for (int i = 0; i < 50 && Configuration.getInstance(context) == null; i++) {
+            Drive.settle(100);
+        }
+        assertNotNull(Configuration.getInstance(context));
     }
 
     /** The cloud serves conf; binding the IoT service downloads it (Cognito, then S3). */
@@ -48,10 +59,7 @@ public class AnalyticsTest {
         Configuration.newInstance(context, null);
         context.getSharedPreferences("ANALY", Context.MODE_PRIVATE).edit().clear().commit();
         Robolectric.setupService(SCIotService.class).onBind(new Intent(context, SCIotService.class));
-        for (int i = 0; i < 50 && Configuration.getInstance(context) == null; i++) {
-            Drive.settle(100);
-        }
-        assertNotNull(Configuration.getInstance(context));
+        landed();
     }
 
     @Test
@@ -69,8 +77,6 @@ public class AnalyticsTest {
 
     @Test
     public void eventsStayOffWithoutConfigurationOrWhenItSaysSo() throws Exception {
-        Configuration.newInstance(context, null);
-        context.getSharedPreferences("ANALY", Context.MODE_PRIVATE).edit().clear().commit();
         SCAnalytics.getInstance(context).trackEvent("get_started");
         serve("{\"map\":{\"get_started\":false}}");
         SCAnalytics.getInstance(context).trackEvent("get_started");

@@ -253,7 +253,7 @@ public class TutorialTest {
         View form = LayoutInflater.from(context).inflate(R.layout.fragment_devices_edit_name, null);
         SCEditTextUnderLine name = form.findViewById(R.id.device_name_etul);
         name.setText("Living room television set");
-        assertEquals("Living room televisi", name.getText());
+        assertEquals("Living room television set", name.getText());
         DeviceSelectLayout row = new DeviceSelectLayout(context);
         row.setNumItems(2);
         assertEquals(View.INVISIBLE, row.getBtn3().getVisibility());
