@@ -41,6 +41,7 @@ import java.util.List;
  * Script lines: tap ID_NAME | tap "visible text" | type ID_NAME some text | menu ID_NAME | back | wait MS
  * | swipe "row text" N (taps the N-th button of a list row's swipe menu)
  * | allow | deny (answers the app's pending permission request)
+ * | press link (the Hue bridge stand-in's link button, as the user presses it)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class AppHost {
             print(step);
         }
         System.out.println("== cloud stand-in holds: profiles " + Stands.cloud.profiles + ", setups " + Stands.cloud.setups.keySet() + "; unit received " + Stands.unit.received + ", setup " + Stands.unit.lastSetup);
+        System.out.println("== Hue bridge stand-in recalled scenes " + Stands.hue.recalled + ", lights " + Stands.hue.lights);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
     }
 
@@ -146,6 +148,15 @@ public class AppHost {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> c = stack.remove(i);
+                    if (i > 0 && Shadows.shadowOf(c.get()).getResultIntent() != null) {
+                        // Its result goes to the activity below, when that one asked for it.
+                        try {
+                            Shadows.shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(),
+                                    Shadows.shadowOf(c.get()).getResultCode(), Shadows.shadowOf(c.get()).getResultIntent());
+                        } catch (NullPointerException notAsked) {
+                            // Started without asking for a result.
+                        }
+                    }
                     c.pause().stop().destroy();
                     popped = true;
                 }
@@ -215,6 +226,9 @@ public class AppHost {
                     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
                 }
                 act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                break;
+            case "press":
+                Stands.hue.pressLinkButton();
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));

@@ -26,6 +26,7 @@ public final class Stands {
     public static CloudServer cloud;
     public static io.moquette.broker.Server broker;
     public static UnitStandIn unit;
+    public static HueBridge hue;
 
     private Stands() {
     }
@@ -48,7 +49,10 @@ public final class Stands {
             cloud.mqttPort = port;
             unit = new UnitStandIn(8080, "tcp://127.0.0.1:" + port, CloudServer.TOPIC_PREFIX + "/", SERIAL);
             unit.start();
+            hue = new HueBridge("00:17:88:aa:bb:01");
         }
+        // The Hue SDK replacement's search probes this setting's addresses: the bridge stand-in.
+        System.setProperty("hue.bridge.addresses", hue.address());
         unit.failNext = null;
         unit.failCommand = null;
         unit.silent = false;
