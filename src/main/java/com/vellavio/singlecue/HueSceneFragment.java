@@ -147,9 +147,9 @@ public final class HueSceneFragment extends ScreenFragment {
     }
 
     // Stores the whole scenes list, unselected entries included, on the selected act device. Needs
-    // activityModel and sceneAdapter to be set.
+    // activityModel and sceneAdapter to be set. A copy, as refreshScenes clears the list it reads back.
     final void pushSceneList() {
-        this.activityModel.getPhilipsHueSelectedActDevice().setSceneList(this.sceneAdapter.fragment.scenes);
+        this.activityModel.getPhilipsHueSelectedActDevice().setSceneList(new ArrayList<>(this.sceneAdapter.fragment.scenes));
     }
 
     @Override

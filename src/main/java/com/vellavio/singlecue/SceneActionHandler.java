@@ -21,9 +21,9 @@ final class SceneActionHandler implements SceneEventListener {
 
     @Override
     public final void onDeselect(PhilipsHueScene scene) {
-        // Only the flag is cleared here. Rows are re-sorted only when the adapter is next
-        // notified.
+        // The row is redrawn, and re-sorted, as an available scene.
         scene.setIsSelected(false);
+        this.fragment.sceneAdapter.notifyDataSetChanged();
         FragmentActivity activity = this.fragment.getMqttActivity();
         activity.invalidateOptionsMenu();
         Utils.setListViewHeightByChildren(this.fragment.sceneList);
