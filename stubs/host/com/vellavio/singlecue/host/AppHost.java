@@ -49,6 +49,7 @@ import java.util.List;
  * | hold ID_NAME MS (a finger on the view for MS ms, then lifted)
  * | fail COMMAND REASON (the unit's next COMMAND fails with REASON) | remote KEY|none (what the unit learns)
  * | speak ID_NAME (the user says the code shown in that view to Alexa) | nest remove NAME (a thermostat leaves the account)
+ * | link (the Hue bridge stand-in's link button, as the user presses it)
  * Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,7 @@ public class AppHost {
                 + "; Google Analytics " + com.google.android.gms.analytics.Tracker.received + "; cloud stand-in holds push tokens " + Stands.cloud.pushTokens);
         System.out.println("== Nest stand-in holds: thermostats " + Stands.nest.thermostats.keySet() + ", live tokens "
                 + Stands.nest.tokens.size() + ", revoked " + Stands.nest.revoked.size() + "; Alexa paired " + Stands.cloud.alexaPaired);
+        System.out.println("== Hue bridge stand-in recalled scenes " + Stands.hue.recalled + ", lights " + Stands.hue.lights);
         System.out.println("== MODEL prefs hold: units " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("SINGLE_CUES", "none"));
         System.out.println("== MODEL prefs hold: activities " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getString("ACTIVITIES", "none")
                 + ", sync needed " + RuntimeEnvironment.getApplication().getSharedPreferences("MODEL", 0).getBoolean("SYNC_DIRTY_FLAG", false) + "; unit's last IR code " + Stands.unit.lastIrSent);
@@ -259,6 +261,15 @@ public class AppHost {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> c = stack.remove(i);
+                    if (i > 0 && Shadows.shadowOf(c.get()).getResultIntent() != null) {
+                        // Its result goes to the activity below, when that one asked for it.
+                        try {
+                            Shadows.shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(),
+                                    Shadows.shadowOf(c.get()).getResultCode(), Shadows.shadowOf(c.get()).getResultIntent());
+                        } catch (NullPointerException notAsked) {
+                            // Started without asking for a result.
+                        }
+                    }
                     c.pause().stop().destroy();
                     popped = true;
                 }
@@ -372,6 +383,9 @@ public class AppHost {
             case "remote":
                 // remote KEY|none: the catalogue model whose remote the unit learns from, or none.
                 Stands.unit.remote = w[1].equals("none") ? null : w[1];
+                break;
+            case "link":
+                Stands.hue.pressLinkButton();
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));

@@ -27,6 +27,7 @@ public final class Stands {
     public static io.moquette.broker.Server broker;
     public static UnitStandIn unit;
     public static NestService nest;
+    public static HueBridge hue;
 
     private Stands() {
     }
@@ -54,7 +55,10 @@ public final class Stands {
             unit = new UnitStandIn(8080, Boolean.getBoolean("unit.httpsOnly") ? null : "tcp://127.0.0.1:" + port,
                     CloudServer.TOPIC_PREFIX + "/", SERIAL);
             unit.start();
+            hue = new HueBridge("00:17:88:aa:bb:01");
         }
+        // The Hue SDK replacement's search probes this setting's addresses: the bridge stand-in.
+        System.setProperty("hue.bridge.addresses", hue.address());
         unit.failNext = null;
         unit.failCommand = null;
         unit.silent = false;
