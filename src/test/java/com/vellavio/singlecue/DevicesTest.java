@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +48,6 @@ public class DevicesTest {
         Model.removeInstance();
     }
 
-    static boolean until(Callable<Boolean> done, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !done.call(); ) {
-            Drive.settle(100);
-        }
-        return done.call();
-    }
 
     static ScreenFragment page(android.support.v4.app.FragmentActivity activity) {
         return (ScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);

@@ -7,12 +7,13 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: runs the main looper and background tasks, and follows started screens. */
-final class Drive {
+public final class Drive {
     private Drive() {
     }
 
@@ -23,6 +24,16 @@ final class Drive {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets app time pass until done, for at most about ms of real time (the stand-ins answer in real time). */
+    public static boolean until(Callable<Boolean> done, long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; settle(100)) {
+            if (done.call()) {
+                return true;
+            }
+        }
+        return done.call();
     }
 
     /** The screen activity started within about ms, or null. */

@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,16 +85,6 @@ public class HueTest {
         return controller.get();
     }
 
-    /** Lets app time pass until done, for at most about ms of real time (the bridge answers in real time). */
-    private static boolean until(Callable<Boolean> done, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            if (done.call()) {
-                return true;
-            }
-            Drive.settle(100);
-        }
-        return done.call();
-    }
 
     private static Fragment page(FragmentActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.content);

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,16 +106,6 @@ public class MainTest {
         Model.getInstance(context).saveToSharePreferences(context);
     }
 
-    /** Lets app time pass until done, for at most about ms of real time (the unit and the timers run in real time). */
-    private static boolean until(Callable<Boolean> done, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            if (done.call()) {
-                return true;
-            }
-            Drive.settle(100);
-        }
-        return done.call();
-    }
 
     private static MainFragment fragmentOf(MainScreenActivity main) {
         return main.currentFragment();

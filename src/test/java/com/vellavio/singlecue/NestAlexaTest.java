@@ -30,8 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,14 +76,6 @@ public class NestAlexaTest {
         return controller.get();
     }
 
-    private static boolean until(Callable<Boolean> done, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Drive.settle(100)) {
-            if (done.call()) {
-                return true;
-            }
-        }
-        return done.call();
-    }
 
     private static Object page(DevicesActivity devices) {
         return devices.getSupportFragmentManager().findFragmentById(R.id.content);

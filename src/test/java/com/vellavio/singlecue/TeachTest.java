@@ -36,7 +36,7 @@ import java.util.List;
 
 import static com.vellavio.singlecue.DevicesTest.page;
 import static com.vellavio.singlecue.DevicesTest.tap;
-import static com.vellavio.singlecue.DevicesTest.until;
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

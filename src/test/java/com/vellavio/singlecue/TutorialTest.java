@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,14 +81,6 @@ public class TutorialTest {
         return controller.get();
     }
 
-    private static boolean until(Callable<Boolean> done, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Drive.settle(100)) {
-            if (done.call()) {
-                return true;
-            }
-        }
-        return done.call();
-    }
 
     private int sent(String command) {
         return Collections.frequency(unit.received, command);

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.vellavio.singlecue.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -91,17 +91,6 @@ public class RemoteTest {
         assertTrue(until(() -> remote.selectionLocked, 15000));
     }
 
-    /** Lets app time pass until done, for at most about ms of real time. */
-    private static boolean until(Callable<Boolean> done, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; !done.call(); ) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return true;
-    }
 
     /** Lets ms pass, app time kept with real time (held keys repeat on their own thread). */
     private static void realTime(long ms) throws Exception {
