@@ -130,12 +130,12 @@ public class TeachTest {
         assertTrue(until(() -> dialogTitled(context.getString(R.string.reverse_lookup_switching_to_manual_1_title)), 3000));
     }
 
-    @Test
-    public void teachByHandLearnsTestsAndClearsACode() throws Exception {
+    /** The code list (16) of a new device of that type, by way of a brand typed in (14) and teaching (15). */
+    private DevicesActivity codeList(String type) throws Exception {
         DevicesActivity activity = Robolectric.buildActivity(DevicesActivity.class).setup().get();
         Drive.settle(500);
         tap(activity, R.id.devices_plus_float_ib, 2);
-        Model.getInstance(context).getCurrentConfiguredDevice().setDeviceType(new DeviceType("tv"));
+        Model.getInstance(context).getCurrentConfiguredDevice().setDeviceType(new DeviceType(type));
         activity.showPopularMediaScreen();
         assertTrue(until(() -> page(activity).getFragmentId() == 14, 3000));
         ((TextView) activity.findViewById(R.id.input_brand_et)).setText("Acme");
@@ -143,6 +143,12 @@ public class TeachTest {
         assertTrue(until(() -> page(activity).getFragmentId() == 15, 3000));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         assertTrue(until(() -> page(activity).getFragmentId() == 16, 3000));
+        return activity;
+    }
+
+    @Test
+    public void teachByHandLearnsTestsAndClearsACode() throws Exception {
+        DevicesActivity activity = codeList("tv");
         assertFalse(page(activity).isActionEnabled());
         tapCode(activity, 0);
         assertTrue(until(() -> page(activity).getFragmentId() == 16 && code(activity, 0).hasPronto(), 5000));
@@ -161,17 +167,7 @@ public class TeachTest {
     @Test
     public void teachStepWithNothingReceivedOffersTryAgainAndHelp() throws Exception {
         unit.remote = null;
-        DevicesActivity activity = Robolectric.buildActivity(DevicesActivity.class).setup().get();
-        Drive.settle(500);
-        tap(activity, R.id.devices_plus_float_ib, 2);
-        Model.getInstance(context).getCurrentConfiguredDevice().setDeviceType(new DeviceType("projector"));
-        activity.showPopularMediaScreen();
-        assertTrue(until(() -> page(activity).getFragmentId() == 14, 3000));
-        ((TextView) activity.findViewById(R.id.input_brand_et)).setText("Acme");
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
-        assertTrue(until(() -> page(activity).getFragmentId() == 15, 3000));
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
-        assertTrue(until(() -> page(activity).getFragmentId() == 16, 3000));
+        DevicesActivity activity = codeList("projector");
         tapCode(activity, 0);
         assertTrue(until(() -> page(activity).getFragmentId() == 17, 3000));
         ((com.vellavio.singlecue.components.ToggleImageButton) activity.findViewById(R.id.hlp_btn)).setChecked(true);

@@ -293,7 +293,8 @@ public final class CloudServer {
                 function.hashCode() & 0xFFFF);
     }
 
-    private static String query(HttpExchange ex, String name) {
+    /** A query parameter of the request, or "" (also for the other stand-ins' servers). */
+    static String query(HttpExchange ex, String name) {
         String q = ex.getRequestURI().getQuery();
         for (String pair : q == null ? new String[0] : q.split("&")) {
             if (pair.startsWith(name + "=")) {
@@ -303,7 +304,7 @@ public final class CloudServer {
         return "";
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -312,10 +313,10 @@ public final class CloudServer {
         return out.toString("UTF-8");
     }
 
-    private static void reply(HttpExchange ex, int status, String json) throws IOException {
+    static void reply(HttpExchange ex, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }

@@ -8,10 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -68,7 +65,7 @@ public final class HueBridge {
         String[] path = ex.getRequestURI().getPath().replaceAll("/+$", "").split("/");
         String method = ex.getRequestMethod();
         try {
-            JSONObject body = method.equals("GET") ? new JSONObject() : new JSONObject(read(ex.getRequestBody()));
+            JSONObject body = method.equals("GET") ? new JSONObject() : new JSONObject(CloudServer.read(ex.getRequestBody()));
             Object answer;
             if (path.length == 2 && method.equals("POST")) {
                 if (System.currentTimeMillis() > linkUntil) {
@@ -109,9 +106,9 @@ public final class HueBridge {
             } else {
                 answer = error(3, ex.getRequestURI().getPath(), "resource not available");
             }
-            reply(ex, answer.toString());
+            CloudServer.reply(ex, 200, answer.toString());
         } catch (JSONException e) {
-            reply(ex, "[{\"error\":{\"type\":2,\"address\":\"\",\"description\":\"body contains invalid json\"}}]");
+            CloudServer.reply(ex, 200, "[{\"error\":{\"type\":2,\"address\":\"\",\"description\":\"body contains invalid json\"}}]");
         }
     }
 
@@ -129,18 +126,5 @@ public final class HueBridge {
     private static JSONArray error(int type, String address, String description) throws JSONException {
         return new JSONArray().put(new JSONObject().put("error",
                 new JSONObject().put("type", type).put("address", address).put("description", description)));
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static void reply(HttpExchange ex, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 }

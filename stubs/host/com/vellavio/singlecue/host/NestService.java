@@ -7,8 +7,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -56,19 +54,19 @@ public final class NestService implements HttpHandler {
             if (method.equals("GET") && path.equals("/nest/login")) {
                 String code = UUID.randomUUID().toString().substring(0, 8);
                 codes.add(code);
-                ex.getResponseHeaders().set("Location", "https://home.nest.com/?code=" + code + "&state=" + query(ex, "state"));
-                reply(ex, 302, "");
+                ex.getResponseHeaders().set("Location", "https://home.nest.com/?code=" + code + "&state=" + CloudServer.query(ex, "state"));
+                CloudServer.reply(ex, 302, "");
             } else if (method.equals("POST") && path.equals("/nest/oauth2/access_token")) {
-                if (!codes.remove(query(ex, "code"))) {
-                    reply(ex, 400, "{\"error\":\"oauth2_error\",\"error_description\":\"authorization code not found\"}");
+                if (!codes.remove(CloudServer.query(ex, "code"))) {
+                    CloudServer.reply(ex, 400, "{\"error\":\"oauth2_error\",\"error_description\":\"authorization code not found\"}");
                     return;
                 }
                 String token = "c." + UUID.randomUUID();
                 tokens.add(token);
-                reply(ex, 200, new JSONObject().put("access_token", token).put("expires_in", 315569260).toString());
+                CloudServer.reply(ex, 200, new JSONObject().put("access_token", token).put("expires_in", 315569260).toString());
             } else if (method.equals("GET") && path.equals("/nest/devices")) {
-                if (!tokens.contains(query(ex, "auth"))) {
-                    reply(ex, 401, "{\"error\":\"unauthorized\"}");
+                if (!tokens.contains(CloudServer.query(ex, "auth"))) {
+                    CloudServer.reply(ex, 401, "{\"error\":\"unauthorized\"}");
                     return;
                 }
                 JSONObject list = new JSONObject();
@@ -76,36 +74,17 @@ public final class NestService implements HttpHandler {
                     list.put(thermostat.getString("device_id"), thermostat);
                 }
                 // An account without thermostats has no "thermostats" object.
-                reply(ex, 200, new JSONObject().putOpt("thermostats", list.length() == 0 ? null : list).toString());
+                CloudServer.reply(ex, 200, new JSONObject().putOpt("thermostats", list.length() == 0 ? null : list).toString());
             } else if (method.equals("DELETE") && path.startsWith("/nest/oauth2/access_tokens/")) {
                 String token = path.substring("/nest/oauth2/access_tokens/".length());
                 tokens.remove(token);
                 revoked.add(token);
-                reply(ex, 204, "");
+                CloudServer.reply(ex, 204, "");
             } else {
-                reply(ex, 404, "{\"error\":\"not_found\"}");
+                CloudServer.reply(ex, 404, "{\"error\":\"not_found\"}");
             }
         } catch (JSONException e) {
-            reply(ex, 500, "{\"error\":\"internal\"}");
-        }
-    }
-
-    private static String query(HttpExchange ex, String name) {
-        String q = ex.getRequestURI().getQuery();
-        for (String pair : q == null ? new String[0] : q.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return pair.substring(name.length() + 1);
-            }
-        }
-        return "";
-    }
-
-    private static void reply(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
+            CloudServer.reply(ex, 500, "{\"error\":\"internal\"}");
         }
     }
 }
