@@ -287,18 +287,8 @@ public class AppHost {
         switch (w[0]) {
             case "tap":
                 String what = step.substring(4).trim();
-                View v = null;
-                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
-                        act.getWindow().getDecorView()}) {
-                    if (root != null && v == null) {
-                        v = what.startsWith("\"") ? byText(root, what.replace("\"", ""))
-                                : find(root, x -> x.getId() == id(what));
-                    }
-                }
-                // A user taps only what shows and is enabled.
-                if (v == null || !v.isEnabled()) {
-                    System.out.println("== not there: " + (v == null ? "no visible view " : "disabled view ") + what);
+                View v = touchable(act, what);
+                if (v == null) {
                     return;
                 }
                 View row = v;
@@ -393,9 +383,8 @@ public class AppHost {
             case "hold":
                 // A finger on the view for MS milliseconds, app time kept with real time (the app's
                 // repeating sends run on their own threads), then lifted.
-                View held = find(act.getWindow().getDecorView(), x -> x.getId() == id(w[1]));
-                if (held == null || !held.isEnabled()) {
-                    System.out.println("== not there: no visible, enabled view " + w[1]);
+                View held = touchable(act, w[1]);
+                if (held == null) {
                     return;
                 }
                 long down = android.os.SystemClock.uptimeMillis();
@@ -431,6 +420,26 @@ public class AppHost {
     private static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /**
+     * What a user could touch: a view by "its text" or by id name, in an open dialog first, that
+     * shows and is enabled; otherwise null, and the run says it isn't there.
+     */
+    private static View touchable(Activity act, String what) {
+        View v = null;
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                act.getWindow().getDecorView()}) {
+            if (root != null && v == null) {
+                v = what.startsWith("\"") ? byText(root, what.replace("\"", "")) : find(root, x -> x.getId() == id(what));
+            }
+        }
+        if (v == null || !v.isEnabled()) {
+            System.out.println("== not there: " + (v == null ? "no visible view " : "disabled view ") + what);
+            return null;
+        }
+        return v;
     }
 
     private static View byText(View root, String text) {
@@ -508,12 +517,9 @@ public class AppHost {
 
     /** press: a touch down and up at the centre of the text; swipe: button N of its row's swipe menu. */
     private static void press(Activity act, boolean swipe, String what) {
-        String text = what.substring(what.indexOf('"') + 1, what.lastIndexOf('"'));
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? byText(dialog.getWindow().getDecorView(), text) : null;
-        v = v != null ? v : byText(act.getWindow().getDecorView(), text);
+        View v = touchable(act, what.substring(0, what.lastIndexOf('"') + 1));
         if (v == null) {
-            throw new IllegalStateException("no view " + what);
+            return;
         }
         if (swipe) {
             while (!(v.getParent() instanceof android.widget.AdapterView)) {
