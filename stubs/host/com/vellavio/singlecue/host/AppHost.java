@@ -304,7 +304,10 @@ public class AppHost {
                 }
                 break;
             case "type":
-                View field = act.findViewById(id(w[1]));
+                View field = touchable(act, w[1]);
+                if (field == null) {
+                    return;
+                }
                 // A compound field (e.g. SCEditTextUnderLine) takes the text in the EditText inside it.
                 EditText e = (EditText) (field instanceof EditText ? field : field.findViewById(id("edit_text_1")));
                 e.requestFocus();
