@@ -36,9 +36,11 @@ public class AnalyticsTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // An earlier test's configuration stays in the static instance; dropped, so that this binding's download is awaited.
+        Configuration.newInstance(context, null);
         Stands.start(context);
         // Binding the IoT service (Stands) downloads the configuration the cloud serves now: it lands, then is dropped.
-        landed();
+        landed(null);
         Configuration.newInstance(context, null);
         context.getSharedPreferences("ANALY", Context.MODE_PRIVATE).edit().clear().commit();
         Model.removeInstance();
@@ -46,8 +48,11 @@ public class AnalyticsTest {
         Tracker.received.clear();
     }
 
-    private void landed() throws Exception {
-        for (int i = 0; i < 50 && Configuration.getInstance(context) == null; i++) {
+    /** Waits for a downloaded configuration: the one served (an earlier download may land first), or any. */
+    private void landed(String served) throws Exception {
+        String want = served == null ? null : Configuration.fromString(served).toString();
+        for (int i = 0; i < 50 && (Configuration.getInstance(context) == null
+                || want != null && !want.equals(Configuration.getInstance(context).toString())); i++) {
             Drive.settle(100);
         }
         assertNotNull(Configuration.getInstance(context));
@@ -59,7 +64,7 @@ public class AnalyticsTest {
         Configuration.newInstance(context, null);
         context.getSharedPreferences("ANALY", Context.MODE_PRIVATE).edit().clear().commit();
         Robolectric.setupService(SCIotService.class).onBind(new Intent(context, SCIotService.class));
-        landed();
+        landed(conf);
     }
 
     @Test
