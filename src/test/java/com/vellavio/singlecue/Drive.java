@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -56,5 +60,30 @@ public final class Drive {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws Exception {
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Screens a test opened; closeAll closes them, so their links and timers stop. */
+    static final class Screens {
+        private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+        <T extends Activity> T open(Class<T> screen) {
+            return add(Robolectric.buildActivity(screen).setup());
+        }
+
+        <T extends Activity> T open(Class<T> screen, Intent intent) {
+            return add(Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup());
+        }
+
+        private <T extends Activity> T add(ActivityController<T> controller) {
+            opened.add(controller);
+            return controller.get();
+        }
+
+        void closeAll() {
+            for (ActivityController<? extends Activity> controller : opened) {
+                controller.pause().stop().destroy();
+            }
+            opened.clear();
+        }
     }
 }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HueTest {
     private Context context;
     private HueBridge hue;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final Drive.Screens screens = new Drive.Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -73,16 +72,8 @@ public class HueTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         PHHueSDK.getInstance().destroySDK();
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
 
@@ -110,7 +101,7 @@ public class HueTest {
 
     @Test
     public void addingHueLightsLinksTheBridgeWithItsLinkButton() throws Exception {
-        DevicesActivity devices = open(DevicesActivity.class);
+        DevicesActivity devices = screens.open(DevicesActivity.class);
         PhilipsHueFragment page = hueScreen(devices);
         // One bridge found and present: connecting asks for its link button, which isn't pressed yet.
         assertTrue(until(() -> pageText(page, R.string.ph_press_link_btn), 10000));
@@ -134,7 +125,7 @@ public class HueTest {
         HueBridge second = new HueBridge("00:17:88:aa:bb:02");
         System.setProperty("hue.bridge.addresses", hue.address() + "," + second.address());
         try {
-            DevicesActivity devices = open(DevicesActivity.class);
+            DevicesActivity devices = screens.open(DevicesActivity.class);
             PhilipsHueFragment page = hueScreen(devices);
             assertTrue(until(() -> pageText(page, R.string.ph_select_your_bridge), 10000));
             ListView list = page.bridgeListView;
@@ -152,7 +143,7 @@ public class HueTest {
     /** A found bridge counts only when GET /api answers a JSON array; with none left, the search can be retried. */
     @Test
     public void presenceCheckDropsAccessPointsThatDoNotAnswerAndSearchRetries() throws Exception {
-        DevicesActivity devices = open(DevicesActivity.class);
+        DevicesActivity devices = screens.open(DevicesActivity.class);
         PhilipsHueFragment page = hueScreen(devices);
         assertTrue(until(() -> pageText(page, R.string.ph_press_link_btn), 10000));
         PHAccessPoint bridge = new PHAccessPoint();
@@ -180,7 +171,7 @@ public class HueTest {
         saved.setIp(bridgeIp);
         saved.setUsername(username);
         model.setCurrentEditActivity(lights);
-        ActivitiesEditActivity edit = open(ActivitiesEditActivity.class);
+        ActivitiesEditActivity edit = screens.open(ActivitiesEditActivity.class);
         edit.onOptionSelected(6);
         Drive.settle(500);
         return edit;

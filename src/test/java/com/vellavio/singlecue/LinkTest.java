@@ -44,8 +44,6 @@ public class LinkTest {
         Context context = RuntimeEnvironment.getApplication();
         Stands.start(context);
         unit = Stands.unit;
-        unit.failNext = null;
-        unit.silent = false;
     }
 
     @After

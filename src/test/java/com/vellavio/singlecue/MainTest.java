@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -60,8 +59,6 @@ public class MainTest {
         context = RuntimeEnvironment.getApplication();
         Stands.start(context);
         unit = Stands.unit;
-        unit.failNext = null;
-        unit.failCommand = null;
         unit.lastSetup = null;
         unit.received.clear();
         unit.deviceInfo.put("is_updating", false);
@@ -88,7 +85,7 @@ public class MainTest {
 
     @After
     public void tearDown() throws Exception {
-        closeAll();
+        screens.closeAll();
         mqttCapability(true);
     }
 
@@ -120,24 +117,11 @@ public class MainTest {
     }
 
     /** Screens opened by a test; closed before the next main screen opens, so their timers stop. */
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private void closeAll() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
-    }
+    private final Drive.Screens screens = new Drive.Screens();
 
     private MainScreenActivity mainShowing(int buttonId) throws Exception {
-        closeAll();
-        MainScreenActivity main = open(MainScreenActivity.class);
+        screens.closeAll();
+        MainScreenActivity main = screens.open(MainScreenActivity.class);
         assertTrue(text(main, R.id.main_text1_tv) + "|" + text(main, R.id.main_text2_tv), until(() -> shown(main, buttonId), 15000));
         return main;
     }
@@ -254,7 +238,7 @@ public class MainTest {
 
     @Test
     public void menuOpensEachScreen() throws Exception {
-        MainScreenActivity main = open(MainScreenActivity.class);
+        MainScreenActivity main = screens.open(MainScreenActivity.class);
         int[] items = {R.id.action_settings, R.id.action_devices, R.id.action_activities, R.id.action_switch_sc,
                 R.id.action_record, R.id.action_help, R.id.action_about, R.id.action_internal};
         Class<?>[] screens = {SettingsActivity.class, DevicesActivity.class, ActivitiesActivity.class,
@@ -289,7 +273,7 @@ public class MainTest {
     @Test
     public void settingsScreensSaveTheirChange() throws Exception {
         Model.getInstance(context).cleanSingleCueSyncDirtyFlag(context);
-        SettingsActivity settings = open(SettingsActivity.class);
+        SettingsActivity settings = screens.open(SettingsActivity.class);
 
         settings.findViewById(R.id.settings_sound_btn).performClick();
         SettingsSoundActivity sound = Drive.open(Drive.next(settings, 1000));
@@ -308,8 +292,8 @@ public class MainTest {
         settings.findViewById(R.id.settings_sync_btn).performClick();
         Intent main = Drive.next(settings, 1000);
         assertEquals(MainScreenActivity.class.getName(), main.getComponent().getClassName());
-        closeAll();
-        open(MainScreenActivity.class);
+        screens.closeAll();
+        screens.open(MainScreenActivity.class);
         assertTrue(until(() -> unit.lastSetup != null, 20000));
         assertFalse(unit.sound);
         assertEquals(SingleCue.SENSITIVITY_HIGH, unit.sensitivity);
@@ -317,12 +301,12 @@ public class MainTest {
 
     @Test
     public void aboutShowsUnitAndRecordSavesOnUnit() throws Exception {
-        AboutActivity about = open(AboutActivity.class);
+        AboutActivity about = screens.open(AboutActivity.class);
         assertTrue(until(() -> ((TextView) about.findViewById(R.id.text1_tv)).getText().toString().contains("SC0001"), 5000));
         String info = ((TextView) about.findViewById(R.id.text1_tv)).getText().toString();
         assertTrue(info, info.contains("dev-SC0001") && info.contains("127.0.0.1") && info.contains("1.0.0"));
 
-        RecordActivity record = open(RecordActivity.class);
+        RecordActivity record = screens.open(RecordActivity.class);
         until(() -> record.commStatus == com.vellavio.singlecue.communications.ConnectionState.Connected, 10000);
         unit.received.clear();
         record.findViewById(R.id.btn).performClick();
@@ -337,13 +321,13 @@ public class MainTest {
 
     @Test
     public void internalShowsMenuGeneratorVersion() throws Exception {
-        InternalActivity internal = open(InternalActivity.class);
+        InternalActivity internal = screens.open(InternalActivity.class);
         assertTrue(until(() -> Stands.cloud.menuGenVersion.equals(internal.resultText.getText().toString()), 5000));
     }
 
     @Test
     public void shortcutsOnePerActivity() throws Exception {
-        open(MainScreenActivity.class);
+        screens.open(MainScreenActivity.class);
         ShortcutManager shortcuts = context.getSystemService(ShortcutManager.class);
         assertEquals(1, shortcuts.getDynamicShortcuts().size());
         assertEquals("watch tv", shortcuts.getDynamicShortcuts().get(0).getShortLabel().toString().toLowerCase());
@@ -382,7 +366,7 @@ public class MainTest {
 
     @Test
     public void openGpsScreenAnswersOkOnceLocationIsOn() throws Exception {
-        ErrorOpenGPSActivity gps = open(ErrorOpenGPSActivity.class);
+        ErrorOpenGPSActivity gps = screens.open(ErrorOpenGPSActivity.class);
         android.location.LocationManager location = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         gps.onActivityResult(1, 0, null);

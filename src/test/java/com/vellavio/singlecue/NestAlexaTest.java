@@ -1,6 +1,5 @@
 package com.vellavio.singlecue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,10 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +46,7 @@ public class NestAlexaTest {
             + "\"mNestThermostat\":{\"mDeviceID\":\"%s\",\"mName\":\"%s\"},\"mNestAccessToken\":{\"mToken\":\"%s\"}}";
     private Context context;
     /** Screens a test opened, closed after it so their links and timers stop. */
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final Drive.Screens screens = new Drive.Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -65,15 +62,7 @@ public class NestAlexaTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        opened.add(controller);
-        return controller.get();
+        screens.closeAll();
     }
 
 
@@ -83,7 +72,7 @@ public class NestAlexaTest {
 
     /** The devices wizard on the popular model of a type: the Nest or Alexa screen opens. */
     private DevicesActivity wizard(int typeButton) throws Exception {
-        DevicesActivity devices = open(DevicesActivity.class);
+        DevicesActivity devices = screens.open(DevicesActivity.class);
         Drive.settle(500);
         devices.findViewById(R.id.devices_plus_float_ib).performClick();
         Drive.settle(500);
@@ -187,7 +176,7 @@ public class NestAlexaTest {
     public void mainScreenPrunesGoneThermostatAndRevokesTheLastToken() throws Exception {
         Stands.nest.tokens.add("c.live");
         saveDevices(String.format(NEST_DEVICE, "n2", "Attic", "th-attic", "Attic", "c.live"));
-        open(MainScreenActivity.class);
+        screens.open(MainScreenActivity.class);
         assertTrue(until(() -> Stands.nest.revoked.contains("c.live"), 10000));
         assertFalse(Model.getInstance(context).isNestDeviceExists());
         assertNull(Model.getInstance(context).getNestGlobalToken(context));
@@ -198,7 +187,7 @@ public class NestAlexaTest {
     @Test
     public void rejectedTokenDisconnectsNestAndRevokesIt() throws Exception {
         saveDevices(String.format(NEST_DEVICE, "n1", "Den", "th-den", "Den", "c.stale"));
-        open(MainScreenActivity.class);
+        screens.open(MainScreenActivity.class);
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         press();
         assertTrue(until(() -> Stands.nest.revoked.contains("c.stale"), 10000));

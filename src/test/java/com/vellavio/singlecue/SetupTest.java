@@ -51,8 +51,6 @@ public class SetupTest {
         Model.removeInstance();
         Stands.start(context);
         unit = Stands.unit;
-        unit.failNext = null;
-        unit.silent = false;
         unit.updateRequired = false;
         unit.received.clear();
     }

@@ -28,10 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -51,7 +49,7 @@ public class TutorialTest {
     private Context context;
     private UnitStandIn unit;
     private SharedPreferences prefs;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final Drive.Screens screens = new Drive.Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -68,17 +66,7 @@ public class TutorialTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup();
-        opened.add(controller);
-        return controller.get();
+        screens.closeAll();
     }
 
 
@@ -111,11 +99,11 @@ public class TutorialTest {
 
     @Test
     public void setUpStartOpensHubThatKeepsTheWizardAndShowsTheLoader() throws Exception {
-        Activity start = open(TutorialInterStartActivity.class, new Intent().putExtra("STARTUP_WIZARD", true).putExtra("STAGE", 0));
+        Activity start = screens.open(TutorialInterStartActivity.class, new Intent().putExtra("STARTUP_WIZARD", true).putExtra("STAGE", 0));
         start.findViewById(R.id.start_btn).performClick();
         Intent hubIntent = shadowOf(start).getNextStartedActivity();
         assertEquals(0, stageOf(hubIntent, TutorialGuideNewActivity.class));
-        Activity hub = open(TutorialGuideNewActivity.class, hubIntent);
+        Activity hub = screens.open(TutorialGuideNewActivity.class, hubIntent);
         assertTrue(prefs.getBoolean("STARTUP_WIZARD", false));
         assertTrue(TutorialGuideNewActivity.isStartupWizardPending(context));
         assertTrue(until(() -> "tutorial_loader.gif".equals(unit.lastGif), 5000));
@@ -126,13 +114,13 @@ public class TutorialTest {
     @Test
     public void hubResumesTheSavedStageAndTheEndGoesOnToTheMainScreen() throws Exception {
         prefs.edit().putInt("STAGE", 3).putBoolean("FROM_MENU", true).commit();
-        Activity hub = open(TutorialGuideNewActivity.class, new Intent());
+        Activity hub = screens.open(TutorialGuideNewActivity.class, new Intent());
         hub.findViewById(R.id.begin_btn).performClick();
         assertEquals(3, stageOf(shadowOf(hub).getNextStartedActivity(), TutorialInterVideoActivity.class));
         assertTrue(TutorialGuideNewActivity.isTutorialPending(context));
         tearDown();
 
-        Activity end = open(TutorialGuideNewActivity.class, new Intent().putExtra("STAGE", 8));
+        Activity end = screens.open(TutorialGuideNewActivity.class, new Intent().putExtra("STAGE", 8));
         assertEquals(View.VISIBLE, end.findViewById(R.id.completed_tv).getVisibility());
         assertTrue(until(() -> "tutorial_completed.gif".equals(unit.lastGif), 5000));
         stageOf(Drive.next(end, 4000), MainScreenActivity.class);
@@ -144,7 +132,7 @@ public class TutorialTest {
     public void hubShowsConnectionLostWhenTheLoaderFailsAndTryAgainShowsItAgain() throws Exception {
         unit.failCommand = "show_gif";
         unit.failNext = "timeout";
-        open(TutorialGuideNewActivity.class, new Intent().putExtra("STAGE", 1));
+        screens.open(TutorialGuideNewActivity.class, new Intent().putExtra("STAGE", 1));
         assertTrue(until(() -> inDialog(R.string.updating_connection_lost_msg_title) != null, 5000));
         int loaders = sent("show_gif");
         inDialog(R.string.try_again).performClick();
@@ -153,14 +141,14 @@ public class TutorialTest {
 
     @Test
     public void positioningAsksForThePositionAndOpensTheHubAtStageOne() throws Exception {
-        Activity position = open(TutorialInterPosActivity.class, new Intent());
+        Activity position = screens.open(TutorialInterPosActivity.class, new Intent());
         assertTrue(until(() -> "tutorial_positioning.gif".equals(unit.lastGif), 5000));
         for (int step = 1; step <= 6; step++) {
             position.findViewById(R.id.next_btn).performClick();
         }
         Intent hub = shadowOf(position).getNextStartedActivity();
         assertEquals(1, stageOf(hub, TutorialGuideNewActivity.class));
-        open(TutorialGuideNewActivity.class, hub);
+        screens.open(TutorialGuideNewActivity.class, hub);
         assertEquals(1, prefs.getInt("STAGE", -1));
     }
 
@@ -168,7 +156,7 @@ public class TutorialTest {
     public void practiceWaitsForEachGestureBeepsAndOpensTheNextStage() throws Exception {
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
-        TutorialInterVideoActivity practice = open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
+        TutorialInterVideoActivity practice = screens.open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
         assertEquals(2, stageOf(Drive.next(practice, 10000), TutorialGuideNewActivity.class));
         assertEquals("tutorial_section_completed.gif", unit.lastGif);
         assertTrue(sounds.get(0).getState() != ShadowMediaPlayer.State.PREPARED);
@@ -182,7 +170,7 @@ public class TutorialTest {
     public void noGestureShowsHelpWhoseTryAgainReplaysTheStepAndSupportMailsAndMovesOn() throws Exception {
         unit.failCommand = "wait_gesture";
         unit.failNext = "no_gesture";
-        TutorialInterVideoActivity retried = open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
+        TutorialInterVideoActivity retried = screens.open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
         assertTrue(until(() -> inDialog(R.string.tutorial_help_msg_title) != null, 5000));
         // Without a replay of the failed step the stage would not end.
         inDialog(R.string.try_again).performClick();
@@ -191,7 +179,7 @@ public class TutorialTest {
         unit.failCommand = "wait_gesture";
         unit.failNext = "no_gesture";
         unit.received.clear();
-        TutorialInterVideoActivity movedOn = open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
+        TutorialInterVideoActivity movedOn = screens.open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
         assertTrue(until(() -> inDialog(R.string.tutorial_help_msg_title) != null, 5000));
         inDialog(R.string.support).performClick();
         Intent mail = shadowOf(movedOn).getNextStartedActivity();
@@ -208,7 +196,7 @@ public class TutorialTest {
         prefs.edit().putBoolean("FROM_MENU", true).commit();
         unit.failCommand = "wait_gesture";
         unit.failNext = "timeout";
-        TutorialInterVideoActivity practice = open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
+        TutorialInterVideoActivity practice = screens.open(TutorialInterVideoActivity.class, new Intent().putExtra("STAGE", 1));
         assertTrue(until(() -> inDialog(R.string.tutorial_help_msg_title) != null, 20000));
         inDialog(R.string.support).performClick();
         // The support mail and the main screen; the tutorial screen closes.
@@ -219,14 +207,14 @@ public class TutorialTest {
 
     @Test
     public void guideFromTheSetUpSwitchesTheUnitsGuideModeAndPlaysEightVideos() throws Exception {
-        open(GuideStartActivity.class, new Intent().putExtra("FROM_MENU", true));
+        screens.open(GuideStartActivity.class, new Intent().putExtra("FROM_MENU", true));
         Drive.settle(2000);
         assertFalse(unit.received.contains("guide_mode"));
 
-        Activity start = open(GuideStartActivity.class, new Intent());
+        Activity start = screens.open(GuideStartActivity.class, new Intent());
         assertTrue(until(() -> unit.received.contains("guide_mode"), 5000));
         start.findViewById(R.id.start_btn).performClick();
-        GuidVideoActivity guide = open(GuidVideoActivity.class, shadowOf(start).getNextStartedActivity());
+        GuidVideoActivity guide = screens.open(GuidVideoActivity.class, shadowOf(start).getNextStartedActivity());
         SCVideoView video = guide.findViewById(R.id.video_view);
         assertTrue(video.getUri().toString().endsWith("/" + R.raw.how_to_wake_up));
         for (int stage = 2; stage <= 8; stage++) {
