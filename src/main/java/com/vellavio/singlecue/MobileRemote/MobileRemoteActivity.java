@@ -320,7 +320,10 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
     @Override
     public void onValueRead(int value)
     {
-        runOnUiThread(new SelectActionRunnable(this, value));
+        if (!commandSent)
+        {
+            runOnUiThread(new SelectActionRunnable(this, value));
+        }
     }
 
     boolean isRemoteConnected()
