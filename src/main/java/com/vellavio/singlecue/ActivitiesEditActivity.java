@@ -187,7 +187,7 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                     {
                         showFragment(100, (false));
                     }
-                    else if (2 == selectedOption)
+                    else
                     {
                         showFragment(102, (false));
                     }
