@@ -142,8 +142,9 @@ public final class ActivitiesFragment extends ScreenFragment implements RequestL
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws the rows on return. The adapter is null until onCreateView has run.
+        // Rebuilds and redraws the rows on return. The adapter is null until onCreateView has run.
         if (adapter != null) {
+            refreshActivities();
             adapter.notifyDataSetChanged();
         }
     }
