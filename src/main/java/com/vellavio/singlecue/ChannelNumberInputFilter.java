@@ -18,6 +18,6 @@ final class ChannelNumberInputFilter implements InputFilter {
 		if (source.equals("") || source.toString().matches("[a-zA-Z1234567890]+")) {
 			return source;
 		}
-		return dest;
+		return "";
 	}
 }
