@@ -69,9 +69,9 @@ final class CodeSendTask extends AsyncTask<String, Void, String> {
                 this.code.setCode2(str);
                 this.code.setName(this.owner.function);
             } catch (JSONException e2) {
+                return null;
             }
-            // This path returns "OK" even when parsing stopped at a missing key. In that case code
-            // stays null.
+            // This path returns "OK" only when every required key was parsed and code was built.
             return "OK";
         }
         // The failure reason comes from the error JSON's "reason" when there is a section,
