@@ -31,9 +31,8 @@ final class CodesetDownloadTask extends AsyncTask {
 	@Override
 	protected String doInBackground(Object[] params) {
 		String key4Model = ((String[])params)[0];
-		// An empty status means a response arrived. "ConnectionError" is returned only when no
-		// object came back; a codeset parse failure after a response still leaves the status
-		// empty.
+		// An empty status means the codeset was stored. "ConnectionError" is returned when no
+		// object came back or the codeset could not be parsed and stored.
 		String response = "";
 		Model model =  Model.getInstance(fragment.getActivity());
 		String version = model.getCurrentActiveSingleCue().getVersion();
@@ -48,6 +47,7 @@ final class CodesetDownloadTask extends AsyncTask {
 			Model.getInstance(fragment.getActivity()).getCurrentConfiguredDevice().setCodeset(codeset);
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = "ConnectionError";
 		}
 		
 		if (object == null) {
@@ -77,7 +77,7 @@ final class CodesetDownloadTask extends AsyncTask {
 		fragment.device.saveIRLearningPos(firstPosition, top);
 		
 		activity = fragment.getMqttActivity();
-	    if(activity==null || activity.isFinishing()) {
+	    if(activity==null || activity.isFinishing() || !"".equals(status)) {
 	      return;
 	    }
 	    
