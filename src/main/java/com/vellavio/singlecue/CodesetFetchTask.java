@@ -51,9 +51,8 @@ final class CodesetFetchTask extends AsyncTask<String, String, Object> {
 		JSONObject codesetJson = null;
 
 		try {
-			// Exceptions are printed and swallowed. The result is "ConnectionError" only when no
-			// response object was obtained. If parsing fails after a response, the codeset is left
-			// unset and "" is returned.
+			// Exceptions are printed. The result is "ConnectionError" when no response object was
+			// obtained or when the response fails to parse, and the codeset is then left unset.
 			client.getCodeset( modelKey, Utils.getAppVersionName(), version);
 			codesetJson = client.getResponseObject();
 
@@ -62,6 +61,7 @@ final class CodesetFetchTask extends AsyncTask<String, String, Object> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "ConnectionError";
 		}
 
 		return codesetJson == null ? "ConnectionError" : "";
@@ -102,6 +102,11 @@ final class CodesetFetchTask extends AsyncTask<String, String, Object> {
 
 		// Recreating the options menu so that it appears on the screen
 		activity.invalidateOptionsMenu();
+
+		// Setup only continues once the codeset was stored
+		if( "ConnectionError".equals( param)){
+			return ;
+		}
 
 		((DevicesActivity)activity).onSetup();
 	}
