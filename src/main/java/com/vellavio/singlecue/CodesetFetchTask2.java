@@ -39,21 +39,25 @@ final class CodesetFetchTask2 extends AsyncTask {
         String version = Model.getInstance(this.owner.getActivity()).getCurrentActiveSingleCue().getVersion();
         ServerClient client = new ServerClient(this.owner.getMqttActivity());
         JSONObject response = null;
+        boolean stored = false;
 
         try {
             client.getCodeset(codesetId, Utils.getAppVersionName(), version);
             response = client.getResponseObject();
             Codeset codeset = new Codeset(response.toString());
             Model.getInstance(this.owner.getActivity()).getCurrentConfiguredDevice().setCodeset(codeset);
+            stored = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Returns "ConnectionError" only when no response object arrived. A parse or store failure
-        // after a response still returns "".
+        // after a response returns "CodesetError".
         String status;
         if (response == null) {
             status = "ConnectionError";
+        } else if (!stored) {
+            status = "CodesetError";
         } else {
             status = "";
         }
@@ -78,7 +82,9 @@ final class CodesetFetchTask2 extends AsyncTask {
         if (activity != null) {
             if (!activity.isFinishing()) {
                 activity.invalidateOptionsMenu();
-                this.owner.finishWithDevices();
+                if ("".equals(result)) {
+                    this.owner.finishWithDevices();
+                }
             }
         }
     }
