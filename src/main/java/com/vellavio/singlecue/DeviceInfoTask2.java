@@ -50,7 +50,7 @@ final class DeviceInfoTask2 extends AsyncTask {
         if(activity == null) {
             return result;
         } else {
-            SettingsStore store = DeviceConnectionFactory.create(activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
+            SettingsStore store = this.fragment.currentSingleCue == null ? null : DeviceConnectionFactory.create(activity, this.fragment.currentSingleCue.isSupportIot(activity), this.fragment.currentSingleCue.getSerialNum());
             if(this.fragment.currentSingleCue == null) {
                 result = "ERROR";
             } else if(store.isStringEnabled(this.fragment.currentSingleCue.getIpUrl())) {
