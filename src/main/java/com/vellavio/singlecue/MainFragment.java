@@ -841,7 +841,10 @@ public final class MainFragment
 		}
 
 		// The executor is created here, so tasks can be started only once the view exists. It is
-		// kept across onPause and replaced only by resetExecutor.
+		// kept across onPause; a pool left from an earlier view is shut down first.
+		if (executor != null) {
+			executor.shutdown();
+		}
 		createExecutor();
 
         SCFirebaseMessagingService.registerToken(getActivity());
@@ -1162,7 +1165,7 @@ public final class MainFragment
             // 3000 ms later on the thread's Handler. The done state therefore stays visible for
             // about three seconds.
             Model.getInstance(activity).cleanSingleCueSyncDirtyFlag(activity);
-            syncNeeded = true;
+            syncNeeded = false;
 
 			Map<String, Object> values = new HashMap<>();
 			values.put("result", "success");
