@@ -40,13 +40,14 @@ final class ModelLoadTask extends AsyncTask {
         try {
             server.getModels(type, brand, Utils.getAppVersionName(), version);
             models = server.getResponseArray();
-            // If this throws, modelList keeps its earlier value, possibly null.
+            // If this throws, modelList is cleared, and onModelsLoaded then ends the activity.
             brandFragment.modelList = new SCModelList(models.toString());
             brandFragment.modelList.getStringArray();
 
         } catch (Exception e) {
             // Error connecting
             e.printStackTrace();
+            brandFragment.modelList = null;
         }
 
         final String error;
