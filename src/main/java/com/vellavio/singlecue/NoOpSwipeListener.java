@@ -1,7 +1,14 @@
 package com.vellavio.singlecue;
 
 /**
- * Adds no members of its own; an instance only satisfies the implemented type.
+ * Ignores the start and end of a swipe.
  */
 final class NoOpSwipeListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener {
+    @Override
+    public void onSwipeStart(int position) {
+    }
+
+    @Override
+    public void onSwipeEnd(int position) {
+    }
 }
