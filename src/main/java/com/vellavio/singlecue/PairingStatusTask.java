@@ -1,5 +1,6 @@
 package com.vellavio.singlecue;
 
+import android.app.Activity;
 import android.util.Log;
 
 import java.util.TimerTask;
@@ -45,8 +46,9 @@ final class PairingStatusTask extends TimerTask {
             }
         }
 
-        if (isPaired) {
-            fragment.getActivity().runOnUiThread(new PairedNotifyRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (isPaired && activity != null) {
+            activity.runOnUiThread(new PairedNotifyRunnable(this));
         }
     }
 }
