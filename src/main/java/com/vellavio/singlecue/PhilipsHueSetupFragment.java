@@ -263,7 +263,8 @@ public final class PhilipsHueSetupFragment extends ScreenFragment {
 
 	@Override
 	public final int getFragmentId() {
-		return id;
+		Bundle lArgs = getArguments();
+		return lArgs != null ? lArgs.getInt("ID", id) : id;
 	}
 
 	@Override
