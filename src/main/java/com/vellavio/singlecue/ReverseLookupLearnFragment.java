@@ -50,10 +50,11 @@ public final class ReverseLookupLearnFragment extends ScreenFragment implements 
     SCDevice device;
 
     public ReverseLookupLearnFragment() {
+        lookupHelper = new DevicesReverseLookupHelper();
     }
 
     /**
-     * lookupHelper is created only in this constructor, and refreshContent needs it.
+     * lookupHelper is created in both constructors, and refreshContent needs it.
      */
     private ReverseLookupLearnFragment(int i) {
         super(i);
@@ -67,6 +68,7 @@ public final class ReverseLookupLearnFragment extends ScreenFragment implements 
     @Override
     public final void onPageHidden() {
         // Leaving the page starts the same DeviceStatusTask that skipping starts.
+        cancelTimer();
         startDeviceStatusTask();
     }
 
