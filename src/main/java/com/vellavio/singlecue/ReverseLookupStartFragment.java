@@ -127,6 +127,7 @@ public final class ReverseLookupStartFragment extends ScreenFragment {
         // Throws NullPointerException if the model returns no device.
         this.deviceName = this.device.getShortDeviceName(getMqttActivity());
         this.instructionText.setText(String.format(getString(R.string.device_edit_ir_learning_title2), this.deviceName));
+        cancelTimer();
         startTimer();
         startLearning();
     }
