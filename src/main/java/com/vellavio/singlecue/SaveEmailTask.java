@@ -115,7 +115,7 @@ final class SaveEmailTask extends AsyncTask {
 							"user_email_entered", serialNumber, map);
 
 				} catch (Exception e) {
-					Log.e("SingleCueSCNameActivity", e.getMessage());
+					Log.e("SingleCueSCNameActivity", String.valueOf(e.getMessage()), e);
 					// The exception message is never "OK", so onPostExecute treats this as a
 					// failure.
 					return e.getMessage();
