@@ -79,7 +79,7 @@ public final class SelectInputFragment extends ScreenFragment {
 	}
 
 	/**
-	 * On this path deviceId stays 0 and newSequence stays false.
+	 * On this path deviceId and newSequence are read back from the arguments in onCreateView.
 	 */
 	public SelectInputFragment() {
 	}
@@ -138,6 +138,11 @@ public final class SelectInputFragment extends ScreenFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = this.getArguments();
+		if (args != null) {
+			this.deviceId = args.getInt("ID", this.deviceId);
+			this.newSequence = args.getBoolean("IN_SEQ", this.newSequence);
+		}
 		View rootView = inflater.inflate(
 				R.layout.fragment_activities_select_input_channels_new,
 				container, false);
@@ -303,21 +308,23 @@ public final class SelectInputFragment extends ScreenFragment {
 				}
 				this.getMqttActivity().invalidateOptionsMenu();
 			}
-			SCAnalytics tracker = SCAnalytics.getInstance(getMqttActivity());
-			Map<String, Object> eventProperties = new HashMap<String, Object>();
+			if (this.activity != null && this.selectedDevice != null && this.inputSources != null) {
+				SCAnalytics tracker = SCAnalytics.getInstance(getMqttActivity());
+				Map<String, Object> eventProperties = new HashMap<String, Object>();
 
-			// The count includes the added "not in list" entry.
-			eventProperties.put("num_of_inputs", this.inputSources.size());
-			eventProperties.put("model", this.selectedDevice.getDevice()
-					.getModel().getId());
-			eventProperties.put("brand", this.selectedDevice.getDevice()
-					.getBrand().getId());
-			eventProperties.put("type", this.selectedDevice.getDevice()
-					.getDeviceType().getId());
-			eventProperties.put("activity_type", ActivityDefaultType.getActivityTypeId(activity.getType()));
+				// The count includes the added "not in list" entry.
+				eventProperties.put("num_of_inputs", this.inputSources.size());
+				eventProperties.put("model", this.selectedDevice.getDevice()
+						.getModel().getId());
+				eventProperties.put("brand", this.selectedDevice.getDevice()
+						.getBrand().getId());
+				eventProperties.put("type", this.selectedDevice.getDevice()
+						.getDeviceType().getId());
+				eventProperties.put("activity_type", ActivityDefaultType.getActivityTypeId(activity.getType()));
 
-			tracker.trackEvent("activity_input_screen_reached",
-					eventProperties);
+				tracker.trackEvent("activity_input_screen_reached",
+						eventProperties);
+			}
 		}
 
 	}
