@@ -275,7 +275,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            wifiUtil.connectToNetwork(hotSpotData.getSSID(), hotSpotData.getBSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_PASS);
+                            if (wifiUtil != null) {
+                                wifiUtil.connectToNetwork(hotSpotData.getSSID(), hotSpotData.getBSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_PASS);
+                            }
                         }
                     }, 2000);
                 }
@@ -344,7 +346,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    wifiUtil.connectToNetwork(hotSpotData.getSSID(), hotSpotData.getBSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_PASS);
+                    if (wifiUtil != null) {
+                        wifiUtil.connectToNetwork(hotSpotData.getSSID(), hotSpotData.getBSSID(), SingleCue.SINGLE_CUE_HOT_SPOT_PASS);
+                    }
                 }
             }, 7000);
         }
@@ -355,7 +359,9 @@ public class SingleCueHotSpotConnectActivity extends MqttActivity implements Wif
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        wifiUtil.startScan();
+                        if (wifiUtil != null) {
+                            wifiUtil.startScan();
+                        }
                     }
                 }, 3000);
             }
