@@ -168,6 +168,8 @@ public class SingleCueSCNameActivity extends MqttActivity {
 			Log.e(TAG, "enterName CurrentConfiguredSingleCue == null");
 			Model theModel = Model.getInstance(this);
 			configuredSingleCue = theModel.getCurrentConfiguredSingleCue();
+			if (configuredSingleCue == null)
+				return;
 		}
 
 		// An IoT-capable unit needs a live broker connection before the name is saved. Without
