@@ -232,4 +232,15 @@ public class SingleCueWFNetworksActivity extends AppCompatActivity {
         scanNetworks();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (scanTask != null) {
+            scanTask.cancel(true);
+        }
+        if (wifiUtil != null) {
+            wifiUtil.unregisterReceivers();
+        }
+        super.onDestroy();
+    }
+
 }
