@@ -39,8 +39,8 @@ public class SingleCueWFOtherNetActivity extends AppCompatActivity {
 
         networkNameEditText = (SCEditTextUnderLine) findViewById(R.id.scwf_network_name_etul);
         networkNameEditText.setHint(getString(R.string.network_name_hint));
-        // Passes a 15-character limit to the name field.
-        networkNameEditText.setMaxLength(15);
+        // Passes a 32-character limit to the name field.
+        networkNameEditText.setMaxLength(32);
     }
 
     @Override
