@@ -29,13 +29,13 @@ public final class LocationPermissionHelper {
 
     /**
      * Forward the activity's or fragment's permission result here. Other request codes are
-     * ignored, and for LOCATION_ID at least one grant result is expected.
+     * ignored, and for LOCATION_ID an empty grant result is treated as a denial.
      */
     public final void onRequestPermissionsResult(final AppCompatActivity activity, final Fragment fragment, int requestCode,
                                                  final int[] grantResults) {
         switch (requestCode) {
             case LOCATION_ID:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d(TAG, "coarse location permission granted");
                     this.coarseLocationGranted = true;
                     if (this.callback != null) {
