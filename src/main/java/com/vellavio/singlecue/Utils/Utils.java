@@ -316,7 +316,7 @@ public final class Utils {
         if (fragment != null) {
             fragment.startActivityForResult(intent, LOCATION_SETTINGS_REQUEST);
         } else {
-            activity.startActivityForResult(intent, LOCATION_SETTINGS_REQUEST);
+            activity.startActivityForResult(intent, LOCATION_SETTINGS_REQUEST & 0xffff);
         }
     }
 
