@@ -298,6 +298,7 @@ public final class WifiUtil
 		WifiConfiguration myWifi=null;
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+		if (list!=null)
 		for (WifiConfiguration item : list)
 		{
 			if (item.SSID!=null && item.SSID.equals("\""+ssid+"\""))
@@ -423,15 +424,8 @@ public final class WifiUtil
         
         WifiConfiguration wfc = new WifiConfiguration();
 
-		// On API 21 and up, SSID is used exactly as passed. Below that it is wrapped in quotes.
-		if (Build.VERSION.SDK_INT >= 21)
-		{
-			wfc.SSID = SSID;
-		}
-		else
-		{
-			wfc.SSID = "\""+SSID+"\"";
-		}
+		// SSID is wrapped in quotes on every API level.
+		wfc.SSID = "\""+SSID+"\"";
 
         if (networkSecurityType.equals("WEP"))
         {
