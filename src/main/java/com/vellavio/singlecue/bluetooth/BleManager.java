@@ -214,7 +214,7 @@ public final class BleManager {
             case 2 : {
                 // Only one permission is requested with this code, so the first entry is its
                 // result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG","coarse location permission granted");
                     this.permissionGranted = true;
                     this.ready = true;
