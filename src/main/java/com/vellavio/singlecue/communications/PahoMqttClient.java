@@ -103,6 +103,10 @@ public final class PahoMqttClient implements IotClient, MqttCallbackExtended {
     public void publish(String message, String topic) {
         // Leading slashes are stripped for publishing only, e.g. "/a/b" becomes "a/b".
         topic = StringUtils.stripStart(topic, "/");
+        if (null == pahoClient) {
+            Log.e("PAHO", "publish request before client is built: " + topic);
+            return;
+        }
         try {
             MqttMessage msgToSend = new MqttMessage();
 
@@ -174,6 +178,7 @@ public final class PahoMqttClient implements IotClient, MqttCallbackExtended {
 
     @Override
     public void disconnect() {
+        status = ConnectionState.ConnectionLost;
         try {
 
             if (null != pahoClient) pahoClient.disconnect();
