@@ -36,8 +36,9 @@ public class Codeset
     }
     catch (JSONException jsonException)
     {
-      // On a JSON error only the trace is printed and codeSet stays null.
+      // On a JSON error the trace is printed and codeSet is left empty.
       jsonException.printStackTrace();
+      this.codeSet = new ArrayList();
     }
   }
 
