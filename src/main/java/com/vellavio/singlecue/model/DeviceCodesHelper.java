@@ -151,13 +151,12 @@ public class DeviceCodesHelper
       }
     }
     // Power codes go first: power on, then power off
-    if ((powerOnCode != null) && (powerOffCode != null))
-    {
-      // Inserting off and then on at index 0 leaves on first and off second. When either code is
-      // missing, both are left out.
+    // Inserting off and then on at index 0 leaves on first and off second. A missing code is
+    // left out.
+    if (powerOffCode != null)
       irList.add(0, new DeviceIRCode(context, powerOffCode.getName(), powerOffCode));
+    if (powerOnCode != null)
       irList.add(0, new DeviceIRCode(context, powerOnCode.getName(), powerOnCode));
-    }
     return irList;
   }
 }
