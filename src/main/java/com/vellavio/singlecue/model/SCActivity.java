@@ -525,7 +525,7 @@ public class SCActivity {
 	public MobileRemoteInfo getMobileRemoteInfo(String function){
 		MobileRemoteInfo remoteInfo;
 
-		// Both select and play_pause_toggle resolve to the first active entry among select, enter
+		// Select resolves to the first active entry among select, enter
 		// and cursor_enter. If none is active, the last entry looked up is returned, which can be
 		// inactive or null.
 		if(function.equals("select")){
@@ -537,11 +537,7 @@ public class SCActivity {
 				remoteInfo = mMobileRemoteHashMap.get("cursor_enter");
 
 		} else if (function.equals("play_pause_toggle")) {
-			remoteInfo = mMobileRemoteHashMap.get("select");
-			if (remoteInfo == null || !remoteInfo.isActive()) //if select is not active check the enter button
-				remoteInfo = mMobileRemoteHashMap.get("enter");
-			if (remoteInfo == null || !remoteInfo.isActive()) //if enter is not active check the cursor_enter button
-				remoteInfo = mMobileRemoteHashMap.get("cursor_enter");
+			remoteInfo = mMobileRemoteHashMap.get("play_pause_toggle");
 		} else {
 
 			remoteInfo = mMobileRemoteHashMap.get(function);
@@ -626,8 +622,7 @@ public class SCActivity {
 				}
 				break;
 			// Type 11 goes straight to the play/pause device. Every other type falls back to it
-			// only when its own pick is null. Some enabled, checked device must match one of
-			// these, because the result is dereferenced.
+			// only when its own pick is null. With neither, the entry is inactive.
 			case "play_pause_toggle":
 
 				if (type == 5) {
@@ -645,13 +640,17 @@ public class SCActivity {
 				if (activeDevice == null) {
 					activeDevice = getPlayPauseDevice();
 				}
+				if (activeDevice == null) {
+					remoteInfo.setActive(false);
+					break;
+				}
 				device = activeDevice.getDevice();
 				remoteInfo = device.getPlayPauseRemoteInfo();
 
 				break;
 
-			// Requires an enabled, checked device of the kind picked for this type, because the
-			// result is dereferenced.
+			// Without an enabled, checked device of the kind picked for this type, the entry is
+			// inactive.
 			case "select":
 				if (type == 5) {
 					activeDevice = getAppleTVDevice();
@@ -659,6 +658,10 @@ public class SCActivity {
 					activeDevice = getMediaPlayerDevice();
 				} else {
 					activeDevice = getChannelDevice();
+				}
+				if (activeDevice == null) {
+					remoteInfo.setActive(false);
+					break;
 				}
 				device = activeDevice.getDevice();
 				remoteInfo = device.getSelectRemoteInfo();
@@ -865,6 +868,9 @@ public class SCActivity {
 				if (activeDevice == null) {
 					activeDevice = getPlayPauseDevice();
 				}
+				if (activeDevice == null) {
+					return false;
+				}
 				device = activeDevice.getDevice();
 				return device.hasPlayPauseToggleFunctionality();
 
@@ -875,6 +881,9 @@ public class SCActivity {
 					activeDevice = getMediaPlayerDevice();
 				} else {
 					activeDevice = getChannelDevice();
+				}
+				if (activeDevice == null) {
+					return false;
 				}
 				device = activeDevice.getDevice();
 				MobileRemoteInfo info = device.getSelectRemoteInfo();
