@@ -26,7 +26,7 @@ public class Thermostats {
                 // thermostats are keyed by id; collect the values in key order
                 JSONObject jsonthermostats = data.getJSONObject("thermostats");
                 JSONArray jsonarraythermostats= jsonthermostats.toJSONArray(jsonthermostats.names());
-                for(int index = 0; index < jsonarraythermostats.length(); index++)
+                for(int index = 0; jsonarraythermostats != null && index < jsonarraythermostats.length(); index++)
                 {
                     JSONObject jthermostat = jsonarraythermostats.getJSONObject(index);
                     mList.add(new ThermostatBuilder().fromJSON(jthermostat));
