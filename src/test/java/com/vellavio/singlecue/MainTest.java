@@ -224,6 +224,23 @@ public class MainTest {
         assertEquals(context.getString(R.string.main_wifi_off), text(wifiOff, R.id.main_text1_tv));
     }
 
+    /** Wi-Fi in the settings asks to turn location services on, opens their settings, and goes on once they are on. */
+    @Test
+    public void wifiSettingsOpensLocationSettingsThenHotSpot() throws Exception {
+        shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager location = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        SettingsActivity settings = screens.open(SettingsActivity.class);
+        settings.findViewById(R.id.settings_wifi_btn).performClick();
+        assertTrue(until(() -> dialogShows(context.getString(R.string.location_enable_title)), 3000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, Drive.next(settings, 500).getAction());
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(settings).receiveResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_CANCELED, null);
+        assertEquals(SingleCueHotSpotConnectActivity.class.getName(), Drive.nextName(settings));
+    }
+
     @Test
     public void iotStateShowsNoInternetThenUpdating() throws Exception {
         MainScreenActivity main = mainShowing(R.id.main_sync_btn);
