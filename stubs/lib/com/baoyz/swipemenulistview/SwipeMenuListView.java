@@ -39,11 +39,9 @@ public class SwipeMenuListView extends ListView {
      * Told when the user starts and ends swiping a row.
      */
     public interface OnSwipeListener {
-        default void onSwipeStart(int position) {
-        }
+        void onSwipeStart(int position);
 
-        default void onSwipeEnd(int position) {
-        }
+        void onSwipeEnd(int position);
     }
 
     private static final int ANIMATION_MS = 200;

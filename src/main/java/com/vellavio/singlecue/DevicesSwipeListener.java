@@ -1,10 +1,18 @@
 package com.vellavio.singlecue;
 
 /**
- * Declares no members; passed to setOnSwipeListener without adding behavior of its own.
+ * Passed to setOnSwipeListener; it ignores the start and end of a swipe.
  */
 final class DevicesSwipeListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener {
     DevicesSwipeListener() {
         super();
+    }
+
+    @Override
+    public void onSwipeStart(int position) {
+    }
+
+    @Override
+    public void onSwipeEnd(int position) {
     }
 }

@@ -3,7 +3,14 @@ package com.vellavio.singlecue;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
- * This class declares no members of its own and serves as the list's swipe listener.
+ * Serves as the activity list's swipe listener; it ignores the start and end of a swipe.
  */
 final class EmptySwipeListener2 implements SwipeMenuListView.OnSwipeListener {
+    @Override
+    public void onSwipeStart(int position) {
+    }
+
+    @Override
+    public void onSwipeEnd(int position) {
+    }
 }

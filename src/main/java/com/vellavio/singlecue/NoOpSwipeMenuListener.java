@@ -1,6 +1,14 @@
 package com.vellavio.singlecue;
 
 /**
- * Declares no members of its own.
+ * Ignores the start and end of a swipe.
  */
-final class NoOpSwipeMenuListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener {}
+final class NoOpSwipeMenuListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener {
+    @Override
+    public void onSwipeStart(int position) {
+    }
+
+    @Override
+    public void onSwipeEnd(int position) {
+    }
+}
