@@ -13,6 +13,7 @@ import com.vellavio.singlecue.R;
 import com.vellavio.singlecue.host.Preload;
 import com.vellavio.singlecue.host.Stands;
 import com.vellavio.singlecue.host.UnitStandIn;
+import com.vellavio.singlecue.model.ActivityDefaultType;
 import com.vellavio.singlecue.model.DeviceIRCode;
 import com.vellavio.singlecue.model.MobileRemoteInfo;
 import com.vellavio.singlecue.model.Model;
@@ -166,6 +167,19 @@ public class RemoteTest {
         assertEquals("0000 006D 0000 0001 0011 0300", unit.lastIrSent.getString("code1"));
         assertEquals("dev-tv-1", unit.lastIrSent.getString("device_id"));
         assertEquals(1, unit.lastIrSent.getInt("min_repeat"));
+    }
+
+    /** A VOD activity without a channel device, its box picked for play/pause: that key takes the box's play/pause code. */
+    @Test
+    public void vodPlayPauseKeyTakesThePlayPauseCode() throws Exception {
+        Preload.apply(context, "stubs/host/activities-unit.json");
+        Model.removeInstance();
+        Model model = Model.getInstance(context);
+        SCActivity vod = new SCActivity(ActivityDefaultType.ACTIVITY_TYPE_WATCH_VOD, true, model.getDevices());
+        model.updateDefaultDeviceSelectionForActivity(vod);
+        vod.getCheckedActDevices().get(1).setPlayPauseControl(true);
+        vod.generateMobileRemoteData(context);
+        assertEquals("0000 006D 0000 0001 0033 0043", vod.getMobileRemoteInfo("play_pause_toggle").getCode().getCode1());
     }
 
     @Test
