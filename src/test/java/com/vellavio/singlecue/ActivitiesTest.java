@@ -96,6 +96,7 @@ public class ActivitiesTest {
         open(ActivitiesActivity.class);
         click(context.findViewById(R.id.act_plus_float_ib));
         assertTrue(page() instanceof ActivityListFragment);
+        assertEquals(View.VISIBLE, row(R.id.listView, 0).findViewById(R.id.plus_ib).getVisibility());
         click(row(R.id.listView, 0).findViewById(R.id.main_layout_rl));
         assertTrue(page() instanceof ActivityDeviceSelectFragment);
         SCActivity created = model.getCurrentConfiguredActivity();

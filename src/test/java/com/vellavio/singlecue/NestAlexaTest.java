@@ -160,6 +160,7 @@ public class NestAlexaTest {
         assertEquals(70, thermostats.getList().get(1).getTargetTemperatureF());
         assertTrue(thermostats.isInList(thermostats.getList().get(1)));
         assertNull(new Thermostats(new JSONObject("{\"structures\":{}}")).getList());
+        assertEquals(0, new Thermostats(new JSONObject("{\"thermostats\":{}}")).getList().size());
     }
 
     @Test
