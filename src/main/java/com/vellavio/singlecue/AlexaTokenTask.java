@@ -30,7 +30,7 @@ final class AlexaTokenTask extends AsyncTask {
 
     /**
      * Returns "OK" only when the settings are ready and their JSON holds "token". When they are
-     * not ready it returns settings.getName(), which onPostExecute treats as a failure, the same
+     * not ready it returns settings.getError(), which onPostExecute treats as a failure, the same
      * as "ERROR". Any exception gives "ERROR".
      */
     private String fetchAlexaToken() {
@@ -43,10 +43,10 @@ final class AlexaTokenTask extends AsyncTask {
             result = "ERROR";
             this.fragment.singleCue.getIpUrl();
             if (!settings.isReady()) {
-                result = settings.getName();
+                result = settings.getError();
             } else {
                 try {
-                    JSONObject responseJson = settings.toJson();
+                    JSONObject responseJson = settings.getResponse();
                     // The token is stored on the fragment here, on the worker thread, and
                     // onPostExecute later passes it to fetchPairCode.
                     this.fragment.token = responseJson.getString("token");

@@ -32,7 +32,7 @@ final class CheckConnectionTask extends AsyncTask {
             return "ERROR";
         }
         SettingsStore client = android.support.design.widget.DeviceConnectionFactory.create(mqttActivity, this.fragment.currentSingleCue.isSupportIot(mqttActivity), this.fragment.currentSingleCue.getSerialNum());
-        return client.deleteKey(this.fragment.currentSingleCue.getIpUrl()) ? "OK" : client.getName();
+        return client.deleteKey(this.fragment.currentSingleCue.getIpUrl()) ? "OK" : client.getError();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class CheckConnectionTask2 extends AsyncTask<Void, Void, Object> {
         SettingsStore deviceConnection = android.support.design.widget.DeviceConnectionFactory.create(this.activity, singleCue.isSupportIot(this.activity), singleCue.getSerialNum());
         // Returns "OK" when isHidden is true for the unit's IP URL, otherwise the device name.
         // getCurrentActiveSingleCue must not return null here.
-        return deviceConnection.isHidden(singleCue.getIpUrl()) ? "OK" : deviceConnection.getName();
+        return deviceConnection.isHidden(singleCue.getIpUrl()) ? "OK" : deviceConnection.getError();
     }
     
     @Override

@@ -48,7 +48,7 @@ final class CodeSendTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         }
         if (z) {
-            this.info = settingsStore.toJson();
+            this.info = settingsStore.getResponse();
             try {
                 // The results are unused, but getString and getJSONArray throw when a key is
                 // absent. They therefore require "status" and "Decoded" before a Code is built.
@@ -75,7 +75,7 @@ final class CodeSendTask extends AsyncTask<String, Void, String> {
             return "OK";
         }
         // The failure reason comes from the error JSON's "reason" when there is a section,
-        // otherwise from getName.
+        // otherwise from getError.
         this.response = settingsStore.getSection();
         if (this.response != null) {
             JSONObject a2 = this.response.getResponse();
@@ -85,8 +85,8 @@ final class CodeSendTask extends AsyncTask<String, Void, String> {
                 } catch (JSONException e3) {
                 }
             }
-        } else if (settingsStore.getName() != null) {
-            str = settingsStore.getName();
+        } else if (settingsStore.getError() != null) {
+            str = settingsStore.getError();
         }
         // Only "cant_parse" gets its own result. Every other reason, including timeout and no
         // reason at all, returns null, and the countdown is left to report NOT_RECEIVED.

@@ -35,7 +35,7 @@ final class ConnectionCheckTask extends AsyncTask<Void, Void, String> {
         // Only this branch gives a non-null result. The other branch keeps the store's section in
         // fallbackResponse and returns null.
         if (settingsStore.isMarked(ipurl)) {
-            response = settingsStore.toJson();
+            response = settingsStore.getResponse();
             try {
                 response.getString("status");
                 response.getString("Info");

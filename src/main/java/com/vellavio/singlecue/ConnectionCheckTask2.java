@@ -24,8 +24,9 @@ final class ConnectionCheckTask2 extends AsyncTask {
     }
 
     /**
-     * Returns "OK" only when clearKey and toJson both succeed, and "ERROR" when toJson throws.
-     * Otherwise it returns getName's value. onPostExecute treats anything but "OK" as an error.
+     * Returns "OK" only when clearKey and getResponse both succeed, and "ERROR" when getResponse
+     * throws. Otherwise it returns getError's value. onPostExecute treats anything but "OK" as an
+     * error.
      */
     private String checkConnection() {
         SettingsStore connection = android.support.design.widget.DeviceConnectionFactory.create(this.activity,
@@ -35,13 +36,13 @@ final class ConnectionCheckTask2 extends AsyncTask {
             status = "ERROR";
 
             try {
-                this.result = connection.toJson().toString();
+                this.result = connection.getResponse().toString();
                 status = "OK";
             } catch (Exception e) {
                 return status;
             }
         } else {
-            status = connection.getName();
+            status = connection.getError();
         }
 
         return status;

@@ -37,10 +37,10 @@ final class DeviceInfoFetchTask extends AsyncTask {
             result = "GeneralError";
 
             try {
-                if (communicator.toJson().
+                if (communicator.getResponse().
                         getString("status").equalsIgnoreCase("ok")) {
-                    this.deviceId = communicator.toJson().getString("device_id");
-                    this.serialNumber = communicator.toJson().getString("serial_number");
+                    this.deviceId = communicator.getResponse().getString("device_id");
+                    this.serialNumber = communicator.getResponse().getString("serial_number");
                     // Also stored on the activity's singleCue, which onPreExecute loaded from the
                     // Model.
                     this.activity.singleCue.setDeviceId(this.deviceId);
@@ -51,7 +51,7 @@ final class DeviceInfoFetchTask extends AsyncTask {
                 //Empty
             }
         } else {
-            result = communicator.getName();
+            result = communicator.getError();
         }
 
         return result;

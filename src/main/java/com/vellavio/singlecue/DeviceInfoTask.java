@@ -60,14 +60,14 @@ final class DeviceInfoTask extends AsyncTask {
             try {
                 // The response is converted again for each field. Only the version is trimmed.
                 this.activity.version = store
-                        .toJson()
+                        .getResponse()
                         .getString("version")
                         .trim();
                 this.activity.deviceId = store
-                        .toJson()
+                        .getResponse()
                         .getString("device_id");
                 this.activity.serialNumber = store
-                        .toJson()
+                        .getResponse()
                         .getString("serial_number");
                 // The values are copied into singleCue and saved to shared preferences so they
                 // persist.
@@ -88,7 +88,7 @@ final class DeviceInfoTask extends AsyncTask {
             // saved.
             res = "OK";
         } else {
-            res = store.getName();
+            res = store.getError();
         }
         return res;
     }

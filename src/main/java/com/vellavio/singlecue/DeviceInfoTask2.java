@@ -58,18 +58,18 @@ final class DeviceInfoTask2 extends AsyncTask {
                 // failure.
                 result = "ERROR";
                 try {
-                    this.firmwareVersion = store.toJson().getString("version").trim();
-                    String deviceId = store.toJson().getString("device_id");
-                    String serialNumber = store.toJson().getString("serial_number");
+                    this.firmwareVersion = store.getResponse().getString("version").trim();
+                    String deviceId = store.getResponse().getString("device_id");
+                    String serialNumber = store.getResponse().getString("serial_number");
                     boolean updating = false;
                     // is_updating and recording are optional and default to false.
-                    if(store.toJson().has("is_updating")) {
-                        updating = store.toJson().getBoolean("is_updating");
+                    if(store.getResponse().has("is_updating")) {
+                        updating = store.getResponse().getBoolean("is_updating");
                     }
 
                     boolean recording = false;
-                    if(store.toJson().has("recording")) {
-                        recording = store.toJson().getBoolean("recording");
+                    if(store.getResponse().has("recording")) {
+                        recording = store.getResponse().getBoolean("recording");
                     }
 
                     // No device field is written until version, device_id and serial_number have
@@ -77,7 +77,7 @@ final class DeviceInfoTask2 extends AsyncTask {
                     this.fragment.currentSingleCue.setDeviceId(deviceId);
                     this.fragment.currentSingleCue.setSerialNum(serialNumber);
                     this.fragment.currentSingleCue.setVersion(this.firmwareVersion);
-                    Capabilities capabilities = new Capabilities(store.toJson());
+                    Capabilities capabilities = new Capabilities(store.getResponse());
                     this.fragment.currentSingleCue.setCapabilities(capabilities);
                     this.fragment.currentSingleCue.setUpdating(updating);
                     this.fragment.currentSingleCue.setRecording(recording);
@@ -88,7 +88,7 @@ final class DeviceInfoTask2 extends AsyncTask {
                 }
             } else {
                 // Any result other than OK is treated as a failure in onPostExecute.
-                result = store.getName();
+                result = store.getError();
             }
 
             return result;

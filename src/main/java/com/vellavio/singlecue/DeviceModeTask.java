@@ -41,7 +41,7 @@ final class DeviceModeTask extends AsyncTask {
             if(success) {
                 result = "OK";
             } else {
-                result = store.getName();
+                result = store.getError();
             }
         }
 

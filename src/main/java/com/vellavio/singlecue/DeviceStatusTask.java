@@ -36,7 +36,7 @@ final class DeviceStatusTask extends AsyncTask{
 		// are ignored.
 		boolean isSuccess = settingsStore.isMarked(fragment.activeCue.getIpUrl());
 		if (isSuccess){
-			responseJson = settingsStore.toJson();
+			responseJson = settingsStore.getResponse();
 			try {
 				String status = responseJson.getString("status");
 				String info = responseJson.getString("Info");

@@ -84,16 +84,16 @@ final class FetchDeviceInfoTask extends AsyncTask {
 			try {
 				// A missing version throws before capabilities and serial are read. updateVersion
 				// then keeps its old value, yet the result is still "OK".
-				activity.updateVersion = connection.toJson().getString("version").trim();
-				capabilities = new Capabilities(connection.toJson());
+				activity.updateVersion = connection.getResponse().getString("version").trim();
+				capabilities = new Capabilities(connection.getResponse());
 				// The serial number is replaced only when the device reports one.
-				if (connection.toJson().has("serial_number")) {
-					serialNum = connection.toJson().getString("serial_number");
+				if (connection.getResponse().has("serial_number")) {
+					serialNum = connection.getResponse().getString("serial_number");
 				}
 			} catch (JSONException e) {}
 			ret = "OK";
 		} else {
-			ret = connection.getName();
+			ret = connection.getError();
 		}
 
 		return ret;

@@ -52,7 +52,7 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
             ex.printStackTrace();
         }
         if (connection) {
-            this.info = settings.toJson();
+            this.info = settings.getResponse();
 
             // A missing field skips storing the code, yet the status is still "OK".
             try {
@@ -76,7 +76,7 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
             status = "OK";
 
         } else {
-            // The reason comes from the error's JSON, or from getName when there is no error
+            // The reason comes from the error's JSON, or from getError when there is no error
             // object.
             this.response = settings.getSection();
             String responseString = null;
@@ -89,8 +89,8 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
                         // no reason given
                     }
                 }
-            } else if (settings.getName() != null) {
-                responseString = settings.getName();
+            } else if (settings.getError() != null) {
+                responseString = settings.getError();
             }
             // only an unparsable code is reported back
             if (responseString != null && responseString.equals("cant_parse")) {

@@ -50,7 +50,7 @@ final class LiveCheckTask extends AsyncTask {
             if(store.isKeySet(this.fragment.currentSingleCue.getIpUrl())) {
                 result = "OK";
             } else {
-                result = store.getName();
+                result = store.getError();
             }
         } catch (Exception e) {
             e.printStackTrace();

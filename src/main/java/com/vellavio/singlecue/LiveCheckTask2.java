@@ -40,7 +40,7 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
         CountryInfo country = Country.getCountryInfoOverAll(this.activity);
         Model model;
         String errorType;
-        if (commandClient.sendTokenCheck(SingleCue.SINGLE_CUE_HOT_SPOT_IP, SingleCue.SINGLE_CUE_HOT_SPOT_PORT)) {
+        if (commandClient.ping(SingleCue.SINGLE_CUE_HOT_SPOT_IP, SingleCue.SINGLE_CUE_HOT_SPOT_PORT)) {
             model = Model.getInstance(this.activity);
             this.singleCue = model.getCurrentActiveSingleCue();
             // With no active unit, a new blank SingleCue collects the data instead.
@@ -48,7 +48,7 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
                 this.singleCue = new SingleCue();
             }
             if (commandClient.requestToken(SingleCue.SINGLE_CUE_HOT_SPOT_IP, SingleCue.SINGLE_CUE_HOT_SPOT_PORT)) {
-                JSONObject _json = commandClient.toJson();
+                JSONObject _json = commandClient.getResponse();
                 // A missing "token" key leaves the token unchanged, but the unit is still stored
                 // as configured.
                 try {
@@ -65,20 +65,20 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
                 // version, returns "GeneralError".
                 errorType = "GeneralError";
                 try {
-                    if (!commandClient.toJson().getString("status").equalsIgnoreCase("ok")) {
+                    if (!commandClient.getResponse().getString("status").equalsIgnoreCase("ok")) {
                         return "GeneralError";
                     }
-                    String deviceId = commandClient.toJson().getString("device_id");
+                    String deviceId = commandClient.getResponse().getString("device_id");
                     // serial_number is optional. Without it the unit keeps its previous serial.
-                    if (commandClient.toJson().has("serial_number")) {
-                        String serialNumber = commandClient.toJson().getString("serial_number");
+                    if (commandClient.getResponse().has("serial_number")) {
+                        String serialNumber = commandClient.getResponse().getString("serial_number");
                         this.singleCue.setSerialNum(serialNumber);
                         if (this.activity.iotService != null) {
                             this.activity.iotService.setDeviceSerial(serialNumber);
                         }
                     }
-                    String version = commandClient.toJson().getString("version");
-                    Capabilities capabilities = new Capabilities(commandClient.toJson());
+                    String version = commandClient.getResponse().getString("version");
+                    Capabilities capabilities = new Capabilities(commandClient.getResponse());
                     this.singleCue.setCapabilities(capabilities);
                     this.singleCue.setVersion(version);
                     this.singleCue.setDeviceId(deviceId);
@@ -90,16 +90,16 @@ final class LiveCheckTask2 extends AsyncTask<Void, Void, String> {
 
                 // The setCountry result is not checked. Only the frequency call can turn "OK" into
                 // an error.
-                commandClient.sendCommand(country.getCode());
+                commandClient.setCountry(country.getCode());
                 errorType = "OK";
-                if (!commandClient.requestHotSpotInt(singleCue.getPowerLineFreq())) {
-                    errorType = commandClient.getName();
+                if (!commandClient.setPowerLineFrequency(singleCue.getPowerLineFreq())) {
+                    errorType = commandClient.getError();
                 }
             } else {
-                errorType = commandClient.getName();
+                errorType = commandClient.getError();
             }
         } else {
-            errorType = commandClient.getName();
+            errorType = commandClient.getError();
         }
 
         return errorType;

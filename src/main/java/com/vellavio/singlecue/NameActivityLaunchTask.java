@@ -23,7 +23,7 @@ final class NameActivityLaunchTask extends AsyncTask {
 				activity, activity.configuredSingleCue.isSupportIot(activity),
 				activity.configuredSingleCue.getSerialNum());
 		
-		return connection.hasKey(key) ? "OK" : connection.getName();
+		return connection.hasKey(key) ? "OK" : connection.getError();
 	}
 
 	/**

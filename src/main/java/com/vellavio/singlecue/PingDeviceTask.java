@@ -12,9 +12,9 @@ final class PingDeviceTask extends AsyncTask {
 
 	protected final Object doInBackground(final Object[] params) {
 		final CommandClient client = new CommandClient(activity);
-		return client.sendTokenCheck(activity.configuredSingleCue.getIPAdd(),
+		return client.ping(activity.configuredSingleCue.getIPAdd(),
 				SingleCue.SINGLE_CUE_HOT_SPOT_PORT) ? "OK"
-				: client.getName();
+				: client.getError();
 	}
 
 	protected final void onPostExecute(final Object result) {

@@ -64,7 +64,7 @@ final class SaveEmailTask extends AsyncTask {
 				// The error is stored so onPostExecute can report it. The connection's name
 				// becomes the failure text.
 				error = connection.getSection();
-				ret = connection.getName();
+				ret = connection.getError();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -96,9 +96,9 @@ final class SaveEmailTask extends AsyncTask {
 				String serialNumber;
 
 				try {
-					version = connection.toJson().optString("version").trim();
-					connection.toJson().optString("device_id");
-					serialNumber = connection.toJson().optString("serial_number");
+					version = connection.getResponse().optString("version").trim();
+					connection.getResponse().optString("device_id");
+					serialNumber = connection.getResponse().optString("serial_number");
 					activity.configuredSingleCue.setVersion(version);
 					Model.getInstance(activity).saveCurrentConfigureSingleCue(activity);
 
@@ -125,13 +125,13 @@ final class SaveEmailTask extends AsyncTask {
 				// both flags false. ruRequired is read only when isRemoved returns true.
 				try {
 					if (!connection.isRemoved(ipUrl)) {
-						if (connection.getName().equals("not implemented")) {
+						if (connection.getError().equals("not implemented")) {
 							notImplemented = true;
 						}
 					} else {
-						if (connection.toJson().has("is_ru_req")) {
+						if (connection.getResponse().has("is_ru_req")) {
 							try {
-								ruRequired = connection.toJson().getBoolean("is_ru_req");
+								ruRequired = connection.getResponse().getBoolean("is_ru_req");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -139,7 +139,7 @@ final class SaveEmailTask extends AsyncTask {
 					}
 				} catch (Exception e){/*NOP*/}
 			} else {
-				ret = connection.getName();
+				ret = connection.getError();
 				error = connection.getSection();
 			}
 		}

@@ -52,17 +52,17 @@ final class SaveRecordTask extends AsyncTask {
         String str2 = "ERROR";
         SettingsStore client = android.support.design.widget.DeviceConnectionFactory.create(this.activity, this.activity.singleCue.isSupportIot(this.activity), this.activity.singleCue.getSerialNum());
         // If clearKey fails, the client's error text is the result. If it succeeds, "OK" needs
-        // toJson() not to throw, and its string is discarded.
+        // getResponse() not to throw, and its string is discarded.
         if (client.clearKey(this.activity.singleCue.getIpUrl())) {
             try {
-                client.toJson().toString();
+                client.getResponse().toString();
                 str = "OK";
             } catch (Exception unused) {
                 str = str2;
             }
             str2 = str;
         } else {
-            str2 = client.getName();
+            str2 = client.getError();
         }
         return str2;
     }

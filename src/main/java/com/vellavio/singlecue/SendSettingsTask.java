@@ -52,7 +52,7 @@ final class SendSettingsTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         JSONObject capaJson;
-        // This can be null when the client's getName() returned null, so every branch below checks
+        // This can be null when the client's getError() returned null, so every branch below checks
         // for null before equals().
         String str2 = (String) obj;
         // Progress is hidden before the activity check, so it is cleared even when the result is
@@ -131,26 +131,26 @@ final class SendSettingsTask extends AsyncTask {
                 // If this send fails, the sync ends with the client's error text, except when that
                 // text is "not implemented".
                 if (!this.client.hasStringInt(this.fragment.currentSingleCue.getIpUrl(), this.fragment.currentSingleCue.getMenuSensitivityLevel())) {
-                    String name = this.client.getName();
+                    String name = this.client.getError();
                     // A device that does not implement this setting still gets the remaining ones
                     if (name == null || !name.equals("not implemented")) {
-                        return this.client.getName();
+                        return this.client.getError();
                     }
                 }
                 // From here the first failing send supplies the result, and the settings after it
                 // are not sent.
                 if (!this.client.checkStringInt(this.fragment.currentSingleCue.getIpUrl(), this.fragment.currentSingleCue.getPowerLineFreq())) {
-                    str = this.client.getName();
+                    str = this.client.getError();
                 } else if (!this.client.checkStringFlag(this.fragment.currentSingleCue.getIpUrl(), this.fragment.currentSingleCue.isSoundOn())) {
-                    str = this.client.getName();
+                    str = this.client.getError();
                 } else if (!this.client.checkStringPair(this.fragment.currentSingleCue.getIpUrl(), this.fragment.currentSingleCue.getName())) {
-                    str = this.client.getName();
+                    str = this.client.getError();
                 } else {
                     // Capabilities are refreshed only after every setting succeeded. A read error
                     // clears them instead of failing the sync.
                     try {
                         if (this.client.isGrouped(this.fragment.currentSingleCue.getIpUrl())) {
-                            this.fragment.currentSingleCue.setCapabilities(new Capabilities(this.client.toJson()));
+                            this.fragment.currentSingleCue.setCapabilities(new Capabilities(this.client.getResponse()));
                         } else {
                             this.fragment.currentSingleCue.setCapabilities(null);
                         }
@@ -161,7 +161,7 @@ final class SendSettingsTask extends AsyncTask {
                     // it null and the sync continues.
                     try {
                         if (Country.isLocatedInChina(mqttActivity)) {
-                            jSONObject = this.client.toJson();
+                            jSONObject = this.client.getResponse();
                         }
                     } catch (Exception unused2) {
                     }
@@ -171,7 +171,7 @@ final class SendSettingsTask extends AsyncTask {
                         JSONObject setupJson = new SetupJson(mqttActivity).generateJson(mqttActivity, jSONObject);
                         this.fragment.currentSingleCue.getIpUrl();
                         if (!this.client.checkJson(setupJson)) {
-                            return this.client.getName();
+                            return this.client.getError();
                         }
                     }
                     // This is reached only after every step above passed.

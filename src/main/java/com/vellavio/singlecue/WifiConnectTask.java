@@ -39,20 +39,20 @@ final class WifiConnectTask extends AsyncTask {
         this.communicator = new CommandClient(this.activity);
         // A null result means the join failed. A non-null result is later stored as the device's
         // IP address.
-        String result = this.communicator.requestIp(ssid, null);
+        String result = this.communicator.connectToWifi(ssid, null);
 
         // Device info is requested whatever the connect result. If the response cannot be read,
         // deviceId and serialNumber stay null.
         if (this.communicator.requestDeviceInfo()) {
             try {
-                if (this.communicator.toJson().getString("status").equalsIgnoreCase("ok")) {
-                    this.deviceId = this.communicator.toJson().getString("device_id");
-                    this.serialNumber = this.communicator.toJson().getString("serial_number");
+                if (this.communicator.getResponse().getString("status").equalsIgnoreCase("ok")) {
+                    this.deviceId = this.communicator.getResponse().getString("device_id");
+                    this.serialNumber = this.communicator.getResponse().getString("serial_number");
 
                     // finishConnection runs only when the connect succeeded and the info status
                     // was ok.
                     if (result != null)
-                        this.communicator.resetHotSpot();
+                        this.communicator.finishConnection();
                 }
             } catch (Exception e) {
                 //empty
@@ -99,12 +99,12 @@ final class WifiConnectTask extends AsyncTask {
 
         } else {
             //dispatch event
-            if (this.communicator.getName() != null && this.communicator.getName().equals("password error")) {
+            if (this.communicator.getError() != null && this.communicator.getError().equals("password error")) {
                 Utils.showAlert(this.activity, this.activity.getString(R.string.pass_error_title), this.activity.getString(R.string.pass_error_body));
 
                 SCAnalytics.getInstance(this.activity).trackEvent("wifi_wrong_password");
             } else {
-                if (this.communicator.getName() != null && this.communicator.getName().equals("timeout")) {
+                if (this.communicator.getError() != null && this.communicator.getError().equals("timeout")) {
                     // a timeout is reported like any other failure
                 }
 

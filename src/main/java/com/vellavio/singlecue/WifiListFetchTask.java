@@ -37,9 +37,9 @@ final class WifiListFetchTask extends AsyncTask {
 
         if (this.activity.singleCue == null)
             result = "";
-        else if (communicator.checkHotSpot()) {
+        else if (communicator.requestNetworkList()) {
 
-            JSONObject hotSpotInfo = communicator.toJson();
+            JSONObject hotSpotInfo = communicator.getResponse();
 
             result = "GeneralError";
 
@@ -65,7 +65,7 @@ final class WifiListFetchTask extends AsyncTask {
                 //Empty
             }
         } else {
-            result = communicator.getName();
+            result = communicator.getError();
         }
 
         return result;

@@ -36,13 +36,13 @@ final class WifiPasswordConnectTask extends AsyncTask {
         String password = params[1];
 
         this.communicator = new CommandClient(activity);
-        String result = this.communicator.requestIp(ssid, password);
+        String result = this.communicator.connectToWifi(ssid, password);
 
         // finishConnection runs only after a successful connect. If it fails, the exception is
         // swallowed and the result still reports success.
         if (result != null) {
             try {
-                this.communicator.resetHotSpot();
+                this.communicator.finishConnection();
             } catch (Exception e) {
                 //Empty
             }
@@ -83,12 +83,12 @@ final class WifiPasswordConnectTask extends AsyncTask {
             this.activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         } else {
             //dispatch event
-            if (this.communicator.getName() != null && this.communicator.getName().equals("password error")) {
+            if (this.communicator.getError() != null && this.communicator.getError().equals("password error")) {
                 Utils.showAlert(this.activity, this.activity.getString(R.string.pass_error_title), this.activity.getString(R.string.pass_error_body));
 
                 SCAnalytics.getInstance(this.activity).trackEvent("wifi_wrong_password");
             } else {
-                if (this.communicator.getName() != null && this.communicator.getName().equals("timeout")) {
+                if (this.communicator.getError() != null && this.communicator.getError().equals("timeout")) {
                     // a timeout is reported like any other failure
                 }
 

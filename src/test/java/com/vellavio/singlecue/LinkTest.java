@@ -77,8 +77,8 @@ public class LinkTest {
         assertTrue(store.checkStringPair(UNIT_URL, "Living room"));
         assertEquals("Living room", unit.name);
         CommandClient client = (CommandClient) store;
-        assertTrue(client.checkHotSpot());
-        assertEquals(unit.scanList.length(), client.toJson().getJSONArray("ssid_list").length());
+        assertTrue(client.requestNetworkList());
+        assertEquals(unit.scanList.length(), client.getResponse().getJSONArray("ssid_list").length());
         assertEquals("127.0.0.1", SingleCue.SINGLE_CUE_HOT_SPOT_IP);
     }
 
@@ -87,10 +87,10 @@ public class LinkTest {
         CommandClient client = new CommandClient(Robolectric.buildActivity(GeneralMessageWButtonActivity.class).setup().get());
         unit.failNext = "disk_full";
         assertFalse(client.checkStringPair(UNIT_URL, "x"));
-        assertEquals("disk_full", client.getName());
+        assertEquals("disk_full", client.getError());
         assertEquals("disk_full", client.getSection().getResponse().getString("reason"));
         unit.silent = true;
-        client.resetHotSpot();
+        client.finishConnection();
         assertEquals(ErrorCode.TIMEOUT, client.getSection().getErrorCode());
     }
 
@@ -102,7 +102,7 @@ public class LinkTest {
         assertTrue(off(() -> store.checkStringPair(UNIT_URL, "Den")));
         assertEquals("Den", unit.name);
         assertTrue(off(() -> store.isStringEnabled(UNIT_URL)));
-        assertEquals(Stands.SERIAL, ((MqttCommandClient) store).toJson().getString("serial_number"));
+        assertEquals(Stands.SERIAL, ((MqttCommandClient) store).getResponse().getString("serial_number"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class LinkTest {
         SettingsStore store = DeviceConnectionFactory.create(activity, true, Stands.SERIAL);
         unit.failNext = "no_data";
         assertFalse(off(() -> store.checkStringPair(UNIT_URL, "y")));
-        assertEquals("no_data", ((MqttCommandClient) store).getName());
+        assertEquals("no_data", ((MqttCommandClient) store).getError());
         unit.silent = true;
         ConnectionError error = off(() -> activity.sendRequest(3, "{\"cmd\":\"ping\"}", 1000, false));
         assertEquals(ErrorCode.TIMEOUT, error.getErrorCode());

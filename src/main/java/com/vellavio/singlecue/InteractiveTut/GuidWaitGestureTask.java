@@ -34,8 +34,8 @@ final class GuidWaitGestureTask extends AsyncTask<Boolean, Object, Object> {
         else {
             // Any failure returns the client's name text instead of "OK", and onGestureResult
             // receives either one.
-            Log.e("TUT", "waitForGesture result: " + client.getName());
-            result = client.getName();
+            Log.e("TUT", "waitForGesture result: " + client.getError());
+            result = client.getError();
         }
         return result;
     }

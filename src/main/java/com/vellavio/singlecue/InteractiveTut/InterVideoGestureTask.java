@@ -44,10 +44,10 @@ final class InterVideoGestureTask extends AsyncTask<Object, Object, Object> {
         if(result)
             resultString = "OK";
         else {
-            Log.e("TUT", "waitForGesture result: " + client.getName());
+            Log.e("TUT", "waitForGesture result: " + client.getError());
             // On failure the client's name text is returned, and onGestureResult receives it in
             // place of "OK".
-            resultString = client.getName();
+            resultString = client.getError();
         }
         return resultString;
     }

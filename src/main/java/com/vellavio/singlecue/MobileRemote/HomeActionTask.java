@@ -52,7 +52,7 @@ final class HomeActionTask extends AsyncTask
 
             try
             {
-                JSONObject settings = settingsStore.toJson();
+                JSONObject settings = settingsStore.getResponse();
                 selectedIndex = settings.getInt("home_action_index");
             }
             catch (JSONException e)

@@ -120,7 +120,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
     }
 
     @Override
-    public final JSONObject toJson()
+    public final JSONObject getResponse()
     {
         return response;
     }
@@ -209,7 +209,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         return error;
     }
 
-    public final boolean requestHotSpotInt(int i)
+    public final boolean setPowerLineFrequency(int i)
     {
         JSONObject jsondata = android.support.v4.media.session.a_2.a(i);
         String host_ip = "https://" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_IP + ":" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_PORT;
@@ -288,7 +288,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
     }
 
     @Override
-    public final String getName()
+    public final String getError()
     {
         return errorMessage;
     }
@@ -363,7 +363,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
     }
 
     // Any "ok" or "fail" reply counts as success; a missing or unknown reply does not.
-    public final boolean sendTokenCheck(String host_ip, String host_port)
+    public final boolean ping(String host_ip, String host_port)
     {
         boolean status = true;
         JSONObject jsondata = android.support.v4.media.session.a_2.d();
@@ -401,7 +401,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         }
     }
 
-    public final String requestIp(String s, String s1)
+    public final String connectToWifi(String s, String s1)
     {
         int usetimeout = 40000;
         String hot_spot_url = "https://" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_IP + ":" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_PORT;
@@ -460,7 +460,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         return false;
     }
 
-    public final boolean checkHotSpot()
+    public final boolean requestNetworkList()
     {
         JSONObject jsondata = android.support.v4.media.session.a_2.m();
         String hot_spot_url = "https://" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_IP + ":" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_PORT;
@@ -481,7 +481,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         return sendPost(host_ip, jsondata);
     }
 
-    public final void resetHotSpot()
+    public final void finishConnection()
     {
         try
         {
@@ -555,7 +555,7 @@ public final class CommandClient implements com.vellavio.singlecue.communication
         return false;
     }
 
-    public final boolean sendCommand(String s)
+    public final boolean setCountry(String s)
     {
         JSONObject jsondata = android.support.v4.media.session.a_2.c(s);
         String hot_spot_url = "https://" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_IP + ":" + com.vellavio.singlecue.model.SingleCue.SINGLE_CUE_HOT_SPOT_PORT;

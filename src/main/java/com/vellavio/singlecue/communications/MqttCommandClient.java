@@ -67,7 +67,7 @@ public final class MqttCommandClient
     }
 
     @Override
-    public final JSONObject toJson()
+    public final JSONObject getResponse()
     {
         return response;
     }
@@ -232,7 +232,7 @@ public final class MqttCommandClient
     }
 
     @Override
-    public final String getName()
+    public final String getError()
     {
         return errorMessage;
     }

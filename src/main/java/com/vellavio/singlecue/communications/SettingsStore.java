@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * ConnectionError.
  */
 public interface SettingsStore {
-  JSONObject toJson();
+  JSONObject getResponse();
   
   void setCallback(ResultCallback callback);
   
@@ -48,7 +48,7 @@ public interface SettingsStore {
   
   boolean putFlag(String key, boolean flag);
   
-  String getName();
+  String getError();
   
   boolean deleteKey(String key);
   
