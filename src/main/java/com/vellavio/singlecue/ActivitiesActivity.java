@@ -209,7 +209,7 @@ public class ActivitiesActivity extends MqttActivity implements DevicesNavigator
         // Back navigation: a set-up page goes to the one before it, the first one to the activity
         // types (dropping the activity being configured) and those to the user's activities.
         final TeachFragment fragment = getCurrentFragment();
-        fragment.onPageHidden();
+        fragment.onPrevious();
 
         final int fragmentId = getCurrentFragmentId();
         if (fragmentId == 2)
@@ -233,7 +233,7 @@ public class ActivitiesActivity extends MqttActivity implements DevicesNavigator
     }
 
     /**
-     * Done: the page saves in canGoBack. On the last set-up page the new activity is in the list
+     * Done: the page saves in onDone. On the last set-up page the new activity is in the list
      * then, which is shown again; Done on the list leaves for the main screen.
      */
     private void onDoneClicked()
@@ -244,7 +244,7 @@ public class ActivitiesActivity extends MqttActivity implements DevicesNavigator
         {
             Utils.showAlert(this, getString(R.string.error), fragment.getSubtitle());
         }
-        else if (fragment.canGoBack())
+        else if (fragment.onDone())
         {
             if (getCurrentFragmentId() > 2)
             {
@@ -306,10 +306,10 @@ public class ActivitiesActivity extends MqttActivity implements DevicesNavigator
             return true;
         }
 
-        menu.findItem(R.id.action_next).setVisible(fragment.isLoading());
+        menu.findItem(R.id.action_next).setVisible(fragment.isNextVisible());
         menu.findItem(R.id.action_next).setEnabled(fragment.isSwipeEnabled());
         menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isDebugMode());
-        menu.findItem(R.id.action_done).setVisible(fragment.isEmpty2());
+        menu.findItem(R.id.action_done).setVisible(fragment.isDoneVisible());
         menu.findItem(R.id.action_misc).setVisible(false);
 
         return true;

@@ -163,7 +163,7 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
         }
         else if (fragment.isToolbarVisible())
         {
-            fragment.onPageHidden();
+            fragment.onPrevious();
 
             Model.getInstance(this).getCurrentEditActivity();
             switch (getCurrentFragmentId())
@@ -377,9 +377,9 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
 
         // Next and done follow the current fragment's state, previous is shown only in debug mode,
         // and misc is always hidden here.
-        menu.findItem(R.id.action_next).setVisible(fragment.isLoading());
+        menu.findItem(R.id.action_next).setVisible(fragment.isNextVisible());
         menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isDebugMode());
-        menu.findItem(R.id.action_done).setVisible(fragment.isEmpty2());
+        menu.findItem(R.id.action_done).setVisible(fragment.isDoneVisible());
         menu.findItem(R.id.action_misc).setVisible(false);
 
         return true;
@@ -415,7 +415,7 @@ public class ActivitiesEditActivity extends MqttActivity implements DevicesNavig
                     }
                     else
                     {
-                        fragment.canGoBack();
+                        fragment.onDone();
                         // The model is saved before any navigation. So it is saved even on pages
                         // with no case below (102, 109), where the editor stays on the same page.
                         Model.getInstance(this).saveToSharePreferences(this);

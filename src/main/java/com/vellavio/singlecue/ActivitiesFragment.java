@@ -81,12 +81,12 @@ public final class ActivitiesFragment extends ScreenFragment implements RequestL
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -105,11 +105,11 @@ public final class ActivitiesFragment extends ScreenFragment implements RequestL
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

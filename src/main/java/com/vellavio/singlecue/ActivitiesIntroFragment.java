@@ -88,7 +88,7 @@ public final class ActivitiesIntroFragment extends ScreenFragment {
 
 	
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		return true;
 	}
 
@@ -98,11 +98,11 @@ public final class ActivitiesIntroFragment extends ScreenFragment {
 	}
 
 	@Override
-	public final void onPageHidden() {		
+	public final void onPrevious() {		
 	}
 
 	@Override
-	public final boolean isLoading() {
+	public final boolean isNextVisible() {
 		// There is nothing to load on this page.
 		return false;
 	}

@@ -121,7 +121,7 @@ public final class ActivityCustomizeFragment extends ScreenFragment implements O
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         Utils.isTablet(getMqttActivity());
         saveName();
 
@@ -135,7 +135,7 @@ public final class ActivityCustomizeFragment extends ScreenFragment implements O
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return getMqttActivity() instanceof ActivitiesActivity;
     }
 
@@ -156,7 +156,7 @@ public final class ActivityCustomizeFragment extends ScreenFragment implements O
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     public final boolean isInEditActivity() {

@@ -61,7 +61,7 @@ public final class ActivityDeviceSelectFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
@@ -71,7 +71,7 @@ public final class ActivityDeviceSelectFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return true;
     }
 
@@ -91,7 +91,7 @@ public final class ActivityDeviceSelectFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     //returns true only when the checked devices meet the activity requirements

@@ -70,12 +70,12 @@ public final class ActivityListFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return false;
     }
 
@@ -95,7 +95,7 @@ public final class ActivityListFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
 
     }
 

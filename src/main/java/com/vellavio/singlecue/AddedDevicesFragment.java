@@ -107,7 +107,7 @@ public final class AddedDevicesFragment extends ScreenFragment {
 	 * this throws.
 	 */
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		
 		
 		if(device.isNeedToSelectPowerSettings()){
@@ -150,7 +150,7 @@ public final class AddedDevicesFragment extends ScreenFragment {
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 		
 	}
 
@@ -181,7 +181,7 @@ public final class AddedDevicesFragment extends ScreenFragment {
 		layout.findViewById(R.id.devices_added_repeater_cb);
 		
 		powerCheckBox = (CheckBox) layout.findViewById(R.id.devices_added_power_cntrl_cb);
-		// Power control defaults to on; canGoBack copies this state to the device.
+		// Power control defaults to on; onDone copies this state to the device.
 		powerCheckBox.setChecked(true);
 		
 		dvrText = (TextView) layout.findViewById(R.id.devices_added_dvr_tv);
@@ -212,7 +212,7 @@ public final class AddedDevicesFragment extends ScreenFragment {
 	}
 
 	@Override
-	public final boolean isEmpty2() {
+	public final boolean isDoneVisible() {
 		return true;
 	}
 }

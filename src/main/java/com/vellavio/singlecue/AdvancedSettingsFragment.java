@@ -43,7 +43,7 @@ public final class AdvancedSettingsFragment extends ScreenFragment {
 
     @Override
     public void refreshContent() {
-        // device is null until this runs, and canGoBack depends on it. repeatSwitch must already
+        // device is null until this runs, and onDone depends on it. repeatSwitch must already
         // be bound by onCreateView.
         device = Model.getInstance(getMqttActivity()).getCurrentEditDevice();
         repeatSwitch.setChecked(device.isIRRepeatOverride());
@@ -51,7 +51,7 @@ public final class AdvancedSettingsFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         // Leaving always saves, in this order: copy the switch state to the device, merge the
         // device back into the list, then persist the list. Back is never blocked.
         device.setIRRepeatOverride(repeatSwitch.isChecked());
@@ -64,7 +64,7 @@ public final class AdvancedSettingsFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -83,11 +83,11 @@ public final class AdvancedSettingsFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

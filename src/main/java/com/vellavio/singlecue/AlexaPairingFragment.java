@@ -137,7 +137,7 @@ public final class AlexaPairingFragment extends ScreenFragment implements View.O
 	public final void refreshContent() {}
 
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		return true;
 	}
 
@@ -150,7 +150,7 @@ public final class AlexaPairingFragment extends ScreenFragment implements View.O
 	public final void onRefresh() {}
 
 	@Override
-	public final void onPageHidden() {}
+	public final void onPrevious() {}
 
 	@Override
 	public final void onClick(View v) {

@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
     protected MqttActivity mqttActivity;
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 
@@ -38,11 +38,11 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
         return true;
     }
 
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return false;
     }
 
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
     }
 
     @Override
-    public boolean shouldShowMenu() {
+    public boolean handleBackPressed() {
         return false;
     }
 

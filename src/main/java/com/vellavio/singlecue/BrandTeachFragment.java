@@ -13,7 +13,7 @@ import com.vellavio.singlecue.model.SCDevice;
 
 /**
  * Teaching screen whose texts name the device being configured. The FROM_SELECT_MODEL argument
- * changes what shouldShowMenu does.
+ * changes what handleBackPressed does.
  */
 @SuppressLint({"ValidFragment"})
 public final class BrandTeachFragment extends ScreenFragment {
@@ -56,12 +56,12 @@ public final class BrandTeachFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return true;
     }
 
@@ -80,7 +80,7 @@ public final class BrandTeachFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class BrandTeachFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean shouldShowMenu() {
+    public final boolean handleBackPressed() {
         // Opened from model selection, this query jumps to screen 4 and reports true instead of
         // asking the base class. Any caller checking the menu therefore triggers navigation.
         boolean handled;
@@ -97,7 +97,7 @@ public final class BrandTeachFragment extends ScreenFragment {
             ((DevicesActivity) this.getActivity()).showBrandScreen();
             handled = true;
         } else {
-            handled = super.shouldShowMenu();
+            handled = super.handleBackPressed();
         }
 
         return handled;

@@ -63,12 +63,12 @@ public final class ColorEditFragment extends ScreenFragment implements OnToggleC
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 
@@ -121,7 +121,7 @@ public final class ColorEditFragment extends ScreenFragment implements OnToggleC
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
 
     }
 
@@ -130,7 +130,7 @@ public final class ColorEditFragment extends ScreenFragment implements OnToggleC
      * leaving the page is never blocked.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         Utils.hideKeyboardFromFocus(getMqttActivity());
         // The edited name goes onto the activity before the model update and save below.
         activity.setName(nameEdit.getText());

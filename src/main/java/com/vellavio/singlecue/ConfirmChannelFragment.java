@@ -75,7 +75,7 @@ public final class ConfirmChannelFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         // The enable flag becomes true on every exit. Only the set flag follows the checkbox. The
         // save order is: device fields, then the list update, then persistence.
         device.setIsConfirmChannelEnable(true);
@@ -90,7 +90,7 @@ public final class ConfirmChannelFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -109,11 +109,11 @@ public final class ConfirmChannelFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

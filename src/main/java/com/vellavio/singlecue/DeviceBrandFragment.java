@@ -101,7 +101,7 @@ public final class DeviceBrandFragment extends ScreenFragment {
     }
     
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
     	return false;
     }
     
@@ -120,11 +120,11 @@ public final class DeviceBrandFragment extends ScreenFragment {
     }
     
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
     
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
     	return true;
     }
 

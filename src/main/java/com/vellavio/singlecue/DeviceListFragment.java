@@ -53,7 +53,7 @@ public final class DeviceListFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         boolean goBack = true;
         // With a single device left, ask the user before leaving the screen
         if (!skipSingleDeviceWarning && Model.getInstance(this.getActivity()).getDevices().getCount() <= 1) {
@@ -78,7 +78,7 @@ public final class DeviceListFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return false;
     }
 
@@ -95,11 +95,11 @@ public final class DeviceListFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override
-    public final boolean isEmpty2() {
+    public final boolean isDoneVisible() {
         return true;
     }
 

@@ -132,7 +132,7 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 	}
 	
 	@Override
-	public final boolean isLoading() {
+	public final boolean isNextVisible() {
 		// Next appears only when the type has exactly one popular model.
 		return this.singleOption;
 	}
@@ -168,11 +168,11 @@ public final class DeviceModelFragment extends ScreenFragment implements android
 	}
 	
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 	}
 	
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		return true;
 	}
 	

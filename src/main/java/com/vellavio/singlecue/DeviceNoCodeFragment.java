@@ -53,7 +53,7 @@ public final class DeviceNoCodeFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class DeviceNoCodeFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 

@@ -518,7 +518,7 @@ public final class DeviceRemoteTestFragment extends ScreenFragment implements Vi
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
@@ -532,13 +532,13 @@ public final class DeviceRemoteTestFragment extends ScreenFragment implements Vi
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         // Outside DevicesActivity this screen always reports itself as loading.
         return !(getMqttActivity() instanceof DevicesActivity);
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     // Reports the press count, then calls onSetup only when the host is DevicesActivity, which

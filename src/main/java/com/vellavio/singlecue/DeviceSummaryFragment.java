@@ -97,12 +97,12 @@ public final class DeviceSummaryFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -125,7 +125,7 @@ public final class DeviceSummaryFragment extends ScreenFragment {
      * the right-slide animation applies to that close.
      */
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
         try {
             getMqttActivity().finish();
             getMqttActivity().overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
@@ -135,7 +135,7 @@ public final class DeviceSummaryFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

@@ -130,7 +130,7 @@ public final class DeviceTypeFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
@@ -139,7 +139,7 @@ public final class DeviceTypeFragment extends ScreenFragment {
      * non-empty function list.
      */
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         boolean hasBrands = false;
         boolean hasModel = false;
 
@@ -172,7 +172,7 @@ public final class DeviceTypeFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override

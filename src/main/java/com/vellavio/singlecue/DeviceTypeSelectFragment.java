@@ -78,7 +78,7 @@ public final class DeviceTypeSelectFragment extends ScreenFragment implements Vi
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
@@ -98,7 +98,7 @@ public final class DeviceTypeSelectFragment extends ScreenFragment implements Vi
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override

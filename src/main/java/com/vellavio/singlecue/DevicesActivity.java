@@ -787,7 +787,7 @@ public class DevicesActivity extends MqttActivity implements
 
         ScreenFragment fragment = getCurrentFragment();
         // The fragment can veto Done by returning false.
-        if (!fragment.canGoBack()) {
+        if (!fragment.onDone()) {
             return;
         }
 
@@ -824,7 +824,7 @@ public class DevicesActivity extends MqttActivity implements
         int current = getCurrentScreen();
 
         ScreenFragment fragment = getCurrentFragment();
-        fragment.onPageHidden();
+        fragment.onPrevious();
 
         SCDevice device = Model.getInstance(this).getCurrentConfiguredDevice();
 
@@ -895,7 +895,7 @@ public class DevicesActivity extends MqttActivity implements
     public void onBackPressed() {
         int current = getCurrentScreen();
         ScreenFragment fragment = getCurrentFragment();
-        if (!fragment.shouldShowMenu()) {
+        if (!fragment.handleBackPressed()) {
 
             // Screens 0 and 1 are the wizard's start, so back leaves to the main screen; deeper
             // screens step back.
@@ -947,10 +947,10 @@ public class DevicesActivity extends MqttActivity implements
             return true;
         }
 
-        menu.findItem(R.id.action_next).setVisible(frag.isLoading());
+        menu.findItem(R.id.action_next).setVisible(frag.isNextVisible());
         menu.findItem(R.id.action_next).setEnabled(frag.isSwipeEnabled());
         menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isDebugMode());
-        menu.findItem(R.id.action_done).setVisible(frag.isEmpty2());
+        menu.findItem(R.id.action_done).setVisible(frag.isDoneVisible());
         return true;
     }
 

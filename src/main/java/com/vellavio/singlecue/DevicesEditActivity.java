@@ -82,7 +82,7 @@ public class DevicesEditActivity extends MqttActivity {
             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             return;
         } else  if (fragment.isToolbarVisible()) {
-            fragment.onPageHidden();
+            fragment.onPrevious();
         }
         else {
             return;
@@ -229,9 +229,9 @@ public class DevicesEditActivity extends MqttActivity {
 
         ScreenFragment fragment = getCurrentFragment();
 
-        menu.findItem(R.id.action_next).setVisible(fragment.isLoading());
+        menu.findItem(R.id.action_next).setVisible(fragment.isNextVisible());
         menu.findItem(R.id.action_previous).setVisible(ScreenFragment.isDebugMode());
-        menu.findItem(R.id.action_done).setVisible(fragment.isEmpty2());
+        menu.findItem(R.id.action_done).setVisible(fragment.isDoneVisible());
         menu.findItem(R.id.action_misc).setVisible(false);
         return true;
     }
@@ -258,7 +258,7 @@ public class DevicesEditActivity extends MqttActivity {
             case R.id.action_done:
                 TeachFragment fragment = getCurrentFragment();
                 if (fragment.isActionEnabled()) {
-                    fragment.canGoBack();
+                    fragment.onDone();
                     Model.getInstance(this).saveToSharePreferences(this);
                     switch (getCurrentStep()) {
                         case 0:

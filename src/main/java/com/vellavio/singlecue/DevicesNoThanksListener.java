@@ -12,7 +12,7 @@ final class DevicesNoThanksListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The flag is set before leaving so that a canGoBack check made on the way out does not
+        // The flag is set before leaving so that an onDone check made on the way out does not
         // show the warning again.
         this.fragment.skipSingleDeviceWarning = true;
         ((DevicesActivity) this.fragment.getActivity()).onDoneClicked();

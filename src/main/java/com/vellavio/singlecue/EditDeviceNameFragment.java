@@ -69,7 +69,7 @@ public final class EditDeviceNameFragment extends ScreenFragment {
      * edit device is pushed into the list and saved, so the saved list holds the new name.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         if (!isActionEnabled())
             return false;
 
@@ -83,7 +83,7 @@ public final class EditDeviceNameFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -102,11 +102,11 @@ public final class EditDeviceNameFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

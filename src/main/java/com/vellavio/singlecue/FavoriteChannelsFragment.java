@@ -53,8 +53,8 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	ToggleImageButton fourDigitToggle;
 	
 	/**
-	 * True when hosted by ActivitiesEditActivity. isEmpty2 returns it and isLoading returns its
-	 * inverse.
+	 * True when hosted by ActivitiesEditActivity. isDoneVisible returns it and isNextVisible returns
+	 * its inverse.
 	 */
 	private boolean editMode;
 
@@ -354,7 +354,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	}
 
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		// Save runs before the model update so the model receives the rows as shown. Back
 		// navigation is never blocked.
 		Utils.hideKeyboardFromFocus(getMqttActivity());
@@ -364,7 +364,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	}
 
 	@Override
-	public final boolean isEmpty2() {
+	public final boolean isDoneVisible() {
 		return editMode;
 	}
 	
@@ -384,7 +384,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 		// Leaving the page saves the rows, so swiping away keeps the edits.
 		Utils.hideKeyboardFromFocus(getMqttActivity());
 		this.saveChannels(activity);
@@ -513,7 +513,7 @@ public final class FavoriteChannelsFragment extends ScreenFragment implements On
 	}
 
 	@Override
-	public final boolean isLoading() {
+	public final boolean isNextVisible() {
 		return !editMode;
 	}
 

@@ -4,7 +4,7 @@ package com.vellavio.singlecue;
  * Queries and events the host uses for a page's toolbar, menu, swiping and refresh.
  */
 public interface FragmentCallbacks {
-    boolean canGoBack();
+    boolean onDone();
 
     String getSubtitle();
 
@@ -16,11 +16,11 @@ public interface FragmentCallbacks {
 
     boolean isToolbarVisible();
 
-    void onPageHidden();
+    void onPrevious();
 
     void onRefresh();
 
     void refreshContent();
 
-    boolean shouldShowMenu();
+    boolean handleBackPressed();
 }

@@ -163,7 +163,7 @@ public final class HueSceneFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         // Order matters: push the selection, copy the edit activity into the list, then persist.
         // This way the saved preferences include this screen's choices.
         this.pushSceneList();
@@ -176,7 +176,7 @@ public final class HueSceneFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         boolean result;
         // True only while adding rather than editing, and only once at least one scene is
         // selected. isSwipeEnabled uses the same test.
@@ -212,14 +212,14 @@ public final class HueSceneFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override
-    public final boolean isEmpty2() {
+    public final boolean isDoneVisible() {
         boolean result;
-        // The editing counterpart of isLoading: saving needs edit mode and at least one selected
-        // scene.
+        // The editing counterpart of isNextVisible: saving needs edit mode and at least one
+        // selected scene.
         if (this.editing && this.sceneAdapter.countSelected() > 0) {
             result = true;
         } else {

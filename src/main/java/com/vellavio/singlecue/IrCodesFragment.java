@@ -172,7 +172,7 @@ public final class IrCodesFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         // In setup mode, leaving is blocked until at least one code is learned. When leaving is
         // allowed, the device is written back to the list that matches the host, and then the list
         // is saved.
@@ -199,7 +199,7 @@ public final class IrCodesFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return !(getActivity() instanceof DevicesEditActivity);
     }
 
@@ -218,11 +218,11 @@ public final class IrCodesFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return getActivity() instanceof DevicesEditActivity;
     }
 

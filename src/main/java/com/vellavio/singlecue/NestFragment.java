@@ -133,7 +133,7 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	}
 
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		return true;
 	}
 
@@ -169,7 +169,7 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 		// do nothing
 	}
 	
@@ -187,7 +187,7 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	}
 	
 	@Override
-	public final boolean shouldShowMenu() {
+	public final boolean handleBackPressed() {
 		boolean consumed = false;
 		if (webView.canGoBack()) {
 			webView.goBack();
@@ -207,7 +207,7 @@ public final class NestFragment extends com.vellavio.singlecue.ScreenFragment im
 	}
 	
 	@Override
-	public final boolean isLoading() {
+	public final boolean isNextVisible() {
 		return false;
 	}
 }

@@ -119,7 +119,7 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 	}
 	
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		return true;
 	}
 	
@@ -161,7 +161,7 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 		// do nothing
 	}
 	
@@ -191,7 +191,7 @@ public final class NestSetupFragment extends ScreenFragment implements LoaderMan
 	}
 
 	@Override
-	public final boolean isLoading() {
+	public final boolean isNextVisible() {
 		return false;
 	}
 	

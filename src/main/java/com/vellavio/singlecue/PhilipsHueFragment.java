@@ -49,8 +49,8 @@ public final class PhilipsHueFragment extends ScreenFragment implements AdapterV
      */
     private PHSDKListener sdkListener = new HueSdkListener2(this);
     /**
-     * Set when the MAC address help screen is shown; shouldShowMenu clears it and goes back to the
-     * bridge list.
+     * Set when the MAC address help screen is shown; handleBackPressed clears it and goes back to
+     * the bridge list.
      */
     boolean backPending;
     private HueSharedPreferences preferences;
@@ -125,7 +125,7 @@ public final class PhilipsHueFragment extends ScreenFragment implements AdapterV
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 
@@ -135,7 +135,7 @@ public final class PhilipsHueFragment extends ScreenFragment implements AdapterV
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
         // The SDK is released whenever the page is hidden; refreshContent creates it again.
         releaseSdk();
     }
@@ -275,7 +275,7 @@ public final class PhilipsHueFragment extends ScreenFragment implements AdapterV
      * true. Every other call returns false.
      */
     @Override
-    public boolean shouldShowMenu() {
+    public boolean handleBackPressed() {
         boolean shouldShow = false;
         if (backPending) {
             backPending = false;

@@ -238,7 +238,7 @@ public final class PhilipsHueSetupFragment extends ScreenFragment {
 	}
 
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		return true;
 	}
 
@@ -258,7 +258,7 @@ public final class PhilipsHueSetupFragment extends ScreenFragment {
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class PowerControlListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Writes the checkbox state straight into the edit device. It is persisted only when the
-        // screen is left through canGoBack.
+        // screen is left through onDone.
         fragment.device.setPowerControl(isChecked);
     }
 }

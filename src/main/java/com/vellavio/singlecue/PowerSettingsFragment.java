@@ -87,7 +87,7 @@ public final class PowerSettingsFragment extends ScreenFragment {
      * pushes the edit device into the list and persists it.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         Utils.hideKeyboardFromFocus(getMqttActivity());
 
         Model model = Model.getInstance(getMqttActivity());
@@ -97,7 +97,7 @@ public final class PowerSettingsFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
@@ -116,11 +116,11 @@ public final class PowerSettingsFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.vellavio.singlecue;
 import android.view.View;
 
 /**
- * Shows where to find the bridge MAC address. Setting backPending lets the next shouldShowMenu
+ * Shows where to find the bridge MAC address. Setting backPending lets the next handleBackPressed
  * call return to the bridge list.
  */
 final class PressLinkClickListener implements View.OnClickListener {

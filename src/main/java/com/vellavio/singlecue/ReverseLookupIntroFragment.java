@@ -44,7 +44,7 @@ public final class ReverseLookupIntroFragment extends ScreenFragment implements 
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class ReverseLookupIntroFragment extends ScreenFragment implements 
     }
 
     @Override
-    public final boolean shouldShowMenu() {
-        return super.shouldShowMenu();
+    public final boolean handleBackPressed() {
+        return super.handleBackPressed();
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class ReverseLookupIntroFragment extends ScreenFragment implements 
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return true;
     }
 

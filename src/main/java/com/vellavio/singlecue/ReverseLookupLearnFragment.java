@@ -66,14 +66,14 @@ public final class ReverseLookupLearnFragment extends ScreenFragment implements 
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
         // Leaving the page starts the same DeviceStatusTask that skipping starts.
         cancelTimer();
         startDeviceStatusTask();
     }
 
     @Override
-    public final boolean isEmpty2() {
+    public final boolean isDoneVisible() {
         return false;
     }
 
@@ -88,12 +88,12 @@ public final class ReverseLookupLearnFragment extends ScreenFragment implements 
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return false;
     }
 

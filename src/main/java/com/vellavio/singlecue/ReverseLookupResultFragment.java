@@ -128,7 +128,7 @@ public final class ReverseLookupResultFragment extends ScreenFragment {
 	  }
 	  
 	  @Override
-	  public boolean isLoading() {
+	  public boolean isNextVisible() {
 	    return false;
 	  }
 	  
@@ -147,7 +147,7 @@ public final class ReverseLookupResultFragment extends ScreenFragment {
 	  }
 
 	@Override
-	public boolean canGoBack() {
+	public boolean onDone() {
 	  return true;
 	}
 	  
@@ -157,7 +157,7 @@ public final class ReverseLookupResultFragment extends ScreenFragment {
 	}
 	
 	@Override
-	public void onPageHidden() {
+	public void onPrevious() {
 	  // do nothing
 	}
 	

@@ -133,12 +133,12 @@ public final class ReverseLookupStartFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isNextVisible() {
         return false;
     }
 
@@ -160,12 +160,12 @@ public final class ReverseLookupStartFragment extends ScreenFragment {
      * Leaving the page triggers a capture request.
      */
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
         requestCapture();
     }
 
     @Override
-    public final boolean isEmpty2() {
+    public final boolean isDoneVisible() {
         return false;
     }
 

@@ -80,7 +80,7 @@ public final class ReverseLookupStepFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
@@ -94,7 +94,7 @@ public final class ReverseLookupStepFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
 
     }
 

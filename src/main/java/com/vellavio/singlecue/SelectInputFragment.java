@@ -42,7 +42,7 @@ public final class SelectInputFragment extends ScreenFragment {
 	 */
 	List<Function> inputSources;
 	/**
-	 * Set once an input is selected. It is reset to false on each refresh and gates isLoading and
+	 * Set once an input is selected. It is reset to false on each refresh and gates isNextVisible and
 	 * isSwipeEnabled.
 	 */
 	boolean inputsLoaded;
@@ -67,7 +67,7 @@ public final class SelectInputFragment extends ScreenFragment {
 
 	/**
 	 * Puts the id into the argument bundle as well as the field. Instances made here always have
-	 * newSequence set, so isEmpty2 is false and isLoading reduces to inputsLoaded.
+	 * newSequence set, so isDoneVisible is false and isNextVisible reduces to inputsLoaded.
 	 */
 	private SelectInputFragment(int deviceId, boolean inSequence) {
 		Bundle args = new Bundle();
@@ -98,7 +98,7 @@ public final class SelectInputFragment extends ScreenFragment {
 	}
 
 	@Override
-	public final void onPageHidden() {
+	public final void onPrevious() {
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class SelectInputFragment extends ScreenFragment {
 	 * by newInstance.
 	 */
 	@Override
-	public final boolean isEmpty2() {
+	public final boolean isDoneVisible() {
 		return this.inputsLoaded && this.lastDevice && !this.newSequence;
 	}
 
@@ -126,7 +126,7 @@ public final class SelectInputFragment extends ScreenFragment {
 	 * Same condition as isSwipeEnabled, so the page can be left only after an input is selected.
 	 */
 	@Override
-	public final boolean isLoading() {
+	public final boolean isNextVisible() {
 		return this.inputsLoaded && (!this.lastDevice || this.newSequence);
 	}
 
@@ -194,7 +194,7 @@ public final class SelectInputFragment extends ScreenFragment {
 	 * Writes the edited activity back to the model's list on leaving. Back is never blocked.
 	 */
 	@Override
-	public final boolean canGoBack() {
+	public final boolean onDone() {
 		Model.getInstance(this.getMqttActivity()).updateCurrentEditActivityToList(this.getMqttActivity());
 		return true;
 	}

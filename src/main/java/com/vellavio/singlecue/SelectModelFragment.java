@@ -113,12 +113,12 @@ public final class SelectModelFragment extends ScreenFragment {
 	}
 
 	@Override
-	public boolean canGoBack() {
+	public boolean onDone() {
 		return true;
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean isNextVisible() {
 		return true;
 	}
 
@@ -163,7 +163,7 @@ public final class SelectModelFragment extends ScreenFragment {
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onPrevious() {
 		// do nothing
 	}
 

@@ -44,12 +44,12 @@ public final class SummaryEditFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return false;
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 
@@ -96,7 +96,7 @@ public final class SummaryEditFragment extends ScreenFragment {
      * applies to that close. Any exception is printed and not rethrown.
      */
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
         try {
             getMqttActivity().finish();
             getMqttActivity().overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
@@ -106,7 +106,7 @@ public final class SummaryEditFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 

@@ -273,7 +273,7 @@ public final class TunerPresetFragment extends ScreenFragment implements View.On
      * always allowed.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         Utils.hideKeyboardFromFocus(getMqttActivity());
 
         saveTunerFav();
@@ -286,7 +286,7 @@ public final class TunerPresetFragment extends ScreenFragment implements View.On
      * Outside ActivitiesEditActivity this reports loading and allows swiping; inside it, neither.
      */
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return !editMode;
     }
 
@@ -301,7 +301,7 @@ public final class TunerPresetFragment extends ScreenFragment implements View.On
     }
 
     /**
-     * Saves the rows only. Unlike canGoBack, nothing is pushed to the model's list.
+     * Saves the rows only. Unlike onDone, nothing is pushed to the model's list.
      */
     @Override
     public void onRefresh() {
@@ -314,14 +314,14 @@ public final class TunerPresetFragment extends ScreenFragment implements View.On
      * Saving here keeps typed names when the page is swiped away without going back.
      */
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
         Utils.hideKeyboardFromFocus(getMqttActivity());
 
         saveTunerFav();
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return editMode;
     }
 
@@ -374,7 +374,7 @@ public final class TunerPresetFragment extends ScreenFragment implements View.On
         channelName6Et.setHint("");
         channelName7Et.setHint("");
 
-        // Set here so isLoading, isSwipeEnabled and isEmpty2 are correct before the first
+        // Set here so isNextVisible, isSwipeEnabled and isDoneVisible are correct before the first
         // refreshContent.
         editMode = getMqttActivity() instanceof ActivitiesEditActivity;
 

@@ -61,7 +61,7 @@ public final class UnsupportedDeviceFragment extends ScreenFragment {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onDone() {
         return true;
     }
 
@@ -77,7 +77,7 @@ public final class UnsupportedDeviceFragment extends ScreenFragment {
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrevious() {
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.vellavio.singlecue.Utils.Utils;
 public final class VoiceCommandsFragment extends ScreenFragment {
 
     /**
-     * Assigned in onCreateView. Until then it is false, so isLoading and isSwipeEnabled both
+     * Assigned in onCreateView. Until then it is false, so isNextVisible and isSwipeEnabled both
      * return true.
      */
     private boolean editMode;
@@ -48,12 +48,12 @@ public final class VoiceCommandsFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNextVisible() {
         return !editMode;
     }
 
@@ -72,11 +72,11 @@ public final class VoiceCommandsFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return editMode;
     }
 

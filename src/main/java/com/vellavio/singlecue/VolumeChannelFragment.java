@@ -166,7 +166,7 @@ public final class VolumeChannelFragment extends ScreenFragment {
      * persist the model. Going back is always allowed.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         final Model m = Model.getInstance(getActivity());
         if (isEditActivity) {
             m.updateCurrentEditActivityToList(getActivity());
@@ -206,12 +206,12 @@ public final class VolumeChannelFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
 
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isDoneVisible() {
         return true;
     }
 

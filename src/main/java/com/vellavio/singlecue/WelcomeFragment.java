@@ -43,7 +43,7 @@ public final class WelcomeFragment extends ScreenFragment {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onDone() {
         return true;
     }
 
@@ -61,7 +61,7 @@ public final class WelcomeFragment extends ScreenFragment {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPrevious() {
     }
 
     @Override
