@@ -54,7 +54,7 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
         if (connection) {
             this.info = settings.getResponse();
 
-            // A missing field skips storing the code, yet the status is still "OK".
+            // A missing field stores no code, and the result is then null as for no answer.
             try {
 
                 final String infoStatus = this.info.getString("status");
@@ -71,7 +71,7 @@ final class LearnStatusTask extends AsyncTask<Code, Void, String> {
                 }
                 this.fragment.device.setIRLearningCode(this.fragment.codeName, prontoCode, prontoCode2);
             } catch (JSONException exc) {
-                // the learning is still reported as done
+                return null;
             }
             status = "OK";
 
