@@ -76,7 +76,6 @@ final class ActivitiesAdapter extends BaseAdapter
             holder.addButton.setVisibility(View.INVISIBLE);
         } else {
             holder.disabledLayout.setVisibility(View.INVISIBLE);
-            holder.addButton.setVisibility(activity.isDefault() ? View.VISIBLE : View.GONE);
             holder.disabledLayout.setTag(null);
         }
 

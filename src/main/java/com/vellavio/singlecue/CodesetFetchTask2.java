@@ -39,25 +39,22 @@ final class CodesetFetchTask2 extends AsyncTask {
         String version = Model.getInstance(this.owner.getActivity()).getCurrentActiveSingleCue().getVersion();
         ServerClient client = new ServerClient(this.owner.getMqttActivity());
         JSONObject response = null;
-        boolean stored = false;
 
         try {
             client.getCodeset(codesetId, Utils.getAppVersionName(), version);
             response = client.getResponseObject();
             Codeset codeset = new Codeset(response.toString());
             Model.getInstance(this.owner.getActivity()).getCurrentConfiguredDevice().setCodeset(codeset);
-            stored = true;
         } catch (Exception e) {
             e.printStackTrace();
+            return "ConnectionError";
         }
 
-        // Returns "ConnectionError" only when no response object arrived. A parse or store failure
-        // after a response returns "CodesetError".
+        // Returns "ConnectionError" when no response object arrived or the codeset could not be
+        // parsed and stored.
         String status;
         if (response == null) {
             status = "ConnectionError";
-        } else if (!stored) {
-            status = "CodesetError";
         } else {
             status = "";
         }

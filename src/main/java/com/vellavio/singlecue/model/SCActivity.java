@@ -536,8 +536,6 @@ public class SCActivity {
 			if (remoteInfo == null || !remoteInfo.isActive()) //if enter is not active check the cursor_enter button
 				remoteInfo = mMobileRemoteHashMap.get("cursor_enter");
 
-		} else if (function.equals("play_pause_toggle")) {
-			remoteInfo = mMobileRemoteHashMap.get("play_pause_toggle");
 		} else {
 
 			remoteInfo = mMobileRemoteHashMap.get(function);
