@@ -256,6 +256,12 @@ public class MobileRemoteActivity extends MqttActivity implements BleListener
         {
             noSingleCueDialog.dismiss();
         }
+        // The Bluetooth manager outlives the screen: its scan and link end with it.
+        if (hasRemoteController())
+        {
+            remoteController.disconnect();
+            remoteController.release();
+        }
         super.onDestroy();
     }
 

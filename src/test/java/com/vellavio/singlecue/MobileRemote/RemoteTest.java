@@ -73,8 +73,8 @@ public class RemoteTest {
     @After
     public void tearDown() {
         if (controller != null) {
-            // Closing the remote ends the direct link, which outlives the screen otherwise; a
-            // request left unanswered would hold up the next test's requests.
+            // Closing the remote ends the direct link; a request left unanswered would hold up
+            // the next test's requests.
             remote.onBackPressed();
             remote.releaseAllSemaphores();
             controller.pause().stop().destroy();
@@ -216,6 +216,16 @@ public class RemoteTest {
         // a long press, not a click
         assertNull(unit.lastIrSent);
         remote.onBackPressed();
+        assertFalse(remote.isRemoteConnected());
+    }
+
+    @Test
+    public void directLinkEndsWithTheScreen() throws Exception {
+        open();
+        assertTrue(until(() -> remote.isRemoteConnected(), 5000));
+        controller.pause().stop().destroy();
+        controller = null;
+        remote.releaseAllSemaphores();
         assertFalse(remote.isRemoteConnected());
     }
 
