@@ -297,10 +297,10 @@ public final class ActivityDeviceSelectFragment extends ScreenFragment {
                 }
                 deviceSelectLayout.invalidate();
             }
+            Map<String, Object> activityProperties = new HashMap<>();
+            activityProperties.put("type", activity.getTypeId());
+            SCAnalytics.getInstance(getMqttActivity()).trackEvent("activity_setup_start", activityProperties);
         }
-        Map<String, Object> activityProperties = new HashMap<>();
-        activityProperties.put("type", activity.getTypeId());
-        SCAnalytics.getInstance(getMqttActivity()).trackEvent("activity_setup_start", activityProperties);
     }
 
     /**
